@@ -1,0 +1,8 @@
+package cn.dalletia.android.feedback.base.mvp;
+
+/**
+ * desc:MVP模式基类
+ */
+public interface BaseView {
+
+}

@@ -1,0 +1,17 @@
+package cn.dalletia.read.sdk.data.enties
+
+/**
+ * id stays null unless supplied; the two timestamps are read separately and may differ slightly.
+ */
+data class ReplaceContentEntity(
+    // 原始内容
+    var originalContent: String,
+    // 替换内容
+    var replaceContent: String,
+    // 更新时间
+    var updateTime: Long = System.currentTimeMillis(),
+
+    val createTime: Long = System.currentTimeMillis(),
+
+    val id: Long? = null,
+)

@@ -1,0 +1,65 @@
+package cn.dalletia.read.sdk.tts
+
+import com.ixnorel.tts.TTSEngineListener
+import com.ixnorel.tts.TTSErrorCode
+
+/**
+ * Empty adapter, so subclasses override only the engine callbacks they need. Every callback does
+ * nothing by default.
+ */
+open class SimpleJDTTSListener : TTSEngineListener {
+
+    override fun onSynthesizeStart(utteranceId: String?) {
+    }
+
+    override fun onSynthesizeDataArrived(
+        utteranceId: String?,
+        p1: ByteArray?,
+        p2: Int,
+        p3: Double,
+        p4: String?
+    ) {
+
+    }
+
+    override fun onSynthesizeFirstPackage(utteranceId: String?) {
+
+    }
+
+    override fun onSynthesizeFinish(utteranceId: String?) {
+
+    }
+
+    override fun onPlayStart(utteranceId: String?) {
+    }
+
+    override fun onPlayProgressChanged(utteranceId: String?, p1: Double) {
+    }
+
+    override fun onPlayFinish(utteranceId: String?) {
+
+    }
+
+    override fun onError(utteranceId: String?, p1: TTSErrorCode?) {
+
+    }
+
+    override fun onPlayPause(utteranceId: String?) {
+
+    }
+
+    override fun onPlayResume(utteranceId: String?) {
+
+    }
+
+    override fun onTry(utteranceId: String?, p1: TTSErrorCode?) {
+
+    }
+
+    /**
+     * Returns 0 unless a subclass overrides it.
+     */
+    override fun onBufValid(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,29 @@
+package com.brisafen.support.rxjava;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+public class RxManager {
+
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private boolean isDispose;
+
+    /**
+     * After dispose, new disposables are dropped without being added. This check also keeps add
+     * from touching the nulled container.
+     */
+    public void add(Disposable disposable) {
+        if (isDispose) {
+            return;
+        }
+        mCompositeDisposable.add(disposable);
+    }
+
+    public void dispose() {
+        // Set the flag first so add is refused from here on.
+        isDispose = true;
+        mCompositeDisposable.dispose();
+        mCompositeDisposable = null;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dalletia.network.mvvm;
+
+public final class R {
+    private R() {
+    }
+
+}

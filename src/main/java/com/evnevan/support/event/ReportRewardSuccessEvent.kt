@@ -1,0 +1,7 @@
+package com.evnevan.support.event
+
+/**
+ *  奖励上报成功
+ *
+ */
+class ReportRewardSuccessEvent

@@ -1,0 +1,52 @@
+package com.selroza.generalKeyboard;
+
+/**
+ * Every getter in this class returns a fixed compile-time string literal, so each call yields the
+ * same interned String and nothing is read from storage or the network.
+ */
+public class KeyboardCerts {
+
+    /**
+     * 获取cert,用于证书校验
+     */
+    public static String getCert(){
+        // Any edit to this literal changes the returned value, including an added space or line
+        // break.
+        return "MIIEhzCCA2+gAwIBAgIUb9PENTGiiBPWjL8R43mOe8tiG1swDQYJKoZIhvcNAQEFBQAwXjEYMBYGA1UEAwwPV2FuZ1lpbiBVc2VyIENBMR8wHQYDVQQLDBZXYW5nWWluIFNlY3VyaXR5Q2VudGVyMRQwEgYDVQQKDAtXYW5nWWluLmNvbTELMAkGA1UEBhMCQ04wHhcNMTcwNzI2MDIzODA0WhcNMTgwNzI2MDIzODA0WjBjMQswCQYDVQQLDAJqcjELMAkGA1UECgwCamQxJDAiBgkqhkiG9w0BCQEWFXd5d2FuZ3RpZWNoZW5nQGpkLmNvbTEhMB8GA1UEAwwYQUtTKFBVQkxJQykoQUtTMDAwMDBBS1MpMIIBIDANBgkqhkiG9w0BAQEFAAOCAQ0AMIIBCAKCAQEA4YeUWdrlIHTum9Pi/NdRcg981sfYWLeRwfpB5pIpqjc5UXvYn4i2RdeeYX965xmifxxtK8rqCrhg8fgrJfuykMxiBWlPg4fdjndAC1LuDmdQUGnQiytBpqGLfRNCbUobz61BDNB1m6mzr/QzpdmGz/zf28ml/cKhHVHOsSyzWA4Rfpxrt5lQ7uX5ixZ9gtc7bnJzEZm1EMHgP++Svfg9mXvDU/sDaoaaDBVD78BPeLT7wdX3GGFz8tO1okFz3uykd1prEYIzABG2Kw9VSFeqjcFxTne4fP7yvNO5zwmjzGD4vvHKUUOudzTFOA/xWaWNgpzzWXx+Ly1T6zdq/RCu3QIBA6OCATgwggE0MAkGA1UdEwQCMAAwCwYDVR0PBAQDAgTwMGwGA1UdLgRlMGMwYaBfoF2GW2h0dHA6Ly90b3BjYS5kLmNoaW5hYmFuay5jb20uY24vcHVibGljL2l0cnVzY3JsP0NBPTFFRTQ1QjcxNkQwOUE0OTI4MkIxMzQ2QTJDQzNDNjI3MzExMzgwRUIwbAYDVR0fBGUwYzBhoF+gXYZbaHR0cDovL3RvcGNhLmQuY2hpbmFiYW5rLmNvbS5jbi9wdWJsaWMvaXRydXNjcmw/Q0E9MUVFNDVCNzE2RDA5QTQ5MjgyQjEzNDZBMkNDM0M2MjczMTEzODBFQjAfBgNVHSMEGDAWgBQIrG8B7ru+w5RXOmnV3H+vfhy04DAdBgNVHQ4EFgQU2ANXt2VNVFykKkkP7qOzEzs+AVIwDQYJKoZIhvcNAQEFBQADggEBABT6RpA8S1dbwRreohU8q8yRCARjAKAlZYqQBPV3vdSu7YXxuIKV2adhOyasVadpeMNNsMQmtQxN93n+uo7OJH/HB/1PYGM8bGv0qHuNGX5B90UZeJSQxYjYuGrQJQd24bVRRZuaeEIC7Gkq6zI52APt/TiLtvga7UC+iSmtN8Q/OkN+fQBpexDX4iInyG/lUXrXZ69SiJw2u1WnrPMDHbjOaoocEWwZdhqjOSVDz0t40IrtHc/TQERNHTAlBsm5EqQMEiThIgEkJjFUc+Y0AMrHr9KbODgDGAcH1EcdMMM4FbF6yd0TiGIxFnqngcKFet52lxo+5L/VsSQrFhxUohM=";
+    }
+
+    /**
+     * 用于自测试的私钥
+     */
+    public static String getSelfTestPriKey(){
+        // Keep this as one unbroken literal. Splitting it with + still compiles to a single
+        // constant, but any inserted whitespace becomes part of the value.
+        return "MIIEvgIBADANBgkqhkiG9w0BAQEFAASCBKgwggSkAgEAAoIBAQD1Ze8yRqEZv+IXoHBxKRO/y8lZZSFkXyD7Yk8tu1YoUT8ANTAC9TZEhZap2UP4vVFKW1AfUGfY6Np8yT+/OtWOdTc1Ub1EwpaOG2jlw7CBlMTd1Ez6ghFQg1VSlMzuF8wAY8oP9Q4mK/xueeilWjgUB3FTF7iMdwwlTTEQe485XW/a2rnAxJ+RHgFLflSUXWTAA7YvuBC+qjjANrWgXa+Aeuv0a7IJFk45H/GZSUUaa+SmQE2x9w4ZOHlXdiGL51Aoj+fa/cNytJRl5EXPTlmpIMpHCXr6ld/xWrg/Qi6kJkGY4Tsr9z55DYaJ5ub/Y2RJ8KBPHtKJp0az0KLYU/p/OnJXRNDAszFSNkWYdaftthwh6VNEVCAlSK6U+DeB/u2QHUv7LNn495t6Gh2uMTUMHY6jTzCgHrrMm79mZi6Zhve9TTlKuaUI5mbc0G+1LWXRWcnHubJ7o4xprKM03Cglf9w8LrxyAbowUbxdaojSP9mCBo028Nihrf4vTNoj+I6IIp1wQxFjh37fB/2xe7c7VHcclvbxYZ2V1lHEf/krB5aMnmCXQPg4UZtFRm6MMIKQpfiZFemKlM4KDEnNTf7jcM7iPajyj/9PlZQRqozZP6HRdnhGn+j/2rDlVwGKfVfg54Qp+TN9rvW9+SUy6RgDLDA6hd3q2+HkuChbK4uTLnhzQlbu2zCAlEBScSD/ld4wOeeSc/2gTvmuhoS9F3CwAi564wmC2tywnXWGMm3bpYhfhWvb7jBJ+ts8kkBadA+LX8C04xTJZghVe2hhIK/u7Lz6/6yNOR3v3ajR98D7xgLfmPFzlIplmLTZoTDmBdxX+olfx4Ou6uRNbk+bSWf/3dQbYupBP3GD2cGoKMUHeRA5ubzCYgXDdezmTT0ivKtKUjYUZ7seUDhY555XdCZctnz5VZvV/11fKRM8PBSuZMsrvkc3Inu6ji3RFeipWwEGYM/bGhiJnJY5cZEAcVNL4rRoCv+vUpzXAkkrevc5o9K0IAIerGSuz8sVY7GMl8q359LkUY8OotVKlXSQstLsWqJBbZHlBnhO64kOYrOTKA3nUkisDNRxCh4vPuH3iEwQI+/4uKfhdSWvr+1c8NBmI5QDrXseD5v5abbZBAe0ta5QRk5KEo20Npg+hmA+qvcaipJRKEhnY5HRENRH8TDs0SWAnaiFChZmFcu4xnWXyyAZKeMe+5BIp7/6qZn0zybWAHni5DVSnRUYPnQOMH63uVkRxAr5AkFWUVU852IPL/ouGW5etoTTdBY6Jj6f3eM5cHa/I/4ipl2reC5n3raXOLwEFStmdHCdoZlFKbdFgQlHS1brv14+SKP6h4EwT6i4Dd3enIJMApwes961OMdBGLuzv+Joutw2vy6aOathcgBq39FT6ZoaOaDIZJUSa7KuRLs46st1V3muNzNqYt+AR/CXcsLfnQJJBYoQycdx/A/YHxmqV9WQkiu8X0w8SfjE1HiU3I0/R3ERV+2TKAtFhCpd7hv6pdndWHvJAxeQtRDGvMZPoXZc1pGA/XkNGhxMCsitKFVlbTso4ld1GV6QJY5Arc4y5CRT0yHg";
+    }
+
+    /**
+     * 用于自测试的公钥证书
+     */
+    public static String getSelfTestPubKey(){
+        // This getter follows the same rule as the others: the literal is returned unchanged on
+        // every call.
+        return "MIIDojCCAoqgAwIBAgIQWpALLzBOivBga0hKh1I9mzANBgkqhkiG9w0BAQsFADCBjDELMAkGA1UEBhMCRlIxDDAKBgNVBAgMA0lERjEOMAwGA1UEBwwFUGFyaXMxDzANBgNVBAoMBkdJVEhVQjELMAkGA1UECwwCSVQxIjAgBgNVBAMMGUdpdGh1YiBzc2wtY2VydC1nZW5lcmF0b3IxHTAbBgkqhkiG9w0BCQEWDmxpdWxlaTlAamQuY29tMB4XDTE3MTIwODA4MTIwMVoXDTI3MTIwNjA4MTIwMVowgYwxCzAJBgNVBAYTAkZSMQwwCgYDVQQIDANJREYxDjAMBgNVBAcMBVBhcmlzMQ8wDQYDVQQKDAZHSVRIVUIxCzAJBgNVBAsMAklUMSIwIAYDVQQDDBlHaXRodWIgc3NsLWNlcnQtZ2VuZXJhdG9yMR0wGwYJKoZIhvcNAQkBFg5saXVsZWk5QGpkLmNvbTCCASIwDQYJKoZIhvcNAQEBBQADggEPADCCAQoCggEBAPVl7zJGoRm/4hegcHEpE7/LyVllIWReUf1d3XDL0igofdIIFJndFliEa6PZATfFM1U/hK5Jdsnwujt9n78S0wbATH0zPQ2XOc5bmrLL1hNoBh3xirSWUcvPxldo/OxfmAojZ9fYnmdf+i9uSKpB+FFXspNTus/PCds8g4nDTnZQ7/PfHBDAr5U3BU+NwowVYY0X0OV40P5y944yNTIC34iJ3LrHQlNavfcv8o5AVe+L4ClcznPZrZFZmsmp40L3lKfD6Sv+kKe89C/lI0VSaHBIKNFA1zWbD+8mKn9dvSYHJhnY+6rSzzs9N4TyKP83gw/ghUZaFBRr1ujQgABb+D8CAwEAATANBgkqhkiG9w0BAQsFAAOCAQEAoLpX/dllKxzF6d54HlNzw58hSYBmOTyZiWT2HjzWO2NcdIXDNov4BkVx5bjABXrZTDvonLD3ALp7r8fSKIe5YjQEYCisajcF3Tzk2UFnLEpYivXHOUj0rdpdDmse2166RroCW+mrmCzYHoPgOLAUqYVNDeR3HhgY0TGvoUbPcaROU/wPR02ozAVa52uilKngXr2dZZbw8o1HuKH1OkJ6DAbMygC+LyNXdH7HI16w3EwHYao52ljaylo0yWT5oHhKdoW4N0RPPNou4v8grSkhv9KlptvbHU7PqutE0Kp7O598pEAYgusMjR1BhE0tYdgbez3pducUxEAYalumiRhKQg==";
+    }
+
+    /**
+     * 用于自测试的国密私钥
+     */
+    public static String getSelfTestSMPriKey(){
+        // This value is much shorter than the other four literals, so code reading these getters
+        // cannot assume one common length.
+        return "++INl+yfsUiDqFaVUOUNBV6Q1IEvLsJ4C05PQ2GfELs=";
+    }
+
+    /**
+     * 用于自测试的国密公钥证书
+     */
+    public static String getSelfTestSMPubKey(){
+        // No getter here can return null or an empty string.
+        return "MIICgTCCAiagAwIBAgIUMGSG5moRzFGsk2ZXJ0bIniJyS0AwDAYIKoEcz1UBg3UFADBzMSMwIQYDVQQDDBpKUi5KRC5jb20gVGVzdCBTTTIgVXNlciBDQTEkMCIGA1UECwwbV2FuZ1lpbiBTZWN1cml0eUNlbnRlciBUZXN0MRkwFwYDVQQKDBBXYW5nWWluLmNvbSBUZXN0MQswCQYDVQQGEwJDTjAeFw0xODAzMjMwNjUyNDVaFw0xOTAzMjMwNjUyNDVaMEcxJzAlBgNVBAMMHmNyZWF0ZWNlcnRfMTNfMDAzKEFLUzAwMDAwQUtTKTEPMA0GA1UECwwGanIgdG9wMQswCQYDVQQKDAJqZDBZMBMGByqGSM49AgEGCCqBHM9VAYItA0IABMx9ouRp/6rgjGbWBYMIpC2IRAblu0P9YIye6Hubf/ZQyV+sR5+bJlO37WYLfbh/gepHOj01T5Tl/Z1CNKTQTaKjgcEwgb4wCQYDVR0TBAIwADALBgNVHQ8EBAMCBsAwZAYDVR0fBF0wWzBZoFegVYZTaHR0cDovLzE3Mi4yNS40Ny4zOjgwODAvcHVibGljL2l0cnVzY3JsP0NBPTZERTM0MjcxMzg4ODgzMkVBRTUyOUNCNzYwM0VDRDlBMjUyRkM3QzUwHwYDVR0jBBgwFoAUWf0oYIrZHqFiUCfy9URwiNwoI+YwHQYDVR0OBBYEFBkRByGEU6sqMbl4awuie/r5MJpqMAwGCCqBHM9VAYN1BQADRwAwRAIg6kpZj3HkpyezowPUy1EVX9uVwfoMdZ6Goaev7lI1KoMCIBWTA4Pjg5X8LlQ8zxZm5ipaxPfC3abWU/WskoHbA4SW";
+    }
+}
