@@ -1,0 +1,6 @@
+package com.evnevan;
+
+import android.app.Application;
+
+public class App extends Application {
+}
