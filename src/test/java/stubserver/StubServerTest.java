@@ -20,7 +20,7 @@ public class StubServerTest {
     public void answersHttpAndHttpsUrlsThroughTheProxy() throws Exception {
         StubServer.startForTests();
         OkHttpClient client = new OkHttpClient();
-        Request report = new Request.Builder().url("http://203.0.113.1:8012/pub/report/data?type=CLICK&bookId=4").build();
+        Request report = new Request.Builder().url("http://203.0.113.1:8012/pub/report/data?type=read&bookId=4&clickType=BOOK_LIST_ITEM").build();
         try (Response r = client.newCall(report).execute()) {
             assertEquals("{\"code\":200,\"msg\":\"success\",\"data\":\"recorded\"}", r.body().string());
         }

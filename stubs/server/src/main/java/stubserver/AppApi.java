@@ -117,7 +117,7 @@ final class AppApi {
                 return ok(userInfo(u));
             case "/api/query/temporary/user/info":
                 return ok(Http.obj("age", 0, "appId", 1, "avatar", u.avatar, "createtime", Store.now(), "id", Integer.parseInt(u.id),
-                        "inviteCode", u.invitedBy == null ? "" : s.users.get(u.invitedBy).inviteCode, "machine", u.machine,
+                        "inviteCode", s.users.containsKey(String.valueOf(u.invitedBy)) ? s.users.get(u.invitedBy).inviteCode : "", "machine", u.machine,
                         "myInviteCode", u.inviteCode, "nickname", u.nickname, "sex", u.sex, "sources", "android", "status", 1,
                         "updatetime", Store.now(), "userId", u.id, "username", u.username));
             case "/api/user/account": {
@@ -239,7 +239,9 @@ final class AppApi {
             }
             case "/pub/report/data": {
                 Book b = s.book(String.valueOf(r.p("bookId")));
-                if (b != null && "CLICK".equalsIgnoreCase(r.p("type"))) s.clicks.merge(b.id, 1, Integer::sum);
+                // Clicks on a book (any clickType) and reads of it rank it up in the lists.
+                String click = r.p("clickType");
+                if (b != null && ((click != null && !click.isEmpty()) || "read".equalsIgnoreCase(r.p("type")))) s.clicks.merge(b.id, 1, Integer::sum);
                 return ok(b == null ? "ignored" : "recorded");
             }
             default:
@@ -265,7 +267,7 @@ final class AppApi {
     private static JsonObject userInfo(User u) {
         return Http.obj("userId", u.id, "id", u.id, "username", u.username, "nickname", u.nickname, "avatar", u.avatar, "sex", u.sex,
                 "mobile", u.mobile == null ? "" : u.mobile, "bindPhone", u.mobile != null, "bindMobile", u.mobile != null,
-                "isBindMobile", u.mobile != null, "inviteCode", u.inviteCode, "goldIngot", u.ingots, "goldCoin", u.coins);
+                "isBindMobile", u.mobile != null, "isBindPhone", u.mobile != null, "inviteCode", u.inviteCode, "goldIngot", u.ingots, "goldCoin", u.coins);
     }
 
     private static String shareLink(User u) {

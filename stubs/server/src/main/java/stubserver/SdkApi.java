@@ -67,16 +67,18 @@ final class SdkApi {
         return font == null ? Http.Res.json(404, "{\"code\":404,\"msg\":\"no TTF on this machine\"}") : new Http.Res(200, "font/ttf", font);
     }
 
-    /** 16 kHz mono 16-bit speech stand-in: a tone per character, 250 ms per character at speed 1. */
+    /** Speech stand-in, mono 16-bit at sr (16 kHz): a tone per character, 250 ms per character at speed sp 1. */
     static Http.Res tts(Http.Req r) {
         String text = r.p("text") != null ? r.p("text") : r.p("tts_text") != null ? r.p("tts_text") : r.json == null ? r.text() : null;
         if (text == null || text.trim().isEmpty()) return Http.Res.json(400, "{\"code\":400,\"msg\":\"text is empty\"}");
         double speed = 1;
+        int rate = 16000;
         try {
-            speed = Math.max(0.25, Double.parseDouble(r.p("speed")));
+            speed = Math.max(0.25, Double.parseDouble(r.p("sp") != null ? r.p("sp") : String.valueOf(r.p("speed"))));
         } catch (RuntimeException ignored) {
         }
-        int rate = 16000, per = (int) (rate * 0.25 / speed), chars = text.trim().codePointCount(0, text.trim().length());
+        rate = Math.max(8000, Math.min(48000, r.i("sr", rate)));
+        int per = (int) (rate * 0.25 / speed), chars = text.trim().codePointCount(0, text.trim().length());
         ByteBuffer pcm = ByteBuffer.allocate(chars * per * 2).order(ByteOrder.LITTLE_ENDIAN);
         int[] cps = text.trim().codePoints().toArray();
         for (int i = 0; i < chars; i++) {
