@@ -161,6 +161,11 @@ final class AppApi {
             }
             case "/pub/ad/watch/record/report": {
                 JsonArray tiers = s.param("QYB_AD_VIDEO_TIME").getAsJsonArray();
+                int day = (int) ((System.currentTimeMillis() + 8 * 3_600_000L) / DAY);
+                if (u.adDay != day) {
+                    u.adDay = day;
+                    u.adWatches = 0;
+                }
                 if (u.adWatches >= tiers.size()) return ok(0);
                 JsonObject tier = tiers.get(u.adWatches++).getAsJsonObject();
                 u.freeAdUntil = Math.max(u.freeAdUntil, System.currentTimeMillis()) + tier.get("durationSecond").getAsLong() * 1000;

@@ -183,6 +183,10 @@ final class SdkApi {
                     }
                     return fb(200, "success", a);
                 }
+                case "/api/oss/auth":
+                    // Upload grant for the picture helper: where to POST (multipart) and until when.
+                    return fb(200, "success", Http.obj("uploadUrl", "http://203.0.113.2:8012/pub/feedback/pic/upload",
+                            "expiration", Store.time(System.currentTimeMillis() + 3_600_000L)));
                 case "/pub/feedback/not/see":
                     return fb(200, "success", s.feedback.stream().filter(f -> f.machine.equals(machine) && !f.seen).count());
                 default:

@@ -83,7 +83,7 @@ final class Store {
 
     static final class User {
         String id, username, nickname, avatar = "", mobile, openKey, inviteCode, invitedBy, machine;
-        int sex = -1, ingots, coins, adWatches, awardsPending;
+        int sex = -1, ingots, coins, adWatches, adDay, awardsPending;
         boolean guest, newUser = true;
         long freeAdUntil;
         final Set<Integer> shelf = new HashSet<>();

@@ -169,7 +169,7 @@ public final class StubServer {
         else if (h.equals("abtest.sample.example")) res = SdkApi.abTest(store, r);
         else if (h.equals("ads.sample.example")) res = SdkApi.ads(store, r);
         else if (h.equals("analytics.example")) res = Http.Res.json(200, "{\"code\":0}");
-        else if (r.path.startsWith("/pub/feedback/")) res = SdkApi.feedback(store, r);
+        else if (r.path.startsWith("/pub/feedback/") || r.path.equals("/api/oss/auth")) res = SdkApi.feedback(store, r);
         else if (r.path.startsWith("/img/")) res = store.image(r.path.substring(5));
         if (res == null) res = TranscodeApi.handle(store, r);
         if (res == null) res = AppApi.handle(store, r);
