@@ -98,7 +98,10 @@ final class SdkApi {
     static Http.Res abTest(Store s, Http.Req r) {
         if (!r.path.equals("/pub/experiment/version/v/3/s")) return null;
         String tag = r.p("experimentTag");
-        JsonElement v = tag == null ? null : s.app.getAsJsonObject("experiments").get(tag);
+        JsonElement v;
+        synchronized (s) {
+            v = tag == null ? null : s.app.getAsJsonObject("experiments").get(tag);
+        }
         JsonObject reply = v == null ? Http.obj("code", "1", "msg", "实验不存在: " + tag)
                 : Http.obj("code", "0", "msg", "success", "data", Http.obj("experiment_tag", tag, "experiment_variable", v.getAsString(),
                 "version", r.p("value")));

@@ -72,6 +72,14 @@ public final class StubServer {
         return instance == null ? null : instance.store.smsCodes.get(mobile);
     }
 
+    /** Sets the A/B value the server hands out for an experiment tag (for tests of each branch). */
+    public static void setExperiment(String tag, String variable) {
+        StubServer s = startForTests();
+        synchronized (s.store) {
+            s.store.app.getAsJsonObject("experiments").addProperty(tag, variable);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089, InetAddress.getLoopbackAddress());
         instance = s;
