@@ -1,0 +1,20 @@
+package com.belrivel.simple.http.task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CompositeDisposable implements Disposable {
+    private final List<Disposable> mDisposables = new ArrayList<>();
+
+    public synchronized void add(Disposable disposable) {
+        mDisposables.add(disposable);
+    }
+
+    @Override
+    public synchronized void dispose() {
+        for (Disposable disposable : mDisposables) {
+            disposable.dispose();
+        }
+        mDisposables.clear();
+    }
+}

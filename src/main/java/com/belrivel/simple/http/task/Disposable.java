@@ -1,0 +1,5 @@
+package com.belrivel.simple.http.task;
+
+public interface Disposable {
+    void dispose();
+}
