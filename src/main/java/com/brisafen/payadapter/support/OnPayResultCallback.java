@@ -1,0 +1,7 @@
+package com.brisafen.payadapter.support;
+
+public interface OnPayResultCallback {
+    void onSuccess();
+
+    void onFailed(int code, String reason);
+}

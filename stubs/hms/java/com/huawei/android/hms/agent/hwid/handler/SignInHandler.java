@@ -1,0 +1,8 @@
+// Stand-in for the Huawei HMS Agent 2.x (not served).
+package com.huawei.android.hms.agent.hwid.handler;
+
+import com.huawei.hms.support.api.hwid.SignInHuaweiId;
+
+public interface SignInHandler {
+    void onResult(int rtnCode, SignInHuaweiId signInResult);
+}
