@@ -1,0 +1,155 @@
+package cn.dalletia.android.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dalletia.android.feedback.support.FeedBackConfig;
+import cn.dalletia.android.feedback.ui.FeedBackHomeActivity;
+import cn.dalletia.android.feedback.ui.FeedHistoryActivity;
+import cn.dalletia.android.feedback.widget.MySmartRefreshLayout;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackSdkTest {
+    private static HttpServer sServer;
+    private static final Map<String, String> sReplies = new ConcurrentHashMap<>();
+    private static final List<String> sRequests = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        sServer.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+            String path = exchange.getRequestURI().getPath();
+            sRequests.add(exchange.getRequestURI() + " " + body.toString("UTF-8"));
+            String reply = sReplies.getOrDefault(path, "{\"code\":404}");
+            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        sServer.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(sServer.getAddress().getPort()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        sServer.stop(0);
+    }
+
+    @Before
+    public void setUp() {
+        sReplies.clear();
+        sRequests.clear();
+        sReplies.put("/pub/feedback/not/see", "{\"code\":200,\"data\":2}");
+        FeedBackSdk.instance().init(RuntimeEnvironment.getApplication(), new FeedBackConfig.Builder()
+                .appId("10").machine("m1").version("1.0").provider(".feedback.fileprovider").build());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String lastToastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textItem)).getText().toString();
+    }
+
+    @Test
+    public void submitSendsTextAndPhoneAndFinishes() throws Exception {
+        sReplies.put("/pub/feedback/report", "{\"code\":200,\"data\":7}");
+        FeedBackHomeActivity activity = Robolectric.buildActivity(FeedBackHomeActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("书架打不开");
+        ((EditText) activity.findViewById(R.id.et_num)).setText("13800000000");
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(activity::isFinishing);
+        String report = sRequests.stream().filter(r -> r.startsWith("http://203.0.113.2:8012/pub/feedback/report"))
+                .findFirst().orElse("");
+        assertTrue(report, report.contains("\"description\":\"书架打不开\"") && report.contains("\"mobile\":\"13800000000\""));
+        assertEquals("反馈成功，感谢您的建议", lastToastText());
+    }
+
+    @Test
+    public void emptyContentIsRefusedWithToast() throws Exception {
+        FeedBackHomeActivity activity = Robolectric.buildActivity(FeedBackHomeActivity.class).setup().get();
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入反馈内容", lastToastText());
+        assertFalse(activity.isFinishing());
+        assertTrue(sRequests.stream().noneMatch(r -> r.contains("/pub/feedback/report")));
+    }
+
+    @Test
+    public void unreadCountReachesHostCallbackAndShowsDot() throws Exception {
+        int[] count = {-1};
+        FeedBackSdk.instance().setFeedCallback(n -> count[0] = n);
+        FeedBackSdk.instance().getUnCheckFeedNum();
+        waitFor(() -> count[0] == 2);
+        FeedBackHomeActivity activity = Robolectric.buildActivity(FeedBackHomeActivity.class).setup().get();
+        View dot = activity.findViewById(R.id.tv_feed_status);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        FeedBackSdk.instance().setFeedCallback(null);
+    }
+
+    @Test
+    public void historyShowsRepliesThenLoadsMoreUntilEmpty() throws Exception {
+        sReplies.put("/pub/feedback/list", "{\"code\":200,\"data\":[{\"description\":\"闪退\",\"createTime\":\"2026-12-01\","
+                + "\"replyMessage\":\"已修复\",\"replyStatus\":2},{\"description\":\"字体\",\"replyStatus\":1}]}");
+        FeedHistoryActivity activity = Robolectric.buildActivity(FeedHistoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_feed);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View first = list.getChildAt(0);
+        assertEquals("已修复", ((TextView) first.findViewById(R.id.tv_reply)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_status).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_status).getVisibility());
+
+        sReplies.put("/pub/feedback/list", "{\"code\":200,\"data\":[]}");
+        MySmartRefreshLayout refresh = activity.findViewById(R.id.smart_fresh_layout);
+        refresh.autoLoadMore();
+        waitFor(refresh::noMoreData);
+        assertTrue(sRequests.stream().anyMatch(r -> r.contains("/pub/feedback/list?") && r.contains("page=2")));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
