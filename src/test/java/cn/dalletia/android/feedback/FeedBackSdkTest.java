@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -108,6 +115,30 @@ public class FeedBackSdkTest {
                 .findFirst().orElse("");
         assertTrue(report, report.contains("\"description\":\"书架打不开\"") && report.contains("\"mobile\":\"13800000000\""));
         assertEquals("反馈成功，感谢您的建议", lastToastText());
+    }
+
+    @Test
+    public void pickedPictureIsUploadedThenBoundToTheReport() throws Exception {
+        sReplies.put("/pub/feedback/report", "{\"code\":200,\"data\":7}");
+        sReplies.put("/pub/feedback/upload", "{\"code\":200,\"data\":\"pic-1\"}");
+        sReplies.put("/pub/feedback/pic/report", "{\"code\":200}");
+        FeedBackHomeActivity activity = Robolectric.buildActivity(FeedBackHomeActivity.class).setup().get();
+        File picture = new File(activity.getCacheDir(), "shot.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        RecyclerView pics = activity.findViewById(R.id.rv_pic);
+        pics.measure(0, 0);
+        pics.layout(0, 0, 1080, 300);
+        pics.getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_album).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ((EditText) activity.findViewById(R.id.et_content)).setText("截图里的错字");
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(sRequests.stream().anyMatch(r -> r.startsWith("http://203.0.113.2:8012/pub/feedback/upload")
+                && r.contains("filename=\"shot.jpg\"")));
+        assertTrue(sRequests.stream().anyMatch(r -> r.contains("/pub/feedback/pic/report")
+                && r.contains("\"pictures\":\"pic-1.jpg\"") && r.contains("\"id\":7")));
     }
 
     @Test
