@@ -170,7 +170,7 @@ final class SdkApi {
                     String ext = p.fileName.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
                     String name = "fb" + s.ids.incrementAndGet() + ext;
                     s.uploads.put(name, p.data);
-                    return fb(200, "success", "http://" + r.authority + "/pub/feedback/pic/" + name);
+                    return fb(200, "success", name.substring(0, name.length() - ext.length()));
                 }
                 case "/pub/feedback/list": {
                     int size = Math.max(1, r.p("size") != null ? r.i("size", 20) : r.i("pageSize", 20));
@@ -187,9 +187,8 @@ final class SdkApi {
                     return fb(200, "success", a);
                 }
                 case "/api/oss/auth":
-                    // Upload grant for the picture helper: where to POST (multipart) and until when.
-                    return fb(200, "success", Http.obj("uploadUrl", "http://203.0.113.2:8012/pub/feedback/pic/upload",
-                            "expiration", Store.time(System.currentTimeMillis() + 3_600_000L)));
+                    // Upload grant for the picture helper: a token it sends with each upload.
+                    return fb(200, "success", "up" + s.ids.incrementAndGet());
                 case "/pub/feedback/not/see":
                     return fb(200, "success", s.feedback.stream().filter(f -> f.machine.equals(machine) && !f.seen).count());
                 default:

@@ -120,7 +120,7 @@ public class FeedBackSdkTest {
     @Test
     public void pickedPictureIsUploadedThenBoundToTheReport() throws Exception {
         sReplies.put("/pub/feedback/report", "{\"code\":200,\"data\":7}");
-        sReplies.put("/pub/feedback/upload", "{\"code\":200,\"data\":\"pic-1\"}");
+        sReplies.put("/pub/feedback/pic/upload", "{\"code\":200,\"data\":\"pic-1\"}");
         sReplies.put("/pub/feedback/pic/report", "{\"code\":200}");
         FeedBackHomeActivity activity = Robolectric.buildActivity(FeedBackHomeActivity.class).setup().get();
         File picture = new File(activity.getCacheDir(), "shot.jpg");
@@ -135,7 +135,7 @@ public class FeedBackSdkTest {
         ((EditText) activity.findViewById(R.id.et_content)).setText("截图里的错字");
         activity.findViewById(R.id.tv_submit).performClick();
         waitFor(activity::isFinishing);
-        assertTrue(sRequests.stream().anyMatch(r -> r.startsWith("http://203.0.113.2:8012/pub/feedback/upload")
+        assertTrue(sRequests.stream().anyMatch(r -> r.startsWith("http://203.0.113.2:8012/pub/feedback/pic/upload")
                 && r.contains("filename=\"shot.jpg\"")));
         assertTrue(sRequests.stream().anyMatch(r -> r.contains("/pub/feedback/pic/report")
                 && r.contains("\"pictures\":\"pic-1.jpg\"") && r.contains("\"id\":7")));

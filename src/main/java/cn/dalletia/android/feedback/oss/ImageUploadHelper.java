@@ -32,7 +32,7 @@ import okio.Okio;
  * 图片上传: 先取上传凭证 (GET_AUTO_TOKEN), 再逐张 multipart POST 到反馈服务器
  */
 public class ImageUploadHelper {
-    public static final String API_UPLOAD = Api.BASE_URL + "/pub/feedback/upload";
+    public static final String API_UPLOAD = Api.BASE_URL + "/pub/feedback/pic/upload";
     private final OkHttpClient mClient = new OkHttpClient();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Activity mActivity;
