@@ -11,11 +11,11 @@ public class ListenerList {
     /**
      * Stays null until the first addListener call, so readers must handle null.
      */
-    public List<Listener> mListeners;
+    public List<Listener> listeners;
     public void addListener(Listener listener) {
-        if(mListeners == null){
-            mListeners = new ArrayList<>();
+        if(listeners == null){
+            listeners = new ArrayList<>();
         }
-        mListeners.add(listener);
+        listeners.add(listener);
     }
 }

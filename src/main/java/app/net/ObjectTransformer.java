@@ -62,7 +62,6 @@ public class ObjectTransformer implements ObservableTransformer {
                          XABaseResponse xaBaseResponse= gsonManager.fromJson(str, XABaseResponse.class);
 
                          String privateKey = "z9RS9xfl+Kmhb+g9UHGY1ZQcVkiHqJFH3eLG76Sf/tfVD/XyC0VWdq5oKLmE7lsx";
-                         NovelParser.decryptAes(privateKey,key);
 
 
                          if (XATSCodeSDK.getInstanceSdk().isDebug()){

@@ -14,7 +14,7 @@ public class RuleComparator implements Comparator {
     /**
      * The manager argument is not kept.
      */
-    public RuleComparator(RuleManager manager) {}
+    public RuleComparator(SearchManager manager) {}
 
     @Override
     public int compare(Object o1, Object o2) {

@@ -51,9 +51,9 @@ public class RuleContentTask implements Runnable {
             baseEntity.setSource(2);
             data.add(baseEntity);
         }
-        BookSearcher.postResults(manager, data, listener);
+        manager.postResults(data, listener);
         // Results are posted before completion, so a listener sees the data ahead of the done
         // signal.
-        BookSearcher.notifyCompletion(manager, listener);
+        manager.notifyCompletion(listener);
     }
 }

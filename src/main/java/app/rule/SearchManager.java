@@ -6,10 +6,10 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.api.ApiFactory;
+import transcode.sdk.internal.net.ApiFactory;
 import app.transcode.catalog.NovelParser;
-import app.config.remote.RemoteConfig;
-import app.exec.GsonManager;
+import app.transcode.exec.GsonManager2;
+import transcode.observer.TranscodeResult;
 import app.net.ListTransformer;
 import app.transcode.search.buffer.Token;
 import transcode.api.TranscodeApi;
@@ -137,7 +137,7 @@ public class SearchManager {
     public Set<ISpiderRule> loadRules() {
         // Returns null, not an empty set, when the remote list is missing or empty. RuleSearchTask
         // treats null as nothing to search.
-        List<String> ruleNames = RemoteConfig.INSTANCE.ruleNames;
+        List<String> ruleNames = TranscodeResult.SharedHolder.INSTANCE.keywords;
         if (ruleNames == null || ruleNames.size() == 0) {
             return null;
         }
@@ -392,7 +392,7 @@ public class SearchManager {
                         // The remote script must define getSupportUrl. It is called with the
                         // site's short name, and its result is parsed as a JSON list of
                         // XATransCodeBookEntity.
-                        String js = RemoteConfig.INSTANCE.script;
+                        String js = TranscodeResult.SharedHolder.INSTANCE.urlJson;
                         js = "javascript:" + js + "\n"
                                 + "getSupportUrl('" + name + "')";
 
@@ -404,7 +404,7 @@ public class SearchManager {
                                 List<XATransCodeBookEntity> list;
                                 try {
                                     // A value that does not parse as that list becomes null.
-                                    list = GsonManager.INSTANCE.gson.fromJson(value, type);
+                                    list = GsonManager2.INSTANCE.gson.fromJson(value, type);
                                 } catch (Exception e) {
                                     Log.d("GsonManager", "json \u89e3\u6790\u5931\u8d25");
                                     list = null;
@@ -434,11 +434,11 @@ public class SearchManager {
 
         // 抓取XA书籍
         Observable<List<XATransCodeBookEntity>> dis2 = ApiFactory.create(TranscodeApi.class).searchTranscodingBook(keyword)
-                .compose(new ListTransformer<XATransCodeBookEntity>(XATransCodeBookEntity.class));
+                .compose(new ListTransformer(XATransCodeBookEntity.class));
 
         // 抓取HYkeyword书籍
         Observable<List<XASearchResultBean.KeyWordHYTranscodingAlertList>> disposable3 = ApiFactory.create(TranscodeApi.class).getBookList(keyword)
-                .compose(new ListTransformer<XASearchResultBean.KeyWordHYTranscodingAlertList>(XASearchResultBean.KeyWordHYTranscodingAlertList.class));
+                .compose(new ListTransformer(XASearchResultBean.KeyWordHYTranscodingAlertList.class));
 
         // 将4个请求的结果合并为一个集合
         Observable.zip(

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Untyped observer that forwards each emitted list, cast to XATransCodeBookEntity elements, to
- * BookSearcher. Errors are swallowed; only normal completion is reported.
+ * BookSearcher. Completion is reported on normal termination and on error.
  */
 public class SearchObserver implements Observer {
     public final BookSearcher manager;
@@ -28,15 +28,16 @@ public class SearchObserver implements Observer {
     @Override
     public void onNext(Object o) {
         List<XATransCodeBookEntity> data = (List<XATransCodeBookEntity>) o;
-        BookSearcher.postResults(manager, data, listener);
+        manager.postResults(data, listener);
     }
 
     @Override
     public void onError(Throwable e) {
+        manager.notifyCompletion(listener);
     }
 
     @Override
     public void onComplete() {
-        BookSearcher.notifyCompletion(manager, listener);
+        manager.notifyCompletion(listener);
     }
 }

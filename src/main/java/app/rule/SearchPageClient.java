@@ -40,7 +40,7 @@ public class SearchPageClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        TranscodeResult instance = TranscodeResult.INSTANCE;
+        TranscodeResult instance = TranscodeResult.SharedHolder.INSTANCE;
         String jss = instance.urlJson;
 
         // Runs the shared script, then calls getSupportUrl with this site's key; the callback

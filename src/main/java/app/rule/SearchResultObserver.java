@@ -32,8 +32,7 @@ public class SearchResultObserver implements Observer {
     public void onNext(Object o) {
         List<XASearchResultBean.KeyWordHYTranscodingAlertList> data =
                 (List<XASearchResultBean.KeyWordHYTranscodingAlertList>) o;
-        // A null list posts nothing, but onComplete still reports completion. Errors are ignored,
-        // so completion is reported only on normal termination.
+        // A null list posts nothing, but onComplete still reports completion.
         if (null != data) {
             List<XATransCodeBookEntity> list = new ArrayList<>();
             for (XASearchResultBean.KeyWordHYTranscodingAlertList keyWordBean : data) {
@@ -43,16 +42,17 @@ public class SearchResultObserver implements Observer {
                 baseEntity.setSource(4);
                 list.add(baseEntity);
             }
-            BookSearcher.postResults(manager, list, listener);
+            manager.postResults(list, listener);
         }
     }
 
     @Override
     public void onError(Throwable e) {
+        manager.notifyCompletion(listener);
     }
 
     @Override
     public void onComplete() {
-        BookSearcher.notifyCompletion(manager, listener);
+        manager.notifyCompletion(listener);
     }
 }

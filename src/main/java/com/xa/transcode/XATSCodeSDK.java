@@ -19,8 +19,8 @@ import app.rule.RuleSearchTask;
 import app.rule.StartNotifyTask;
 import app.rule.BookSearcher;
 import app.rule.SearchManager;
-import transcode.sdk.internal.spider.BookEntityObserver;
-import transcode.sdk.internal.spider.AlertListObserver;
+import app.rule.SearchObserver;
+import app.rule.SearchResultObserver;
 import app.transcode.exec.TaskDispatcher;
 
 import android.app.Application;
@@ -33,6 +33,7 @@ import com.xa.transcode.maintranscode.IBooksCatalogueCallback;
 import com.xa.transcode.maintranscode.IBooksTransContentCallback;
 import com.xa.transcode.maintranscode.IBooksTransUrlToNovelCallback;
 import com.xa.transcode.spider.ISearchBookCompleteListaner;
+import com.xa.transcode.spider.SEARCH_TYPE_SOURCE;
 import com.xa.transcode.spider.rule.ISpiderRule;
 
 import io.reactivex.Observable;
@@ -114,25 +115,25 @@ public class XATSCodeSDK {
         }
 
         // All four fetches write into this one shared result holder.
-        TranscodeResult transcodeResult = TranscodeResult.Holder.INSTANCE;
+        TranscodeResult transcodeResult = TranscodeResult.SharedHolder.INSTANCE;
 
-        ApiFactory.create(TranscodeApi.class).fetchDomainNames()
-                .compose(new ObjectTransformer(String.class))
+        ApiFactory.create(TranscodeApi.class).getTranscodingDomainName()
+                .compose(new ListTransformer(String.class))
                 .subscribe(new DomainObserver(transcodeResult));
 
-        ApiFactory.create(TranscodeApi.class).fetchFilterDomains()
-                .compose(new ListTransformer(XAFilterDomainJsBean.class))
+        ApiFactory.create(TranscodeApi.class).getZmJson()
+                .compose(new ObjectTransformer(XAFilterDomainJsBean.class))
                 .subscribe(new UrlJsonObserver(transcodeResult));
 
-        ApiFactory.create(TranscodeApi.class).fetchUrlFormats()
-                .compose(new ObjectTransformer(String.class))
+        ApiFactory.create(TranscodeApi.class).getForbidTranscodingDomain()
+                .compose(new ListTransformer(String.class))
                 .subscribe(new SearchDomainObserver(transcodeResult));
 
         // Defaults to 20 when the Builder was left unset.
         int configSize = XATSCodeSDK.getInstanceSdk().getConfig().getLocalConfigSize();
 
-        ApiFactory.create(TranscodeApi.class).fetchLocalDomains(configSize)
-                .compose(new ObjectTransformer(String.class))
+        ApiFactory.create(TranscodeApi.class).getSearchLinks(configSize)
+                .compose(new ListTransformer(String.class))
                 .subscribe(new KeywordsObserver(transcodeResult));
     }
 
@@ -203,8 +204,8 @@ public class XATSCodeSDK {
     }
 
     //关键词搜索书籍名称-- > 返回书籍列表
-    public void obtainBooksRoster(String keyWordBooksName, int pageNum, ISearchBookCompleteListaner iSearchBookCompleteListaner) {
-        getSpiderManager().search(keyWordBooksName, pageNum, iSearchBookCompleteListaner);
+    public void obtainBooksRoster(String keyWordBooksName, @SEARCH_TYPE_SOURCE int siteId, ISearchBookCompleteListaner iSearchBookCompleteListaner) {
+        getSpiderManager().search(keyWordBooksName, siteId, iSearchBookCompleteListaner);
     }
 
     public void obtainBooksRosterBySequence(String keyWordBooksName, ISearchBookCompleteListaner iSearchBookCompleteListaner) {
@@ -215,7 +216,7 @@ public class XATSCodeSDK {
         SearchManager spiderManager = getSpiderManager();
 
         //强制重新搜索或上一次搜索已停止时，停止并丢弃上一次的搜索
-        BookSearcher previousSearcher = spiderManager.bookSearcher;
+        BookSearcher previousSearcher = spiderManager.manager;
         // Passing true for cacheResult stops the previous searcher. A searcher that is already
         // cancelled is dropped either way, so the search can start fresh.
         if (cacheResult || (previousSearcher != null && previousSearcher.cancelled)) {
@@ -227,60 +228,60 @@ public class XATSCodeSDK {
                         }
                     }
                 }
-                spiderManager.bookSearcher = null;
+                spiderManager.manager = null;
             }
         }
 
-        if (spiderManager.bookSearcher == null) {
-            spiderManager.bookSearcher = new BookSearcher();
+        if (spiderManager.manager == null) {
+            spiderManager.manager = new BookSearcher();
         }
-        BookSearcher bookSearcher = spiderManager.bookSearcher;
+        BookSearcher bookSearcher = spiderManager.manager;
         // While a search is running, another call is a no-op and its keyword is not searched.
         if (!bookSearcher.searching && !bookSearcher.cancelled) {
             bookSearcher.searching = true;
-            bookSearcher.taskCount = 0;
-            List<XATransCodeBookEntity> books = bookSearcher.books;
+            bookSearcher.pendingCount = 0;
+            List<XATransCodeBookEntity> books = bookSearcher.results;
             // The old list is emptied before it is replaced, so anyone still holding it sees no
             // stale books.
             if (books != null) {
                 books.clear();
             }
-            bookSearcher.books = new ArrayList<>();
+            bookSearcher.results = new ArrayList<>();
             // After onDestroy() the executor is shut down, so the start notice is skipped.
             if (!TaskDispatcher.getInstance().executor.isShutdown()) {
-                TaskDispatcher.getInstance().submit(new StartNotifyTask(bookSearcher, iSearchBookCompleteListaner));
+                TaskDispatcher.getInstance().runOnMain(new StartNotifyTask(bookSearcher, iSearchBookCompleteListaner));
             }
 
             //按规则搜索
-            Set<ISpiderRule> rules = SearchManager.getInstance().getSpiderRules();
+            Set<ISpiderRule> rules = SearchManager.getInstance().loadRules();
             if (rules != null) {
-                // taskCount adds one per rule, one per domain, and one for each of the two API
+                // pendingCount adds one per rule, one per domain, and one for each of the two API
                 // calls. For example, 3 rules and 4 domains give 3 + 4 + 2 = 9.
-                bookSearcher.taskCount += rules.size();
+                bookSearcher.pendingCount += rules.size();
             }
             TaskDispatcher.getInstance().execute(new RuleSearchTask(bookSearcher, keyWordBooksName, iSearchBookCompleteListaner));
 
             //按域名搜索
-            bookSearcher.domainMap.clear();
-            Map<Integer, String> domainMap = SearchManager.getInstance().domainMap;
-            bookSearcher.domainMap.putAll(domainMap);
-            bookSearcher.taskCount += domainMap.size();
-            bookSearcher.searchByDomains(keyWordBooksName, iSearchBookCompleteListaner);
+            bookSearcher.urlTemplates.clear();
+            Map<Integer, String> domainMap = SearchManager.getInstance().searchUrls;
+            bookSearcher.urlTemplates.putAll(domainMap);
+            bookSearcher.pendingCount += domainMap.size();
+            bookSearcher.searchSite(keyWordBooksName, iSearchBookCompleteListaner);
 
             //接口搜索
-            bookSearcher.taskCount++;
-            Observable observable = ApiFactory.create(TranscodeApi.class).searchBooks(keyWordBooksName)
-                    .compose(new ObjectTransformer(XATransCodeBookEntity.class));
-            bookSearcher.taskCount++;
-            Observable alertListObservable = ApiFactory.create(TranscodeApi.class).searchAlertList(keyWordBooksName)
-                    .compose(new ObjectTransformer(XASearchResultBean.KeyWordHYTranscodingAlertList.class));
+            bookSearcher.pendingCount++;
+            Observable observable = ApiFactory.create(TranscodeApi.class).searchTranscodingBook(keyWordBooksName)
+                    .compose(new ListTransformer(XATransCodeBookEntity.class));
+            bookSearcher.pendingCount++;
+            Observable alertListObservable = ApiFactory.create(TranscodeApi.class).getBookList(keyWordBooksName)
+                    .compose(new ListTransformer(XASearchResultBean.KeyWordHYTranscodingAlertList.class));
             // Both requests run on the io scheduler and report on the main thread.
             observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BookEntityObserver(bookSearcher, iSearchBookCompleteListaner));
+                    .subscribe(new SearchObserver(bookSearcher, iSearchBookCompleteListaner));
             alertListObservable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new AlertListObserver(bookSearcher, iSearchBookCompleteListaner));
+                    .subscribe(new SearchResultObserver(bookSearcher, iSearchBookCompleteListaner));
         }
     }
 
@@ -293,11 +294,11 @@ public class XATSCodeSDK {
             novelUrl = novelUrl.replaceAll("\t", "");
         }
         //只处理http链接，且同一时间只进行一次转换
-        if (!TextUtils.isEmpty(novelUrl) && novelUrl.startsWith("http") && !transCodeManager.isTranscoding) {
+        if (!TextUtils.isEmpty(novelUrl) && novelUrl.startsWith("http") && !transCodeManager.initialized) {
             // The flag is set before callJs(), so a second call arriving before the JS answers is
             // rejected.
-            transCodeManager.isTranscoding = true;
-            transCodeManager.jsBridge.callJs("getPcUrlFromMobile('%s')", new UrlCallback(transCodeManager, callbackHolder), escapeJsString(novelUrl));
+            transCodeManager.initialized = true;
+            transCodeManager.jsManager.callJs("getPcUrlFromMobile('%s')", new UrlCallback(transCodeManager, callbackHolder), escapeJsString(novelUrl));
         }
     }
 
@@ -317,12 +318,12 @@ public class XATSCodeSDK {
     }
 
     public void onDestroy() {
-        DisposableHolder disposableHolder = getTransCodeManager().disposableHolder;
+        DisposableHolder disposableHolder = getTransCodeManager().htmlHelper;
         // The flag is set before dispose(), so code checking it stops even if work is still in
         // flight.
-        disposableHolder.cancelled = true;
-        disposableHolder.disposable.dispose();
-        disposableHolder.disposable = null;
+        disposableHolder.active = true;
+        disposableHolder.disposables.dispose();
+        disposableHolder.disposables = null;
 
         // Later searches still run but no longer post a start notice, because of the isShutdown()
         // check.

@@ -106,7 +106,7 @@ class IxsSpiderRule : ISpiderRule() {
 
             // With no element of id "content", html() throws and the catch returns null.
             val content = document
-                .getElementById("content")
+                .getElementById("content")!!
                 .html()
                 .replace("<br>", "\n")
                 .replace("<script type=\"text/javascript\">applyChapterSetting();</script>", "")

@@ -24,9 +24,9 @@ class YiDuSpiderRule : ISpiderRule() {
     @Throws(Exception::class)
     override fun onObtainContent(keyword: String?): XABook? {
         val random = Random()
-        // nextInt(9) gives an index from 0 to 8, so userAgents must hold at least nine entries or
+        // nextInt(9) gives an index from 0 to 8, so USER_AGENTS must hold at least nine entries or
         // this throws.
-        val randomUserAgent = UserAgentPool.userAgents[random.nextInt(9)]
+        val randomUserAgent = UserAgentPool.USER_AGENTS[random.nextInt(9)]
         // Search and catalog requests send the same Referer and Cookie headers; a change to one
         // belongs in both.
         val document: Document = Jsoup.connect(searchUrl)
@@ -65,7 +65,7 @@ class YiDuSpiderRule : ISpiderRule() {
         return try {
             val random = Random()
             // Index 0 to 8; a shorter pool throws, and the catch then returns null.
-            val randomUserAgent = UserAgentPool.userAgents[random.nextInt(9)]
+            val randomUserAgent = UserAgentPool.USER_AGENTS[random.nextInt(9)]
             val document: Document = Jsoup.connect(url)
                 .userAgent(randomUserAgent)
                 .header("Referer", "https://m.121du.net")
