@@ -114,6 +114,11 @@ public class XATSCodeSDK {
             }
         }
 
+        // Both managers hold WebViews, which can only be built on the main thread; later calls come
+        // from any thread.
+        getSpiderManager();
+        getTransCodeManager();
+
         // All four fetches write into this one shared result holder.
         TranscodeResult transcodeResult = TranscodeResult.SharedHolder.INSTANCE;
 
