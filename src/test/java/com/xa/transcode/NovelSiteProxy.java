@@ -22,8 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class NovelSiteProxy {
     static HttpServer server;
-    /** When set, the transcode backend answers 500. */
-    static volatile boolean failApi;
 
     static synchronized void start() throws Exception {
         if (server != null) return;
@@ -35,7 +33,7 @@ final class NovelSiteProxy {
             try (InputStream in = ex.getRequestBody()) {
                 in.transferTo(body);
             }
-            String text = "CONNECT".equals(ex.getRequestMethod()) || failApi && NovelSites.API_HOST.equals(host) ? null
+            String text = "CONNECT".equals(ex.getRequestMethod()) ? null
                     : NovelSites.handle(host, uri.getRawPath(), uri.getRawQuery(), body.toString(StandardCharsets.UTF_8));
             byte[] out = (text == null ? "not found" : text).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", NovelSites.CONTENT_TYPE);

@@ -18,7 +18,6 @@ import com.xa.transcode.maintranscode.IBooksTransUrlToNovelCallback;
 import com.xa.transcode.spider.ISearchBookSequenceCompleteListener;
 import com.xa.transcode.spider.SEARCH_TYPE_SOURCE;
 
-import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.rule.SearchManager;
 import app.transcode.catalog.TransCodeManager;
 import app.transcode.exec.TaskDispatcher;
+import stubserver.NovelSites;
 import transcode.observer.TranscodeResult;
 
 /** J1-J7 through XATSCodeSDK's public calls; WebViews only record, so the test plays their pages. */
@@ -54,11 +54,6 @@ public class XATSCodeSDKTest {
         TranscodeResult config = TranscodeResult.SharedHolder.INSTANCE;
         NovelSiteProxy.await(() -> config.keywords.size() == 13 && config.urlJson.length() > 0
                 && config.domains.size() == 14 && config.searchDomains.size() == 2);
-    }
-
-    @After
-    public void tearDown() {
-        NovelSiteProxy.failApi = false;
     }
 
     @Test
@@ -84,10 +79,10 @@ public class XATSCodeSDKTest {
 
     @Test
     public void sequenceSearchFinishesWhenBackendFails() throws Exception {
-        NovelSiteProxy.failApi = true;
-        List<XATransCodeBookEntity> all = searchBySequence("长街", new ArrayList<>());
-        assertTrue(hasBook(all, 2, "http://www.wangshuge.la/book/3/"));
-        assertFalse(hasBook(all, 3, PLAIN + "3/"));
+        List<String> events = new ArrayList<>();
+        List<XATransCodeBookEntity> all = searchBySequence(NovelSites.BUSY_KEYWORD, events);
+        assertEquals(1 + 13 + 6, events.size());
+        assertEquals(6, all.size());
     }
 
     @Test
