@@ -17,15 +17,22 @@ import stubserver.NovelSites;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test-only proxy target in place of stubserver.StubServer until that module is merged: plain http
- * only, serving stubserver.NovelSites. https (CONNECT) is refused, so nothing leaves the machine.
+ * Starts stubserver.StubServer when it is on the class path; until then a local proxy target (plain
+ * http only) serves stubserver.NovelSites. https (CONNECT) is refused, so nothing leaves the machine.
  */
 final class NovelSiteProxy {
-    static HttpServer server;
+    static boolean started;
 
     static synchronized void start() throws Exception {
-        if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        if (started) return;
+        started = true;
+        try {
+            Class.forName("stubserver.StubServer").getMethod("startForTests").invoke(null);
+            return;
+        } catch (ClassNotFoundException notMergedYet) {
+            // fall through to the local proxy
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             URI uri = ex.getRequestURI();
             String host = uri.getHost() == null ? "" : uri.getHost() + (uri.getPort() == -1 ? "" : ":" + uri.getPort());
