@@ -27,7 +27,7 @@ final class Http {
     }
 
     static final class Req {
-        String method, host, authority, path;
+        String method, host, authority, path, rawQuery;
         boolean close;
         final Map<String, String> query = new LinkedHashMap<>(), form = new LinkedHashMap<>(), headers = new HashMap<>();
         final Map<String, Part> parts = new LinkedHashMap<>();
@@ -107,23 +107,22 @@ final class Http {
             r.host = target.replaceAll(":\\d+$", "");
             return r;
         }
-        String rawQuery;
         if (target.startsWith("http://") || target.startsWith("https://")) {
             URI u = URI.create(target);
             r.host = u.getHost();
             r.authority = u.getRawAuthority();
             r.path = u.getRawPath().isEmpty() ? "/" : u.getRawPath();
-            rawQuery = u.getRawQuery();
+            r.rawQuery = u.getRawQuery();
         } else {
             String hostHeader = r.header("host");
             r.authority = tunnelHost != null ? tunnelHost : hostHeader == null ? "localhost" : hostHeader;
             r.host = r.authority.replaceAll(":\\d+$", "");
             int q = target.indexOf('?');
             r.path = q < 0 ? target : target.substring(0, q);
-            rawQuery = q < 0 ? null : target.substring(q + 1);
+            r.rawQuery = q < 0 ? null : target.substring(q + 1);
         }
         r.path = dec(r.path.replace("+", "%2B"));
-        parseForm(rawQuery, r.query);
+        parseForm(r.rawQuery, r.query);
         r.body = body(in, r);
         String type = r.header("content-type") == null ? "" : r.header("content-type");
         if (type.contains("x-www-form-urlencoded")) parseForm(r.text(), r.form);

@@ -179,6 +179,10 @@ public final class StubServer {
         else if (h.equals("analytics.example")) res = Http.Res.json(200, "{\"code\":0}");
         else if (r.path.startsWith("/pub/feedback/") || r.path.equals("/api/oss/auth")) res = SdkApi.feedback(store, r);
         else if (r.path.startsWith("/img/")) res = store.image(r.path.substring(5));
+        if (res == null) {
+            String page = NovelSites.handle(r.authority, r.path, r.rawQuery, r.form.isEmpty() ? null : r.text());
+            if (page != null) res = new Http.Res(200, NovelSites.CONTENT_TYPE, page.getBytes(StandardCharsets.UTF_8));
+        }
         if (res == null) res = TranscodeApi.handle(store, r);
         if (res == null) res = AppApi.handle(store, r);
         return res != null ? res : Http.Res.json(404, "{\"code\":404,\"msg\":\"no such endpoint: " + r.method + " " + h + r.path + "\"}");
