@@ -115,10 +115,10 @@ public abstract class AbsAdController {
         if (SDKIniter.isPlatformInit) {
             startLoadAd(0, data);
         } else {
-            SDKIniter.instance().addObservable(new Observer() {
+            SDKIniter.instance().addObserver(new Observer() {
                 @Override
                 public void onChanged() {
-                    SDKIniter.instance().removeObservable(this);
+                    SDKIniter.instance().removeObserver(this);
                     startLoadAd(0, data);
                 }
             });

@@ -98,9 +98,9 @@ public class GoogleInformationAdController extends BelrivelBaseCacheInformationA
                             public void onAdClicked() {
                                 super.onAdClicked();
                                 // This listener is shared by every load, so clicks and impressions
-                                // are reported with null instead of a specific ad.
+                                // are reported with the ad held now.
                                 if(mAdLoadCallback!=null){
-                                    mAdLoadCallback.onAdClick(null);
+                                    mAdLoadCallback.onAdClick(mAdMap.get(mNativeAd));
                                 }
                             }
 
@@ -118,7 +118,7 @@ public class GoogleInformationAdController extends BelrivelBaseCacheInformationA
                             public void onAdImpression() {
                                 super.onAdImpression();
                                 if(mAdLoadCallback!=null){
-                                    mAdLoadCallback.onAdExposure(null);
+                                    mAdLoadCallback.onAdExposure(mAdMap.get(mNativeAd));
                                 }
                             }
                         })

@@ -1,0 +1,7 @@
+package com.belrivel.adsdk.support.base;
+
+public interface IAdPlatformIniter {
+    void init();
+
+    boolean isInit();
+}

@@ -1,0 +1,5 @@
+package com.brisafen.http.net.disposables;
+
+public interface Disposable {
+    void dispose();
+}

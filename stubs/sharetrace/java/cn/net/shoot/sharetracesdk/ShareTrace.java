@@ -1,0 +1,11 @@
+// Stand-in for the ShareTrace install-attribution SDK (not served): the members the app calls; an install here carries no share parameters.
+package cn.net.shoot.sharetracesdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class ShareTrace {
+    public static void getInstallTrace(ShareTraceInstallListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInstall(new AppData("")));
+    }
+}
