@@ -1,0 +1,73 @@
+package cn.zalretro.adsuyi.adapter.baidu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.zalretro.adsuyi.ADSuyiSdk;
+import cn.zalretro.adsuyi.ad.data.ADSuyiInnerNoticeAdInfo;
+import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
+import cn.zalretro.adsuyi.ad.error.ADSuyiError;
+import cn.zalretro.adsuyi.ad.listener.ADSuyiInnerNoticeAdListener;
+import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
+import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaiduAdapterTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void innerNoticeAndFeedAdsRunThroughTheBaiduAdapter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ADSuyiSdk.getInstance().init(activity, new ADSuyiInitConfig.Builder().appId("bd-1").build());
+        assertTrue(ADSuyiSdk.getInstance().getAdapterIniter().inited());
+
+        ADSuyiSdk.getInstance().getAdapterIniter().getSuyiAdapterLoader("innernoticead").loadAd(activity, "p1", new ADSuyiInnerNoticeAdListener() {
+            public void onAdSkip(ADSuyiInnerNoticeAdInfo info) { events.add("skip"); }
+            public void onAdReceive(ADSuyiInnerNoticeAdInfo info) { events.add("receive"); info.showInnerNoticeAd(activity); }
+            public void onAdExpose(ADSuyiInnerNoticeAdInfo info) { events.add("expose"); }
+            public void onAdClick(ADSuyiInnerNoticeAdInfo info) { events.add("click"); }
+            public void onAdClose(ADSuyiInnerNoticeAdInfo info) { events.add("close"); }
+            public void onAdFailed(ADSuyiError error) { events.add("failed"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.adsuyi_baidu_iv_target).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("receive", "expose", "skip", "close"), events);
+
+        events.clear();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ADSuyiSdk.getInstance().getAdapterIniter().getSuyiAdapterLoader("flow").loadAd(activity, "p2", new ADSuyiNativeAdListener() {
+            public void onRenderFailed(ADSuyiNativeAdInfo info, ADSuyiError error) { events.add("renderFailed"); }
+            public void onAdReceive(ADSuyiNativeAdInfo info) { events.add("receive"); info.render(container); }
+            public void onAdExpose(ADSuyiNativeAdInfo info) { events.add("expose"); }
+            public void onAdClick(ADSuyiNativeAdInfo info) { events.add("click"); }
+            public void onAdClose(ADSuyiNativeAdInfo info) { events.add("close"); }
+            public void onAdFailed(ADSuyiError error) { events.add("failed"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        container.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("receive", "expose", "click"), events);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ADSuyi ad-aggregation SDK core (not served): the members the app and its Baidu adapter call.
+package cn.zalretro.adsuyi.ad.data;
+
+public interface ADSuyiAdInfo {
+    void releaseAdapter();
+}

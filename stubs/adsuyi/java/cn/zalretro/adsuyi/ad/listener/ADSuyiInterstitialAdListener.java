@@ -1,0 +1,7 @@
+// Stand-in for the ADSuyi ad-aggregation SDK core (not served): the members the app and its Baidu adapter call.
+package cn.zalretro.adsuyi.ad.listener;
+
+import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
+
+public interface ADSuyiInterstitialAdListener extends ADSuyiAdListener<ADSuyiInterstitialAdInfo> {
+}
