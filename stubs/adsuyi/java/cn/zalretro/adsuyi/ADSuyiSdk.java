@@ -6,8 +6,9 @@ import android.content.Context;
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterIniter;
 import cn.zalretro.adsuyi.ad.data.ADSuyiPlatform;
 import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
+import cn.zalretro.adsuyi.report.InitReporter;
 
-/** init finds the bundled platform adapter (Baidu) by class name and initialises it with the app id. */
+/** init finds the bundled platform adapter (Baidu) by class name, initialises it with the app id and reports the start. */
 public class ADSuyiSdk {
     public static final String BAIDU_ADAPTER = "cn.zalretro.adsuyi.adapter.baidu.ADSuyiIniter";
     private static final ADSuyiSdk INSTANCE = new ADSuyiSdk();
@@ -28,6 +29,8 @@ public class ADSuyiSdk {
             return;
         }
         mAdapterIniter.init(new ADSuyiPlatform("baidu", config.getAppId()), null);
+        InitReporter.init(null);
+        InitReporter.reportStartup();
     }
 
     public ADSuyiAdapterIniter getAdapterIniter() {
