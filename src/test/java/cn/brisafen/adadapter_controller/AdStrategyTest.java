@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belrivel.adsdk.BelrivelAdManager;
 import com.belrivel.adsdk.TinyServer;
 import com.belrivel.adsdk.support.SDKIniter;
+import com.belrivel.adsdk.support.base.EcokInformationAd;
 import com.belrivel.adsdk.support.base.IEcokInterstitialAd;
 import com.belrivel.adsdk.support.base.IEcokRewardAd;
 import com.belrivel.adsdk.support.entity.AdConfig;
@@ -33,6 +34,8 @@ import java.util.List;
 import java.util.Map;
 
 import cn.brisafen.adadapter_controller.banner.BaseBannerAdStrategy;
+import cn.brisafen.adadapter_controller.information.AdTypeBean;
+import cn.brisafen.adadapter_controller.information.BaseInformationAdStrategy;
 import cn.brisafen.adadapter_controller.interstitial.BaseInterstitialAdStrategy;
 import cn.brisafen.adadapter_controller.reward.BaseRewardAdStrategy;
 import cn.brisafen.adadapter_controller.support.AdManger;
@@ -171,5 +174,28 @@ public class AdStrategyTest {
         reward.loadAd();
         TinyServer.waitFor(() -> error[0] != null);
         assertTrue(error[0], error[0].contains("不支持 reward"));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void feedAdRendersGoogleNativeLayoutIntoThePageAndReportsExposure() throws Exception {
+        initAds(local("information", new AdPositionBean("google", "ca-feed")));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        BaseInformationAdStrategy<AdTypeBean> feed = AdManger.getInformationAd(activity, 0, AdTypeBean.class, null, container);
+        feed.setAdLoadResultCallback(new BaseInformationAdStrategy.OnAdLoadResultCallback<AdTypeBean>() {
+            public void onAdLoadSuccess(AdTypeBean item) { events.add("success " + ((EcokInformationAd) item.getAd()).getAdPlatform()); }
+            public void onAdLoadFailed(String error) { events.add("failed"); }
+            public void onADClose(View adView) { events.add("close"); }
+            public void onAdExposure() { events.add("exposure"); }
+            public void onAdClick(View adView) { events.add("click"); }
+        });
+        feed.loadAd();
+        TinyServer.waitFor(() -> events.size() >= 2);
+
+        assertEquals(Arrays.asList("success google", "exposure"), events);
+        assertTrue(findText(container, "Google 信息流广告") != null);
+        container.getChildAt(0).performClick();
+        assertEquals("click", events.get(2));
     }
 }
