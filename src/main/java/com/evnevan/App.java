@@ -1,6 +1,6 @@
 package com.evnevan;
 
-import android.app.Application;
+import com.brisafen.base.BaseApplication;
 
-public class App extends Application {
+public class App extends BaseApplication {
 }

@@ -1,0 +1,8 @@
+package com.brisafen.http.net.disposables;
+
+public interface Disposable {
+
+    void dispose();
+
+    boolean isDisposed();
+}

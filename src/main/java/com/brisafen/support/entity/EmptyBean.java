@@ -1,0 +1,4 @@
+package com.brisafen.support.entity;
+
+public class EmptyBean {
+}
