@@ -21,9 +21,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isTransparentStatusBar()) {
-            ThemeUtil.setStatusBarTransparent(this, true, isSetHalfTransparentStatusBar());
-        }
+        ThemeUtil.setStatusBarTransparent(this, isTransparentStatusBar(), isSetHalfTransparentStatusBar());
         if (getContentViewId() != 0) {
             setContentView(getContentViewId());
             mUnbinder = ButterKnife.bind(this);
