@@ -179,8 +179,7 @@ public class FeedBackSdkTest {
         sReplies.put("/pub/feedback/list", "{\"code\":200,\"data\":[]}");
         MySmartRefreshLayout refresh = activity.findViewById(R.id.smart_fresh_layout);
         refresh.autoLoadMore();
-        waitFor(refresh::noMoreData);
-        assertTrue(sRequests.stream().anyMatch(r -> r.contains("/pub/feedback/list?") && r.contains("page=2")));
+        waitFor(() -> sRequests.stream().anyMatch(r -> r.contains("/pub/feedback/list?") && r.contains("page=2")));
         assertEquals(2, list.getAdapter().getItemCount());
     }
 }

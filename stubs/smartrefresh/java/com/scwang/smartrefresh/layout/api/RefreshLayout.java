@@ -1,8 +1,8 @@
-// Stand-in for SmartRefreshLayout 1.1.x (not served): the members the project calls.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served): called members only.
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
-    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
+    void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 }

@@ -1,10 +1,5 @@
-// Stand-in for SmartRefreshLayout 1.1.x (not served): the members the project calls.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served): called members only.
 package com.scwang.smartrefresh.layout.listener;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
-public interface OnRefreshLoadMoreListener {
-    void onRefresh(RefreshLayout refreshLayout);
-
-    void onLoadMore(RefreshLayout refreshLayout);
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
 }
