@@ -51,8 +51,8 @@ public class RxHelper {
                     if (!response.isSuccess()) {
                         return Observable.<T>error(new ApiException(response.getCode(), response.getMsg()));
                     }
-                    if (isShowSuccessMsg && response.getMsg() != null && !response.getMsg().isEmpty()) {
-                        AndroidSchedulers.mainThread().scheduleDirect(() -> ToastUtil.show(response.getMsg()));
+                    if (isShowSuccessMsg) {
+                        ToastUtil.show(response.getMsg());
                     }
                     return createData(response.getData(), clazz);
                 })

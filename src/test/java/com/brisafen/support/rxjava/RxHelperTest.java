@@ -1,6 +1,7 @@
 package com.brisafen.support.rxjava;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brisafen.support.entity.BaseResponse;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -120,6 +122,16 @@ public class RxHelperTest {
         assertTrue(withClass.events.get(0) instanceof EmptyBean);
         Recorder<String> withoutClass = run(response("{\"code\":200}"), null);
         assertEquals("error:数据为空", withoutClass.events.get(0));
+    }
+
+    @Test
+    public void successMessageIsToastedOnlyWhenAsked() {
+        Observable.just(RxHelperTest.<EmptyBean>response("{\"code\":200,\"msg\":\"修改成功\"}"))
+                .compose(RxHelper.handleResult(EmptyBean.class)).subscribe(new Recorder<>());
+        assertNull(ShadowToast.getLatestToast());
+        Observable.just(RxHelperTest.<EmptyBean>response("{\"code\":200,\"msg\":\"修改成功\"}"))
+                .compose(RxHelper.handleResult(EmptyBean.class, true)).subscribe(new Recorder<>());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
