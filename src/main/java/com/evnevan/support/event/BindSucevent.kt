@@ -1,0 +1,3 @@
+package com.evnevan.support.event
+
+class BindSucevent
