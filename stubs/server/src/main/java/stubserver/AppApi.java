@@ -126,7 +126,10 @@ final class AppApi {
                 JsonArray list = new JsonArray();
                 for (Store.Txn t : u.txns) {
                     if (t.type != type) continue;
-                    list.add(Store.GSON.toJsonTree(t));
+                    JsonObject o = Store.GSON.toJsonTree(t).getAsJsonObject();
+                    o.addProperty("type", t.number >= 0 ? 1 : 2); // the account list shows type 1 as a gain, else a spend
+                    o.addProperty("number", Math.abs(t.number));
+                    list.add(o);
                     if (t.number > 0 && t.createTime.startsWith(Store.now().substring(0, 10))) today += t.number;
                 }
                 int total = u.txns.stream().filter(t -> t.type == type && t.number > 0).mapToInt(t -> t.number).sum();
@@ -510,8 +513,8 @@ final class AppApi {
                     count++;
                     if (coverBook == null) coverBook = b;
                 }
-            a.add(Http.obj("classify", Http.obj("id", c.id, "name", c.name, "channel", c.channel,
-                    "categoryCover", coverBook == null ? "" : Store.cover(coverBook)), "subClassifyList", subs, "bookCount", count));
+            a.add(Http.obj("levelOneCategory", Http.obj("id", c.id, "name", c.name, "channel", c.channel,
+                    "categoryCover", coverBook == null ? "" : Store.cover(coverBook)), "levelTwoCategory", subs, "bookCount", count));
         }
         return Http.obj("classifyList", a);
     }
