@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import com.selroza.dns.R$drawable;
+import com.selroza.dns.R;
 
 public class DelEditText extends AppCompatEditText {
 
@@ -30,7 +30,7 @@ public class DelEditText extends AppCompatEditText {
     }
 
     private void init() {
-        setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R$drawable.edit_delete_icon), null);
+        setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.edit_delete_icon), null);
         setFocusable(true);
         setFocusableInTouchMode(true);
         this.requestFocus();

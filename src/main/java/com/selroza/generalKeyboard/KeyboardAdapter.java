@@ -85,7 +85,7 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.ViewHo
         this.callback = callback;
     }
 
-    interface AdapterCallback {
+    public interface AdapterCallback {
 
         void onFinishClick(View view);
 

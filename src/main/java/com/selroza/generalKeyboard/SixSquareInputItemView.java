@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
-import com.selroza.dns.R$dimen;
+import com.selroza.dns.R;
 
 public class SixSquareInputItemView extends SixInputItemView {
 
@@ -27,7 +27,7 @@ public class SixSquareInputItemView extends SixInputItemView {
         // parent's measure spec. For example, 1080 px with a 30 px margin gives (1080-60)/6 = 170.
         // Integer division drops any remainder.
         setMeasuredDimension(
-                (displayMetrics.widthPixels - (int)mContext.getResources().getDimension(R$dimen.six_square_input_item_margin_horizontal) * 2) / 6,
-                (int)mContext.getResources().getDimension(R$dimen.six_square_input_item_height));
+                (displayMetrics.widthPixels - (int)mContext.getResources().getDimension(R.dimen.six_square_input_item_margin_horizontal) * 2) / 6,
+                (int)mContext.getResources().getDimension(R.dimen.six_square_input_item_height));
     }
 }

@@ -132,6 +132,7 @@ public class PatternLockView extends RelativeLayout {
         // pattern_lock_view are not applied; addView then gives it this layout's default params.
         mRootView = (RelativeLayout) inflater.inflate(R.layout.pattern_lock_view, null);
         addView(mRootView);
+        onFinishInflate();
 
         // 初始化画笔，(当手指在屏幕上滑动时)从上一个格子当前坐标绘制一条直线
         mLinePaint = new Paint();

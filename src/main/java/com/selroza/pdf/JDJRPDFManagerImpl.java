@@ -185,6 +185,7 @@ public class JDJRPDFManagerImpl {
                                             // DOWNLOAD_ADDR.
                                             htmlpath = String.format(DOWNLOAD_ADDR, finalReqStr, URLEncoder.encode(downFName, "utf-8"));
                                             JDJRLog.i(TAG, "htmlpath: " + htmlpath);
+                                            observer.done(JDJRPDFObserver.State.OK, m, new JDJRPDFObserver.PDFSignInfo(null, null, fileURL, htmlpath, null));
                                         } catch (UnsupportedEncodingException e) {
                                             e.printStackTrace();
                                             observer.done(JDJRPDFObserver.State.URL_ENCODE_ERROR, null, null);

@@ -83,7 +83,7 @@ public class JDJRPDFViewer{
 						return;
 					}
 					JDJRLog.i(TAG, "imagepath = "+respmsg);
-					mObserver.done(State.OK, new ResultMsg(respcode,respmsg), null);
+					mObserver.done(State.OK, new ResultMsg(respcode,respmsg), new JDJRPDFObserver.PDFSignInfo(null, null, null, respmsg, null));
 					
 				} catch (JSONException e) {
 	

@@ -63,7 +63,7 @@ public class JDAIAuthEngine {
 		});
 		try {
             synchronized(lock) {
-            	lock.wait();
+            	if (list.isEmpty()) lock.wait();
             }
         } catch(InterruptedException e) {
             e.printStackTrace();
