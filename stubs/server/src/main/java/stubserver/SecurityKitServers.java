@@ -82,7 +82,7 @@ public final class SecurityKitServers {
         switch (path) {
             case "/register": {
                 JsonObject content = parse(str(parse(text), "content"));
-                boolean ok = str(content, "app_id").length() >= 32 && !str(content, "device_id").isEmpty();
+                boolean ok = str(content, "app_id").length() >= 32;
                 return envelope(ok ? "00000" : "00001", now14());
             }
             case "/activeCode":
