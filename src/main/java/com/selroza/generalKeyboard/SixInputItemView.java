@@ -35,10 +35,6 @@ public class SixInputItemView extends View {
         invalidate();
     }
 
-    String getText() {
-        return mText;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
