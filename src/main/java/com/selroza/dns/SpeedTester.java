@@ -68,8 +68,8 @@ public class SpeedTester {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(name, session);
                 }
             });
-            // Elapsed milliseconds since beginTime, covering TLS context setup and connection
-            // configuration.
+            // Elapsed milliseconds since beginTime, up to the server's answer.
+            urlConnection.getResponseCode();
             int rtt = (int) (System.currentTimeMillis() - beginTime);
             urlConnection.disconnect();
             return rtt;

@@ -102,4 +102,32 @@ public class TTSEngineTest {
         assertEquals("error " + id + " AUTH_ERROR", events.poll(10, TimeUnit.SECONDS));
         engine.cancel();
     }
+
+    @Test
+    public void synthesizeHandsOutAudioAndReportsErrorsThroughTheErrorCenter() throws Exception {
+        TTSEngine engine = engine(TTSMode.ONLINE);
+        engine.setTTSEngineListener((TTSEngineListener) null);
+        engine.setTTSEngineListener(new SynthesizeListener() {
+            public void onSynthesizeStart(String id) {
+            }
+
+            public void onSynthesizeDataArrived(String id, byte[] data, int index, double progress) {
+                bytes.addAndGet(data.length);
+            }
+
+            public void onSynthesizeFinish(String id) {
+                events.add("done " + id);
+            }
+
+            public void onError(String info, TTSErrorCode error) {
+                events.add("error " + error);
+            }
+        });
+        String id = engine.synthesize("你好");
+        assertEquals("done " + id, events.poll(10, TimeUnit.SECONDS));
+        assertEquals(2 * 16000 / 5 * 2, bytes.get());
+        engine.synthesize(" ");
+        assertEquals("error PARAM_ERROR", events.poll(10, TimeUnit.SECONDS));
+        engine.cancel();
+    }
 }

@@ -128,7 +128,7 @@ public class TTSFilePlayer extends ITTSPlayer {
             ttsPlayerListener.onPlayingStart(utteranceId);
         // 获取文件
         audioFile = new File(PCMaudioFile);
-
+        isThreadExit = false;
         startPlayThread();
     }
 
