@@ -11,11 +11,6 @@ public class TTSParam {
         mOpts.put(key, value);
     }
 
-    public String getOpts(String key, String defValue) {
-        String v = mOpts.get(key);
-        return v == null ? defValue : v;
-    }
-
     Map<String, String> copy() {
         return new HashMap<>(mOpts);
     }

@@ -20,10 +20,6 @@ public interface JDJRPDFObserver {
         public String getResultCode() {
             return mCode;
         }
-
-        public String getResultMsg() {
-            return mMsg;
-        }
     }
 
     class PDFSignInfo {
@@ -41,20 +37,8 @@ public interface JDJRPDFObserver {
             mItrusName = itrusName;
         }
 
-        public String getOrderId() {
-            return mOrderId;
-        }
-
-        public String getFile() {
-            return mFile;
-        }
-
         public String getSignedHtmlUrl() {
             return mHtmlUrl;
-        }
-
-        public String getItrusName() {
-            return mItrusName;
         }
     }
 }
