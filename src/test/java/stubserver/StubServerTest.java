@@ -4,7 +4,6 @@ package stubserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -24,11 +23,10 @@ public class StubServerTest {
         try (Response r = client.newCall(report).execute()) {
             assertEquals("{\"code\":200,\"msg\":\"success\",\"data\":\"recorded\"}", r.body().string());
         }
-        Request tts = new Request.Builder().url("https://yanxi-api.jd.com/api/voice_algorithm_platform/tts")
-                .post(new FormBody.Builder().add("text", "你好").build()).build();
-        try (Response r = client.newCall(tts).execute()) {
-            assertTrue(r.header("Content-Type").startsWith("audio/wav"));
-            assertEquals(44 + 2 * 4000 * 2, r.body().bytes().length);
+        Request font = new Request.Builder().url("https://download-cn.example/typeface/Roboto.ttf").build();
+        try (Response r = client.newCall(font).execute()) {
+            assertEquals("font/ttf", r.header("Content-Type"));
+            assertTrue(r.body().bytes().length > 1000);
         }
     }
 }

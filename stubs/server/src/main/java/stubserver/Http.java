@@ -65,6 +65,7 @@ final class Http {
         final int status;
         final String type;
         final byte[] body;
+        final Map<String, String> extra = new LinkedHashMap<>();
 
         Res(int status, String type, byte[] body) {
             this.status = status;
@@ -82,7 +83,9 @@ final class Http {
 
         void write(OutputStream out, boolean head) throws IOException {
             String h = "HTTP/1.1 " + status + (status < 400 ? " OK" : " Error") + "\r\nContent-Type: " + type
-                    + "\r\nContent-Length: " + body.length + "\r\nConnection: keep-alive\r\n\r\n";
+                    + "\r\nContent-Length: " + body.length + "\r\nConnection: keep-alive\r\n";
+            for (Map.Entry<String, String> e : extra.entrySet()) h += e.getKey() + ": " + e.getValue() + "\r\n";
+            h += "\r\n";
             out.write(h.getBytes(StandardCharsets.ISO_8859_1));
             if (!head) out.write(body);
             out.flush();

@@ -40,14 +40,6 @@ final class SdkApi {
         }
     }
 
-    static Http.Res refuse(Http.Req r) {
-        return Http.Res.json(403, Http.obj("code", 403, "status", -1, "errorCode", "403", "msg", "licence refused: " + r.host + r.path).toString());
-    }
-
-    static Http.Res jdAuth(Http.Req r) {
-        return Http.Res.json(200, Http.obj("status", -2, "msg", "appid not authorized").toString());
-    }
-
     static Http.Res font(Store s, Http.Req r) {
         String name = r.path.replaceFirst("^/typeface/", "");
         boolean known = false;
@@ -65,34 +57,6 @@ final class SdkApi {
             }
         }
         return font == null ? Http.Res.json(404, "{\"code\":404,\"msg\":\"no TTF on this machine\"}") : new Http.Res(200, "font/ttf", font);
-    }
-
-    /** Speech stand-in, mono 16-bit at sr (16 kHz): a tone per character, 250 ms per character at speed sp 1. */
-    static Http.Res tts(Http.Req r) {
-        String text = r.p("text") != null ? r.p("text") : r.p("tts_text") != null ? r.p("tts_text") : r.json == null ? r.text() : null;
-        if (text == null || text.trim().isEmpty()) return Http.Res.json(400, "{\"code\":400,\"msg\":\"text is empty\"}");
-        double speed = 1;
-        int rate = 16000;
-        try {
-            speed = Math.max(0.25, Double.parseDouble(r.p("sp") != null ? r.p("sp") : String.valueOf(r.p("speed"))));
-        } catch (RuntimeException ignored) {
-        }
-        rate = Math.max(8000, Math.min(48000, r.i("sr", rate)));
-        int per = (int) (rate * 0.25 / speed), chars = text.trim().codePointCount(0, text.trim().length());
-        ByteBuffer pcm = ByteBuffer.allocate(chars * per * 2).order(ByteOrder.LITTLE_ENDIAN);
-        int[] cps = text.trim().codePoints().toArray();
-        for (int i = 0; i < chars; i++) {
-            double hz = Character.isWhitespace(cps[i]) ? 0 : 180 + cps[i] % 200;
-            for (int j = 0; j < per; j++) pcm.putShort((short) (6000 * Math.sin(2 * Math.PI * hz * j / rate) * Math.sin(Math.PI * j / per)));
-        }
-        if ("pcm".equalsIgnoreCase(r.p("format"))) return new Http.Res(200, "audio/pcm", pcm.array());
-        ByteBuffer wav = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + pcm.capacity()).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(pcm.capacity());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(wav.array());
-        out.writeBytes(pcm.array());
-        return new Http.Res(200, "audio/wav", out.toByteArray());
     }
 
     static Http.Res abTest(Store s, Http.Req r) {

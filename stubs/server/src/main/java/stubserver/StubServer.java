@@ -24,9 +24,12 @@ import javax.net.ssl.TrustManagerFactory;
 
 public final class StubServer {
     private static final String PASS = "stubpass";
-    private static final String SAN = "dns:*.example,dns:*.sample.example,dns:*.selroza.example,dns:*.jd.com,"
+    private static final String SAN = "dns:*.example,dns:*.sample.example,dns:*.jd.com,"
             + "dns:download-cn.example,dns:download-en.example,dns:yanxi-api.jd.com,dns:neuhub.jd.com,"
             + "dns:auth.example,dns:analytics.example,dns:timeserver.example,dns:pdf-service.example,"
+            + "dns:www.biquzw.la,dns:www.18ys.net,dns:www.ibiquges.com,dns:www.shuhui8.com,dns:www.silukex.com,"
+            + "dns:www.tycqzw.la,dns:www.yiruan.la,dns:m.121du.net,dns:m.sm.cn,dns:m.sogou.com,dns:so.toutiao.com,"
+            + "dns:www.so.com,dns:www.baidu.com,dns:cn.bing.com,"
             + "dns:api.evnevan.example,ip:203.0.113.1,ip:203.0.113.2,dns:localhost,ip:127.0.0.1";
     private static StubServer instance;
 
@@ -170,13 +173,13 @@ public final class StubServer {
     private Http.Res route(Http.Req r) {
         String h = r.host;
         Http.Res res = null;
-        if (h.endsWith("selroza.example") || h.equals("timeserver.example") || h.equals("auth.example")) res = SdkApi.refuse(r);
-        else if (h.startsWith("download-")) res = SdkApi.font(store, r);
-        else if (h.equals("yanxi-api.jd.com")) res = SdkApi.tts(r);
-        else if (h.equals("neuhub.jd.com")) res = SdkApi.jdAuth(r);
+        SecurityKitServers.Reply kit = SecurityKitServers.handle(r.method, h, r.path, r.rawQuery, r.headers, r.body);
+        if (kit != null) {
+            res = new Http.Res(kit.status, kit.contentType, kit.body);
+            if (kit.headers != null) res.extra.putAll(kit.headers);
+        } else if (h.startsWith("download-")) res = SdkApi.font(store, r);
         else if (h.equals("abtest.sample.example")) res = SdkApi.abTest(store, r);
         else if (h.equals("ads.sample.example")) res = SdkApi.ads(store, r);
-        else if (h.equals("analytics.example")) res = Http.Res.json(200, "{\"code\":0}");
         else if (r.path.startsWith("/pub/feedback/") || r.path.equals("/api/oss/auth")) res = SdkApi.feedback(store, r);
         else if (r.path.startsWith("/img/")) res = store.image(r.path.substring(5));
         if (res == null) {
