@@ -66,7 +66,7 @@ interface ReadNovelImp {
     /**
      * 注册本地书导入
      */
-    fun registerImport(activity: FragmentActivity, callback: LocalImportCallback?):ActivityResultLauncher<Array<String>>
+    fun registerImport(activity: FragmentActivity, callback: LocalImportCallback?):ActivityResultLauncher<Array<String>>?
 
     /**
      * Takes the launcher returned by registerImport; the parameter is nullable.

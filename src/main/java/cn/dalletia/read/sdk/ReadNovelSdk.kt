@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 
 import cn.dalletia.read.sdk.callback.LocalImportCallback
 import cn.dalletia.read.sdk.constant.Language
-import cn.dalletia.read.sdk.data.getAppDb
+import cn.dalletia.read.sdk.data.appDb
 import cn.dalletia.read.sdk.data.enties.Book
 import cn.dalletia.read.sdk.data.enties.BookChapter
 import cn.dalletia.read.sdk.widget.ReadNovelPreLoadCallBack
@@ -33,6 +33,9 @@ object ReadNovelSdk {
      * Returns the same instance the facade methods use, so both paths share state.
      */
     fun getInstance():ReadNovel=impl
+
+    @get:JvmName("instance")
+    val instance: ReadNovel get() = impl
 
     fun openTransCodeBook(activity: Activity,bookUrl:String){
         impl.openTransCodeBook(activity,bookUrl)
@@ -91,7 +94,7 @@ object ReadNovelSdk {
         impl.loadInterAd()
     }
 
-    fun registerImport(activity: FragmentActivity,callback: LocalImportCallback?=null):ActivityResultLauncher<Array<String>>{
+    fun registerImport(activity: FragmentActivity,callback: LocalImportCallback?=null):ActivityResultLauncher<Array<String>>?{
         return impl.registerImport(activity,callback)
     }
 
@@ -103,6 +106,6 @@ object ReadNovelSdk {
      * Queries the book DAO directly with the "local_import" key instead of going through impl.
      */
     fun getLocalImportBooks(): List<Book> {
-        return getAppDb().getBookDao().getBooks("local_import")
+        return appDb.bookDao.getBooks("local_import")
     }
 }

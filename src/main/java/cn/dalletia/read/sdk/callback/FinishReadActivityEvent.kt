@@ -19,7 +19,7 @@ class FinishReadActivityEvent(
         fun postEvent(
             readTime:Long
         ) {
-            ReadBookManager.getBook()?.let { book ->
+            ReadBookManager.book?.let { book ->
                 ReadNovelSdk.getInstance().callback()?.onEvent(FinishReadActivityEvent(book,readTime))
             }
         }

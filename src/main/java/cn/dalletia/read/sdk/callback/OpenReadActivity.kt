@@ -21,7 +21,7 @@ class OpenReadActivity(
         fun postEvent(
             activity: Activity
         ) {
-            ReadBookManager.getBook()?.let { book ->
+            ReadBookManager.book?.let { book ->
                 ReadNovelSdk.getInstance().callback()
                     ?.onEvent(OpenReadActivity(activity, book))
             }

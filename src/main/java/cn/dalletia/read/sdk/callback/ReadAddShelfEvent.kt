@@ -14,7 +14,7 @@ class ReadAddShelfEvent(
          * Reports the book ReadBookManager currently holds. Skipped silently when none is open.
          */
         fun postEvent() {
-            ReadBookManager.getBook()?.let { book ->
+            ReadBookManager.book?.let { book ->
                 ReadNovelSdk.getInstance().callback()
                     ?.onEvent(ReadAddShelfEvent(book))
             }

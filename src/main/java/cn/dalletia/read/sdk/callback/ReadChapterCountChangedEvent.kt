@@ -12,7 +12,7 @@ class ReadChapterCountChangedEvent(
     companion object{
         fun postEvent(activity: Activity){
             // bookId is filled from the book's bookUrl, so receivers get the URL as the id.
-            ReadBookManager.getBook()?.let { book ->
+            ReadBookManager.book?.let { book ->
                 ReadNovelSdk.getInstance().callback()
                     ?.onEvent(ReadChapterCountChangedEvent(activity,book.bookUrl))
             }

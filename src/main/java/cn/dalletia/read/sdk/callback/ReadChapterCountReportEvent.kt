@@ -15,7 +15,7 @@ class ReadChapterCountReportEvent(
         ) {
             // The list is passed as given, with bookUrl as bookId. An empty list is still sent
             // while a book is open.
-            ReadBookManager.getBook()?.let { book ->
+            ReadBookManager.book?.let { book ->
                 ReadNovelSdk.getInstance().callback()
                     ?.onEvent(
                         ReadChapterCountReportEvent(

@@ -16,7 +16,7 @@ class ReadLastChapterEvent(
         ) {
             // Sent only while ReadBookManager holds a book. bookId is that book's bookUrl, and
             // nothing goes out when no book is open.
-            ReadBookManager.getBook()?.let { book ->
+            ReadBookManager.book?.let { book ->
                 ReadNovelSdk.getInstance().callback()
                     ?.onEvent(
                         ReadLastChapterEvent(

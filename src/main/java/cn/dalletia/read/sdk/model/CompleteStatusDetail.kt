@@ -9,5 +9,5 @@ class CompleteStatusDetail(status: CompleteStatus, val extMsg: String? = null) {
     /**
      * With a null extMsg the text still ends in ". ", for example "msg. ".
      */
-    fun getDetailMsg() = "${getSimpleMsg()}. ${extMsg ?: ""}"
+    val detailMsg get() = "${getSimpleMsg()}. ${extMsg ?: ""}"
 }

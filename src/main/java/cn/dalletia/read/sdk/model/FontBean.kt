@@ -1,10 +1,7 @@
 package cn.dalletia.read.sdk.model
 
-class FontBean(var type: String, var path: String, var fontName: String,var status:Int,var isDownLoad:Boolean) {
-    /**
-     * isSelect is not a constructor argument and always starts false.
-     */
-    var isSelect: Boolean = false
+class FontBean(var type: String, var path: String, var fontName: String,var status:Int,isSelect:Boolean) {
+    var isSelect: Boolean = isSelect
 
     /**
      * status is a plain Int, so any value fits, not only these codes.

@@ -13,7 +13,7 @@ object BookApiUtil {
      */
     private val api by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ApiUtils.baseReq.update()
-        (ApiUtils.baseReq as ThemeAbsReq).getRetrofits(
+        (ApiUtils.baseReq as ThemeAbsReq<*>).getRetrofits(
             OkHttpClient.Builder()
                 .apply {
                     ReadNovelSdk.getInstance().callback()?.interceptors?.forEach {
@@ -25,7 +25,7 @@ object BookApiUtil {
     //超求超时
     private val longTimeoutApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ApiUtils.longTimeoutBaseReq.update()
-        (ApiUtils.longTimeoutBaseReq as ThemeAbsReq).getRetrofits(
+        (ApiUtils.longTimeoutBaseReq as ThemeAbsReq<*>).getRetrofits(
             OkHttpClient.Builder()
                 .apply {
                     // The call, connect, read and write phases each get their own 60-second limit.
@@ -44,7 +44,7 @@ object BookApiUtil {
      * first access instead.
      */
     private val cacheApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        (ApiUtils.defaultFirstCacheThenNetworkSuspendBaseReq as ThemeAbsReq).getRetrofits(
+        (ApiUtils.defaultFirstCacheThenNetworkSuspendBaseReq as ThemeAbsReq<*>).getRetrofits(
             OkHttpClient.Builder()
                 .apply {
                     ReadNovelSdk.getInstance().callback()?.interceptors?.forEach {

@@ -77,7 +77,7 @@ class PageView(context: Context) : FrameLayout(context), ContentTextView.DrawCal
         binding.contentTextView.setDrawCallBack(this)
 
         binding.tvFooterTime.text = TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm")
-        GlobalStateHelper.timeMinChange.observeForever {
+        GlobalStateHelper.getTimeMinChange().observeForever {
             binding.tvFooterTime.text = TimeUtils.millis2String(it, "HH:mm")
         }
     }

@@ -95,7 +95,7 @@ class ReadMenu @JvmOverloads constructor(
             }
             swBright.isChecked = brightnessAuto()
             swProEye.isChecked = context.getPrefBoolean("is_pro_eyes", false)
-            if (ReadNovelSdk.instance.config().isGoogleChannel() == true) {
+            if (ReadNovelSdk.instance.config().isGoogleChannel == true) {
                 tvBrightTitle.textSize = 12f
                 tvEyesTitle.textSize = 12f
                 layoutAddShelfGoogle.visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class ReadMenu @JvmOverloads constructor(
             seekBright.setDark(ReadBookConfig.isDark)
             seekReadPage.setDark(ReadBookConfig.isDark)
             upTvChapterIndex()
-            val uiDynamicConfig = ReadNovelSdk.instance.config().getUiDynamicConfig()
+            val uiDynamicConfig = ReadNovelSdk.instance.config().uiDynamicConfig
             menuBinding.ivRefresh.isVisible = uiDynamicConfig.isTopRefreshVisible()
         }
     }
@@ -280,7 +280,7 @@ class ReadMenu @JvmOverloads constructor(
         }
         // Download is shown for transcoded books or when the remote config forces it, but never
         // for local books.
-        if (isTranscode || ReadNovelSdk.instance.config().getUiDynamicConfig().isForceShowDownload()) {
+        if (isTranscode || ReadNovelSdk.instance.config().uiDynamicConfig.isForceShowDownload()) {
             if (ReadBookManager.book?.isLocalBook() == true) {
                 binding.ivDownload.visibility = View.GONE
             } else {
@@ -333,7 +333,7 @@ class ReadMenu @JvmOverloads constructor(
                     binding.layoutAddShelf.visible()
                 }
             }
-        } else if (ReadNovelSdk.instance.config().isGoogleChannel() == true) {
+        } else if (ReadNovelSdk.instance.config().isGoogleChannel == true) {
             // Remembered so that later upStyle calls know whether to restyle the Google add-shelf
             // layout.
             isAddShelfGoogle = isAddShelf
@@ -378,14 +378,14 @@ class ReadMenu @JvmOverloads constructor(
 
     private fun bindEvent() {
         (this.getActivity() as? LifecycleOwner)?.let { lifecycleOwner ->
-            ChapterUpProgressEvent.upChapterProgress.observe(lifecycleOwner) {
+            ChapterUpProgressEvent.getUpChapterProgress().observe(lifecycleOwner) {
                 upTvChapterIndex()
             }
-            ChapterUpProgressEvent.showDrawLayout.observe(lifecycleOwner) {
+            ChapterUpProgressEvent.getShowDrawLayout().observe(lifecycleOwner) {
                 upTvChapterIndex()
             }
-            AddShelfEvent.addShelfStatus.observe(lifecycleOwner) {
-                if (ReadNovelSdk.instance.config().isGoogleChannel() == true) {
+            AddShelfEvent.getAddShelfStatus().observe(lifecycleOwner) {
+                if (ReadNovelSdk.instance.config().isGoogleChannel == true) {
                     // The success style is shown and then the layout is hidden 1500 ms later.
                     binding.layoutAddShelfGoogle.setBackgroundResource(R.drawable.sdk_novel_shape_black_1b1b1b_corner_20)
                     binding.tvAddShelfGoogle.setTextColor(context.resources.getColor(R.color.md_white_1000))

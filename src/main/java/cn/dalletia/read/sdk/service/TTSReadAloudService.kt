@@ -142,14 +142,14 @@ class TTSReadAloudService : BaseReadAloudService(), TtsReadListener {
             }
             return
         }
-        if (!isReadingActivityStopped() && textChapter != null) {
+        if (!isReadingActivityStopped && textChapter != null) {
             ReadAloudEvent.postTtsProgress(currStartTtsLine)
         }
         //处理跳页逻辑
         if (readContent != null) {
             // The reader page follows the spoken page only when they differ.
             if(readContent.page != ReadBookManager.getCurPageIndex()) {
-                ReadBookManager.moveToPage(readContent.page, !isReadingActivityStopped())
+                ReadBookManager.moveToPage(readContent.page, !isReadingActivityStopped)
             }
         }
     }

@@ -61,7 +61,7 @@ class TtsManager {
             else -> Locale.CHINA
         }
         val systemTtsImp = SystemTtsImp(appCtx, locale)
-        systemTtsImp.initListener = object : TtsInitListener {
+        systemTtsImp.setInitListener(object : TtsInitListener {
             override fun onInitSuccess() {
                 ttsCreateListener.onTtsCreated(systemTtsImp)
             }
@@ -73,7 +73,7 @@ class TtsManager {
                 ReadTrackEvent.postEvent(
                     "Reader_tts_create_error",
                     hashMapOf(
-                        "type" to systemTtsImp.ttsType.ttsName,
+                        "type" to systemTtsImp.getTtsType().ttsName,
                         "error" to msg.orEmpty()
                     )
                 )
@@ -81,7 +81,7 @@ class TtsManager {
                     createJdTts(ttsCreateListener)
                 }
             }
-        }
+        })
         // The listener is assigned before init, so a callback fired during init is not missed.
         systemTtsImp.init()
     }
@@ -91,7 +91,7 @@ class TtsManager {
         jdTtsImp.init()
 
         // 引擎为空表示资源加载失败
-        if (jdTtsImp.getTtsEngine() != null) {
+        if (jdTtsImp.ttsEngine != null) {
             ttsCreateListener.onTtsCreated(jdTtsImp)
         } else {
             // On this path ttsCreateListener is never called, so callers receive no engine and no
@@ -100,7 +100,7 @@ class TtsManager {
             ReadTrackEvent.postEvent(
                 "Reader_tts_create_error",
                 hashMapOf(
-                    "type" to jdTtsImp.ttsType.ttsName,
+                    "type" to jdTtsImp.getTtsType().ttsName,
                     "error" to "loadAssets failed"
                 )
             )

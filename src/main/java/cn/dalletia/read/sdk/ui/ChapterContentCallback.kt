@@ -21,7 +21,7 @@ import com.xa.transcode.maintranscode.IBooksTransContentCallback
 internal class ChapterContentCallback (
     private val isReadAhead: Boolean,
     private val index: Int,
-    private val complete: (CompleteStatusDetail) -> Unit,
+    private val complete: ((CompleteStatusDetail) -> Unit)?,
     private val chapter: BookChapter,
     private val sourceUrl: String,
     private val resetPageOffset: Boolean
@@ -73,7 +73,7 @@ internal class ChapterContentCallback (
             )
             // The content is written to the database before it is shown, so the chapter is cached
             // even if later processing fails.
-            appDb.getChapterContentDao().insert(chapterContent)
+            appDb.chapterContentDao.insert(chapterContent)
             // The result's book name replaces the current book's name. With no book loaded,
             // nothing is set and contentLoadFinish receives null.
             ReadBookManager.book?.name = result.bookName

@@ -15,7 +15,7 @@ import com.xa.transcode.maintranscode.IBooksTransContentCallback
 internal class ChapterContentCallback2(
     private val isReadAhead: Boolean,
     private val index: Int,
-    private val complete: (CompleteStatusDetail) -> Unit,
+    private val complete: ((CompleteStatusDetail) -> Unit)?,
     private val chapter: BookChapter,
     private val sourceUrl: String,
     private val resetPageOffset: Boolean
@@ -64,7 +64,7 @@ internal class ChapterContentCallback2(
             )
             // The insert runs before contentLoadFinish, so the database holds the chapter even if
             // display processing fails afterwards.
-            appDb.getChapterContentDao().insert(chapterContent)
+            appDb.chapterContentDao.insert(chapterContent)
             // The current book takes the name from the result. This is skipped when no book is
             // set.
             ReadBookManager.book?.name = result.bookName

@@ -15,7 +15,7 @@ import cn.dalletia.read.sdk.model.CompleteStatusDetail
 internal inline fun notifyChapterLoadSuccess(
     isNeedFailedCallback: Boolean,
     chapter: BookChapter,
-    noinline complete: (CompleteStatusDetail) -> Unit
+    noinline complete: ((CompleteStatusDetail) -> Unit)?
 ) {
     // Success uses the same finish callback as the failure paths. Only the status differs, and no
     // message is attached.

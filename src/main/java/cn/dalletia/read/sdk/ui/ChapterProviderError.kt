@@ -16,7 +16,7 @@ import cn.dalletia.read.sdk.model.CompleteStatusDetail
 internal inline fun notifyChapterProviderError(
     isNeedFailedCallback: Boolean,
     chapter: BookChapter,
-    noinline complete: (CompleteStatusDetail) -> Unit,
+    noinline complete: ((CompleteStatusDetail) -> Unit)?,
     e: Throwable
 ) {
     // Reports CHAPTER_PROVIDER_ERROR with the exception message. A null message becomes the text

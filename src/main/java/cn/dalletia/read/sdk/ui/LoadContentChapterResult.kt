@@ -15,7 +15,7 @@ import cn.dalletia.read.sdk.model.CompleteStatusDetail
 class LoadContentChapterResult(
     private val isNeedFailedCallback: Boolean,
     private val index: Int,
-    private val complete: (CompleteStatusDetail) -> Unit,
+    private val complete: ((CompleteStatusDetail) -> Unit)?,
     private val chapter: BookChapter,
     private val resetPageOffset: Boolean,
     private val isAutoUnlock: Boolean,
@@ -36,7 +36,7 @@ class LoadContentChapterResult(
             ReadBookManager.book?.name = content.bookName!!
         }
         //这里判断是否是付费章节
-        chapter.pay =
+        chapter.isPay =
             content.unlockSuccess == "NO_UNLOCK"
                     || content.unlockSuccess == "UNLOCK_FAILED"
         // chapter.pay is set just above, so it must stay before this call. Missing or blank coin
@@ -61,7 +61,7 @@ class LoadContentChapterResult(
             // marked unlocked or posted.
             appDb.bookChapterDao.getChapter(url, index)?.let {
                 //改成已经解锁
-                it.pay = false
+                it.isPay = false
                 UnLockEvent.postUnLockChapterEvent(index)
                 appDb.bookChapterDao.upDate(it)
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class LoadContentFailure(
     private val isNeedFailedCallback: Boolean,
     private val index: Int,
-    private val complete: (CompleteStatusDetail) -> Unit,
+    private val complete: ((CompleteStatusDetail) -> Unit)?,
 ) {
 
     /**

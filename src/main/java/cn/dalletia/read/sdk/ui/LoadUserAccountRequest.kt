@@ -9,6 +9,6 @@ import com.dalletia.network.mvvm.net.IBaseResponse
  */
 class LoadUserAccountRequest() {
     suspend fun invoke(): IBaseResponse<CoinRechargeSucBean> {
-        return BookApiUtil.retrofitApi.getUserAccount()
+        return BookApiUtil.getRetrofitApi().getUserAccount()
     }
 }

@@ -107,7 +107,7 @@ class ReadBookActivity : BaseReadBookActivity(),
         super.onActivityCreated(savedInstanceState)
         // Makes this activity ReadBookManager's callback; ReadBookManager.release in onDestroy
         // ends it.
-        ReadBookManager.setCallBack(this)
+        ReadBookManager.callBack = this
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,7 +130,7 @@ class ReadBookActivity : BaseReadBookActivity(),
                 initChapterListFragment()
                 OpenReadActivity.postEvent(this)
                 binding.readMenu.upAddShelfStatus(isTranscode,
-                    (isAddShelf || ReadBookManager.book?.isLocalBook == true))
+                    (isAddShelf || ReadBookManager.book?.isLocalBook() == true))
                 upContent()
                 upMenuView()
                 currChapterContentLoadSuccess()
@@ -220,7 +220,7 @@ class ReadBookActivity : BaseReadBookActivity(),
             BaseReadAloudService.isReadingActivityStopped = false
             checkRefreshTtsProgress()
             // 菜单未展示时先展开再收起
-            if (!binding.readMenu.isMenuShow) {
+            if (!binding.readMenu.isMenuShow()) {
                 binding.readMenu.runMenuIn(isTranscode, isNeedAutoShowSetting)
                 binding.readMenu.runMenuOut()
             }
@@ -288,23 +288,23 @@ class ReadBookActivity : BaseReadBookActivity(),
         super.observeLiveBus()
         // Text selection is cleared before content reloads, and nothing happens before init
         // succeeds.
-        ReadAloudEvent.replaceContentChangeEvent.observe(this@ReadBookActivity) {
+        ReadAloudEvent.getReplaceContentChangeEvent().observe(this@ReadBookActivity) {
             if (it == true && viewModel.initSuccess.value == true) {
                 readView.cancelTextSelected()
-                ReadBookManager.loadContent(false, resetPageOffset = true)
+                ReadBookManager.loadContent(resetPageOffset = true)
             }
         }
-        ReadAloudEvent.ttsProgress.observe(this@ReadBookActivity) {
+        ReadAloudEvent.getTtsProgress().observe(this@ReadBookActivity) {
             checkRefreshTtsProgress()
         }
-        ReadAloudEvent.listenUnableEvent.observe(this@ReadBookActivity) {
+        ReadAloudEvent.getListenUnableEvent().observe(this@ReadBookActivity) {
             if (it == true) {
                 val listenDialog: DialogFragment = ListenUnableHintDialog::class.java.newInstance()
                 listenDialog.arguments = Bundle()
                 listenDialog.show(this@ReadBookActivity.supportFragmentManager, ListenUnableHintDialog::class.simpleName)
             }
         }
-        ReadAloudEvent.readAudioState.observe(this@ReadBookActivity) { state ->
+        ReadAloudEvent.getReadAudioState().observe(this@ReadBookActivity) { state ->
             if (state == 0) {
                 // 朗读停止 需要去掉朗读的行号
                 ReadBookManager.curTextChapter?.getPageByReadPos(
@@ -323,30 +323,30 @@ class ReadBookActivity : BaseReadBookActivity(),
             // Style and colours always refresh; content is reloaded only when the payload is true
             // and init has succeeded.
             if (it == true && viewModel.initSuccess.value == true) {
-                ReadBookManager.loadContent(false, resetPageOffset = true)
+                ReadBookManager.loadContent(resetPageOffset = true)
             }
         }
         UpConfigEvent.upBgConfigEvent.observe(this@ReadBookActivity) {
             readView.upBgAlpha()
             readView.upBg()
         }
-        LoadAdEvent.loadRewardEvent.observe(this@ReadBookActivity) {
+        LoadAdEvent.getLoadRewardEvent().observe(this@ReadBookActivity) {
             rewardAdHelper?.loadRewardAd()
         }
-        LoadAdEvent.loadInterAdEvent.observe(this@ReadBookActivity) {
+        LoadAdEvent.getLoadInterAdEvent().observe(this@ReadBookActivity) {
             loadInterstitialAd()
         }
-        RefreshContentEvent.refreshEvent.observe(this@ReadBookActivity) {
+        RefreshContentEvent.getRefreshEvent().observe(this@ReadBookActivity) {
             if (viewModel.initSuccess.value == true) {
-                ReadBookManager.loadContent(false, resetPageOffset = true)
+                ReadBookManager.loadContent(resetPageOffset = true)
             }
         }
-        CacheEvent.cacheStartEvent.observe(this@ReadBookActivity) {
+        CacheEvent.getCacheStartEvent().observe(this@ReadBookActivity) {
             if (it == true) {
                 showHideLoading(false, getString(R.string.sdk_novel_caching))
             }
         }
-        CacheEvent.cacheStopEvent.observe(this@ReadBookActivity) {
+        CacheEvent.getCacheStopEvent().observe(this@ReadBookActivity) {
             if (it == true) {
                 showHideLoading(true)
             }
@@ -416,7 +416,7 @@ class ReadBookActivity : BaseReadBookActivity(),
         // Skips redraws only when read-aloud is running, the activity is stopped and automatic
         // paging is on, all three together; in every other case the view and seek bar are updated
         // on the main thread.
-        if (BaseReadAloudService.isRun && BaseReadAloudService.isReadingActivityStopped && AutomaticPageConfig.isStartAutomaticPage) {
+        if (BaseReadAloudService.isRun() && BaseReadAloudService.isReadingActivityStopped && AutomaticPageConfig.isStartAutomaticPage) {
             return
         }
         launch(Dispatchers.Main) {
@@ -447,7 +447,7 @@ class ReadBookActivity : BaseReadBookActivity(),
      * 显示操作菜单：朗读设置、自动翻页设置或阅读菜单
      */
     override fun showActionMenu() = with(binding) {
-        if (BaseReadAloudService.isRun) {
+        if (BaseReadAloudService.isRun()) {
             showReadAloudDialog()
         } else if (AutomaticPageConfig.isStartAutomaticPage) {
             showAutoPageDialog()
@@ -469,7 +469,7 @@ class ReadBookActivity : BaseReadBookActivity(),
             // With no current chapter, a failure is reported only if nothing is still loading, so
             // a slow load is not shown as an error.
             if (textChapter == null) {
-                if (!ReadBookManager.isCurrChapterLoading) {
+                if (!ReadBookManager.isCurrChapterLoading()) {
                     viewModel.loadCompleteDetail.postValue(
                         CompleteStatusDetail(
                             CompleteStatus.CHAPTER_PRELOAD_FAILED
@@ -479,7 +479,7 @@ class ReadBookActivity : BaseReadBookActivity(),
                 return@launch
             }
             // True only on the last page of a chapter; with pageSize 10 that is curPageIndex 9.
-            if (ReadBookManager.curPageIndex == textChapter.pageSize - 1) {
+            if (ReadBookManager.getCurPageIndex() == textChapter.pageSize - 1) {
                 //是章节最后一页，阅读页面数
                 if (!readChapterList.contains(textChapter.url)) {
                     readChapterList.add(textChapter.url)
@@ -614,7 +614,7 @@ class ReadBookActivity : BaseReadBookActivity(),
         // Not running: start reading, unless the host callback returns exactly false, which shows
         // the unable hint instead; a null callback allows reading. Running and paused: resume.
         // Running and playing: pause.
-        if (!BaseReadAloudService.isRun) {
+        if (!BaseReadAloudService.isRun()) {
             if (ReadNovelSdk.instance.callback()?.listenable() == false) {
                 ReadAloudEvent.postListenUnableEvent()
             } else {
@@ -657,11 +657,11 @@ class ReadBookActivity : BaseReadBookActivity(),
         return super.onKeyDown(keyCode, event)
     }
     private fun checkRefreshTtsProgress() {
-        if (!BaseReadAloudService.isReadingActivityStopped && BaseReadAloudService.isPlay) {
+        if (!BaseReadAloudService.isReadingActivityStopped && BaseReadAloudService.isPlay()) {
             launch(Dispatchers.Main) {
                 try {
                     ReadBookManager.curTextChapter?.let {
-                        it.getPage(ReadBookManager.curPageIndex)?.upPageAloudSpan(
+                        it.getPage(ReadBookManager.getCurPageIndex())?.upPageAloudSpan(
                             BaseReadAloudService.currStartTtsLine, BaseReadAloudService.currEndTtsLine)
                         upContent()
                     }
@@ -839,7 +839,7 @@ class ReadBookActivity : BaseReadBookActivity(),
                     // reload is skipped because read-aloud is running or init has not succeeded.
                     if (bannerFirstLoadSuccess) {
                         bannerFirstLoadSuccess = false
-                        if (!BaseReadAloudService.isRun && viewModel.initSuccess.value == true) {
+                        if (!BaseReadAloudService.isRun() && viewModel.initSuccess.value == true) {
                             bannerFirstLoadSuccess = false
                             ReadBookManager.loadContent(false)
                         }

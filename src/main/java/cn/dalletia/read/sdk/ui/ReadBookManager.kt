@@ -185,7 +185,7 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
             }
         }
         callBack?.pageChanged()
-        if (BaseReadAloudService.isRun) {
+        if (BaseReadAloudService.isRun()) {
             // Restarts reading aloud at the new page while keeping its paused state.
             readAloud(!BaseReadAloudService.pause)
         }
@@ -235,14 +235,14 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
 
     fun unLockContent(chapter: TextChapter, activity: Activity) {
         // The activity is held weakly so the pending unlock request does not keep it reachable.
-        launchFilterResult(UnlockContent(chapter), UnlockContentSuccess(WeakReference(activity)), UnlockContentError())
+        launchFilterResult({ UnLockContentRequest(chapter).invoke() }, UnLockContentSuccess(WeakReference(activity)), { UnLockContentFailure().invoke(this, it) })
         unlockEvent("去购买")
     }
 
-    private fun upContent(chapterContent: ChapterContent) {
+    fun upContent(chapterContent: ChapterContent) {
         book?.let { book ->
             appDb.bookChapterDao.getChapter(book.bookUrl, durChapterIndex)?.let { openingChapter ->
-                openingChapter.pay = false
+                openingChapter.isPay = false
                 // Blank amounts from the server are shown as "0".
                 contentLoadFinish(
                     true,
@@ -256,7 +256,7 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
                 // The chapter is read again and saved with pay = false, so the unlocked state
                 // persists and listeners are told which chapter changed.
                 appDb.bookChapterDao.getChapter(book.bookUrl, durChapterIndex)?.let {
-                    it.pay = false
+                    it.isPay = false
                     appDb.bookChapterDao.upDate(it)
                     UnLockEvent.postUnLockChapterEvent(durChapterIndex)
                 }
@@ -275,7 +275,7 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
     }
 
     fun loadUserAccount() {
-        launchFilterResult(LoadUserAccount(), LoadUserAccountResult, LoadUserAccountFailure())
+        launchFilterResult({ LoadUserAccountRequest().invoke() }, LoadUserAccountSuccess, { LoadUserAccountFailure().invoke(this, it) })
     }
 
     fun loadContent(
@@ -291,7 +291,7 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
         }
         // Only the current chapter is marked read, gets the completion callback and reports
         // failures; the neighbours are plain preloads.
-        loadContent(durChapterIndex, isUpdateRead = true, upDataContent, resetPageOffset, isNeedFailedCallback, LoadContentResult(complete))
+        loadContent(durChapterIndex, isUpdateRead = true, upDataContent, resetPageOffset, isNeedFailedCallback, LoadContentComplete(complete))
         loadContent(durChapterIndex + 1, resetPageOffset = resetPageOffset)
         loadContent(durChapterIndex - 1, resetPageOffset = resetPageOffset)
     }
@@ -317,7 +317,7 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
             chapterContentLoadFinishCallback(isNeedFailedCallback, chapterIndex, CompleteStatusDetail(CompleteStatus.CHAPTER_NOT_EXITS), complete)
             return
         }
-        if (isUpdateRead) chapterEnti.read = true
+        if (isUpdateRead) chapterEnti.isRead = true
         if (isUpdateRead) {
             appDb.bookChapterDao.upDate(chapterEnti)
         }
@@ -331,7 +331,7 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
                     contentLoadFinish(isNeedFailedCallback, book, chapterEnti, chapterContent.content, resetPageOffset, complete = complete)
                     return
                 }
-                XATSCodeSDK.getInstanceSdk().obtainBooksCurrentCatalogueContent(chapterEnti.url, TransContentCallback(isNeedFailedCallback, chapterIndex, complete, chapterEnti, bookId, resetPageOffset))
+                XATSCodeSDK.getInstanceSdk().obtainBooksCurrentCatalogueContent(chapterEnti.url, ChapterContentCallback(isNeedFailedCallback, chapterIndex, complete, chapterEnti, bookId, resetPageOffset))
             } else {
                 val chapterContent = appDb.chapterContentDao.getChapter(chapterEnti.url)
                 if (chapterContent != null) {
@@ -339,19 +339,19 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
                     contentLoadFinish(isNeedFailedCallback, book, chapterEnti, chapterContent.content, resetPageOffset, complete = complete)
                     return
                 }
-                XATSCodeSDK.getInstanceSdk().obtainBooksCurrentCatalogueContent(chapterEnti.url, TransContentCallbackAlt(isNeedFailedCallback, chapterIndex, complete, chapterEnti, bookId, resetPageOffset))
+                XATSCodeSDK.getInstanceSdk().obtainBooksCurrentCatalogueContent(chapterEnti.url, ChapterContentCallback2(isNeedFailedCallback, chapterIndex, complete, chapterEnti, bookId, resetPageOffset))
             }
         } else {
             val autoUnlockFlag = appCtx.getPrefBoolean("is_auto_unlock", false)
             launchFilterResult(
-                LoadChapterAutoUnlock(chapterEnti, autoUnlockFlag),
-                LoadChapterResult(isNeedFailedCallback, chapterIndex, complete, chapterEnti, resetPageOffset, autoUnlockFlag, bookId),
-                LoadChapterFailure(isNeedFailedCallback, chapterIndex, complete),
+                { loadBookChapterContent(chapterEnti, autoUnlockFlag) },
+                LoadContentChapterResult(isNeedFailedCallback, chapterIndex, complete, chapterEnti, resetPageOffset, autoUnlockFlag, bookId),
+                { LoadContentFailure(isNeedFailedCallback, chapterIndex, complete).invoke(this, it) },
             )
         }
     }
 
-    private suspend fun getBookChapterContent(bookId: String, chapterId: String, autoUnlock: Boolean): ApiResponse<ChapterContent> {
+    suspend fun getBookChapterContent(bookId: String, chapterId: String, autoUnlock: Boolean): ApiResponse<ChapterContent> {
         val res = ApiResponse<ChapterContent>()
         // A cache hit returns code 200 with the unlock-success marker without calling the network.
         appDb.chapterContentDao.getChapter(chapterId)?.let { cacheChapter ->
@@ -363,7 +363,7 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
             res.data = chapterContent
             return res
         }
-        BookApiUtil.cacheRetrofitApi.loadContent(bookId, chapterId, autoUnlock).let {
+        BookApiUtil.getCacheRetrofitApi().loadContent(bookId, chapterId, autoUnlock).let {
             if (it.data != null) {
                 res.code = 200
                 res.data = it.data!!
@@ -376,7 +376,7 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
         }
     }
 
-    private fun replaceContent(content: String): String {
+    fun replaceContent(content: String): String {
         val replaceAll = ReadNovelSdk.instance.queryAllReplaceContent()
         if (replaceAll.isEmpty()) return content
         var finalContent = content
@@ -399,9 +399,9 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
         complete: ((CompleteStatusDetail) -> Unit)? = null,
     ) {
         if (bookData != null) {
-            Coroutine.async(action = ContentLoadFinishAction(chapter, bookData, content, unLockNum, coinNum, resetPageOffset))
-                .onError(block = ContentLoadFinishError(isNeedFailedCallback, chapter, complete))
-                .onSuccess(block = ContentLoadFinishFailure(isNeedFailedCallback, chapter, complete))
+            Coroutine.async(action = { processChapterContent(chapter, bookData, content, unLockNum, coinNum, resetPageOffset) })
+                .onError(block = { notifyChapterProviderError(isNeedFailedCallback, chapter, complete, it) })
+                .onSuccess(block = { notifyChapterLoadSuccess(isNeedFailedCallback, chapter, complete) })
         } else {
             // Without a book there is nothing to lay out, so the load ends as
             // CHAPTER_PROVIDER_ERROR.
@@ -409,7 +409,7 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
         }
     }
 
-    private fun chapterContentLoadFinishCallback(isNeedFailedCallback: Boolean, index: Int, completeStatusDetail: CompleteStatusDetail, complete: ((CompleteStatusDetail) -> Unit)?) {
+    fun chapterContentLoadFinishCallback(isNeedFailedCallback: Boolean, index: Int, completeStatusDetail: CompleteStatusDetail, complete: ((CompleteStatusDetail) -> Unit)?) {
         chapterContentLoadingList.remove(index)
         // complete is always invoked. The failure callback fires only when requested, for the
         // current chapter, and on a non-success status.
@@ -427,7 +427,7 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
         // the last position within it may not be stored.
         if (System.currentTimeMillis() - updateReadTime > 2000) {
             updateReadTime = System.currentTimeMillis()
-            Coroutine.async(action = SaveReadAction())
+            Coroutine.async(action = { SaveReadRecord().invoke(this) })
         }
     }
 

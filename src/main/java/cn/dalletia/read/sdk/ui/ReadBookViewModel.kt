@@ -31,7 +31,7 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
     fun initData(intent: Intent, isUpDateContent: Boolean = false) {
         // A missing extra counts as false and takes the regular book path.
         val transCode = intent.getBooleanExtra("READ_BOOK_INTENT_TYPE", false)
-        ReadBookManager.transCode = transCode
+        ReadBookManager.isTransCode = transCode
         if (transCode) {
             // Transcoded book: the catalogue comes from the transcode SDK
             intent.getStringExtra("READ_BOOK_URL")?.let {
@@ -123,7 +123,7 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
                                         chapter.index = index
                                         // Only the exact value "Y" marks a paid chapter; any other
                                         // value, null included, is free.
-                                        chapter.pay = item.isVip == "Y"
+                                        chapter.isPay = item.isVip == "Y"
                                         list.add(chapter)
                                     }
                                     // The book is inserted together with its chapters only on a
@@ -197,7 +197,7 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
             // The new position is saved before loading starts, so it is kept even if loading
             // fails.
             ReadBookManager.saveRead()
-            ReadBookManager.loadContent(true, preLoad = true) {
+            ReadBookManager.loadContent(true) {
                 loadCompleteDetail.postValue(it)
             }
         }

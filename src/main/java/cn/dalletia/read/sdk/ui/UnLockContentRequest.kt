@@ -11,6 +11,6 @@ class UnLockContentRequest(private val chapter: TextChapter) {
      * Asks the server to unlock this chapter, identified by its book and chapter url.
      */
     suspend fun invoke(): IBaseResponse<ChapterContent> {
-        return BookApiUtil.retrofitApi.unLockChapter(chapter.bookUrlOrId, chapter.url)
+        return BookApiUtil.getRetrofitApi().unLockChapter(chapter.bookUrlOrId, chapter.url)
     }
 }

@@ -213,11 +213,11 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
                     )
                     contents.add(
                         ChapterContent(
-                            url = bookUrl,
+                            chapterUrl = bookUrl,
                             bookUrl = bookName,
-                            title = title,
+                            chapterName = title,
                             content = chapterContent,
-                            originUrl = bookName,
+                            bookName = bookName,
                             index = end - 1
                         )
                     )
@@ -238,11 +238,11 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
                     val chapterContent = sourceBuilder.substring(textStart, textEnd)
                     contents.add(
                         ChapterContent(
-                            url = chapter.url,
+                            chapterUrl = chapter.url,
                             bookUrl = bookName,
-                            title = chapter.title,
+                            chapterName = chapter.title,
                             content = chapterContent,
-                            originUrl = chapter.bookUrl,
+                            bookName = chapter.bookUrl,
                             index = chapter.index
                         )
                     )

@@ -67,7 +67,7 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
                 // Main.
                 withContext(Dispatchers.IO) {
                     val generateRequestKey = GenerateKeyFactory.generateRequestKey(call.request())
-                    val cacheBean = generateRequestKey?.let { LruCacheManager.get()?.getCachedResponseBody(it) }
+                    val cacheBean = generateRequestKey?.let { LruCacheManager.get()?.getCachedResponseBody<T>(it) }
                     if (cacheBean != null && cacheBean.isCacheNotExpired()) {
                         val data = cacheBean.getCache(responseType)
                         if (data == null || data !is IBaseResponse<*>) {
@@ -97,10 +97,10 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
             val cacheKey = try {
                 withContext(Dispatchers.IO) {
                     val generateRequestKey = GenerateKeyFactory.generateRequestKey(call.request())
-                    val cacheBean = generateRequestKey?.let { LruCacheManager.get()?.getCachedResponseBody(it) }
+                    val cacheBean = generateRequestKey?.let { LruCacheManager.get()?.getCachedResponseBody<T>(it) }
                     if (cacheBean == null || !cacheBean.isCacheNotExpired()) {
                     } else {
-                        val data = cacheBean.getCache(responseType = responseType)
+                        val data = cacheBean.getCache(responseType)
                         if (data == null || data !is IBaseResponse<*>) {
                         } else {
                             postCacheValue(liveData, data)
@@ -128,12 +128,12 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
                     // request.
                     val fixedCacheKey = cacheKey ?: GenerateKeyFactory.generateRequestKey(call.request())
                     fixedCacheKey?.let { key ->
-                        val cacheBean = LruCacheManager.get()?.getCachedResponseBody(key)
+                        val cacheBean = LruCacheManager.get()?.getCachedResponseBody<T>(key)
                         if (cacheBean == null || !cacheBean.isCacheNotExpired()) {
                             postFailureValue(liveData, t)
                             return
                         }
-                        val data = cacheBean.getCache(responseType = responseType)
+                        val data = cacheBean.getCache(responseType)
                         if (data == null || data !is IBaseResponse<*>) {
                             postFailureValue(liveData, t)
                             return
@@ -154,7 +154,7 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
                         // Only a successful body is stored, and only when a key was passed in. The
                         // stored date is an absolute expiry: with expiredTime 60000, the entry
                         // expires one minute after the response arrives.
-                        LruCacheManager.get()?.cacheResponseBody(key = cacheKey, value = CacheBean(data = body, date = System.currentTimeMillis() + cacheStrategy.expiredTime))
+                        LruCacheManager.get()?.cacheResponseBody(cacheKey, CacheBean(body, System.currentTimeMillis() + cacheStrategy.expiredTime))
                     }
                     if (cacheStrategy.mode == 1) {
                         // Status after the cached value was posted: success gives 7 and failure
@@ -177,7 +177,7 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
                         if (httpSuccessStatus == null) {
                             liveData.postValue(body as T)
                         } else {
-                            val requestStatus = LiveDataRec.Build(body, httpSuccessStatus).setData(body.data() as T).build()
+                            val requestStatus = LiveDataRec.Build<T>(body, httpSuccessStatus).setData(body.data() as T).build()
                             liveData.postValue(requestStatus as T)
                         }
                     } else {
@@ -196,13 +196,13 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
     fun postFailureValue(liveData: MutableLiveData<T>, t: Throwable, failureStatus: Int = 10) {
         // The cast is unchecked, so observers receive a LiveDataRec typed as T. postValue lets
         // this run off the main thread.
-        liveData.postValue(LiveDataRec.Build(failureStatus).setCode(LiveDataRec.FAILURE, false).setMsg(t.message ?: "").setThrowable(t).build() as T)
+        liveData.postValue(LiveDataRec.Build<T>(failureStatus).setCode(LiveDataRec.FAILURE, false).setMsg(t.message ?: "").setThrowable(t).build() as T)
     }
 
     fun postCacheValue(liveData: MutableLiveData<T>, value: IBaseResponse<*>) {
         // Cached values are always posted with status 0 and flagged as cache, together with the
         // current mode.
-        val requestStatus = LiveDataRec.Build(value, 0).setData(value.data() as T).build().apply { setCache(true, cacheStrategy.mode) }
+        val requestStatus = LiveDataRec.Build<T>(value, 0).setData(value.data() as T).build().apply { setCache(true, cacheStrategy.mode) }
         liveData.postValue(requestStatus as T)
     }
 

@@ -1,16 +1,15 @@
 package cn.dalletia.read.sdk.data.enties
 
+import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import kotlinx.parcelize.Parcelize
 
 /**
  * url alone is the primary key, so inserting a chapter whose url is already stored replaces that
  * row, even when bookUrl differs.
  */
 @Entity(tableName = "book_chapters")
-@Parcelize
 data class BookChapter(
         @PrimaryKey
         var url: String = "",       // 章节地址
@@ -23,8 +22,18 @@ data class BookChapter(
         var start: Long? = null,     // 章节起始位置
         var end: Long? = null,       // 章节结束位置
         var isRead: Boolean = false,
-        var isDownload: Boolean = false // 章节内容是否已下载到db
+        var isDownload: Boolean = false, // 章节内容是否已下载到db
+        var isLocal: Boolean = false
 ):Parcelable{
+
+    override fun describeContents() = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeList(listOf(url, title, isVolume, bookUrl, index, isVip, isPay, start, end, isRead, isDownload, isLocal))
+    companion object CREATOR : Parcelable.Creator<BookChapter> {
+        override fun createFromParcel(source: Parcel) = source.readArrayList(BookChapter::class.java.classLoader)!!.let {
+            BookChapter(it[0] as String, it[1] as String, it[2] as Boolean, it[3] as String, it[4] as Int, it[5] as Boolean, it[6] as Boolean, it[7] as Long?, it[8] as Long?, it[9] as Boolean, it[10] as Boolean, it[11] as Boolean)
+        }
+        override fun newArray(size: Int) = arrayOfNulls<BookChapter>(size)
+    }
     /**
      * Equality and hashing use url only, matching the key. Two chapters with the same url are
      * equal even if other fields differ.

@@ -1,8 +1,12 @@
 package cn.dalletia.read.sdk.data.enties
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * id stays null unless supplied; the two timestamps are read separately and may differ slightly.
  */
+@Entity(tableName = "replace_content")
 data class ReplaceContentEntity(
     // 原始内容
     var originalContent: String,
@@ -13,5 +17,5 @@ data class ReplaceContentEntity(
 
     val createTime: Long = System.currentTimeMillis(),
 
-    val id: Long? = null,
+    @PrimaryKey(autoGenerate = true) val id: Long? = null,
 )

@@ -8,6 +8,6 @@ object BaseHttpUrl {
      * Read once, when the object is first used. The SDK config must be ready by then, and later
      * changes are not seen.
      */
-    val BASE_URL: String = ReadNovelSdk.getInstance().config().getBaseUrl()
+    val BASE_URL: String = ReadNovelSdk.getInstance().config().baseUrl
 
 }

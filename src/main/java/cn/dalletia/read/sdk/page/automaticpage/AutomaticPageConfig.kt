@@ -32,8 +32,8 @@ object AutomaticPageConfig {
         setAutoSpeed(mAutoMinSpeed)
     }
 
-     fun getAutoSpeed(): Int {
-        return mCurrentSpeed.toInt()
-    }
+    var autoSpeed: Int
+        get() = mCurrentSpeed.toInt()
+        @JvmName("autoSpeedTo") set(value) = setAutoSpeed(value)
 
 }

@@ -28,5 +28,5 @@ fun <T : ViewBinding> Fragment.viewBindingFragment(
 ): ViewBindingProperty<Fragment, T> = viewBindingFragment<Fragment, T> {
     // Binds a child found by id rather than the root. findViewById returns null when the id is
     // absent.
-    vbFactory(it.requireView().findViewById(viewBindingRootId))
+    vbFactory(it.requireView().findViewById(viewBindingRootId)!!)
 }

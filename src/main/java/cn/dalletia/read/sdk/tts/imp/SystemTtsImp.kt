@@ -16,8 +16,7 @@ class SystemTtsImp(private val context: Context, private val locale: Locale
 ) : BaseTtsImp(), TextToSpeech.OnInitListener, ITtsFunction {
 
     private var tts: TextToSpeech? = null
-    override val ttsType: TtsType
-        get() = TtsType.SYSTEM
+    override fun getTtsType(): TtsType = TtsType.SYSTEM
 
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
@@ -50,7 +49,7 @@ class SystemTtsImp(private val context: Context, private val locale: Locale
         tts = TextToSpeech(context, this)
     }
 
-    override fun innerStart(contents: MutableList<ReadContent>) {
+    override fun innerStart(contents: List<ReadContent>) {
         // Once executors is shut down, calls are dropped without any report.
         if(executors.isShutdown.not()){ executors.execute {
             try {
@@ -71,7 +70,7 @@ class SystemTtsImp(private val context: Context, private val locale: Locale
     override fun resume() {
         contentList?.let {
             // Does nothing when no content list has been kept.
-            start(contentList = it,isDeleteFirst = true)
+            start(it, true)
         }
     }
 

@@ -114,13 +114,13 @@ class ChapterListAdapter(context: Context, val callback: Callback) :
         // The current chapter recolours only the name. Other rows colour read chapters stronger
         // than unread ones, in both light and dark mode.
         if (isDur) {
-            if (ReadBookConfig.isDark()) {
+            if (ReadBookConfig.isDark) {
                 tvChapterName.setTextColor(context.resources.getColor(R.color.sdk_novel_origin_op50))
             } else {
                 tvChapterName.setTextColor(context.resources.getColor(R.color.sdk_novel_origin))
             }
         } else {
-            if (ReadBookConfig.isDark()) {
+            if (ReadBookConfig.isDark) {
                 if (item.isRead) {
                     tvChapterName.setTextColor(context.resources.getColor(R.color.sdk_novel_white_op50))
                     tvCacheState.setTextColor(context.resources.getColor(R.color.sdk_novel_white_op50))
@@ -145,8 +145,8 @@ class ChapterListAdapter(context: Context, val callback: Callback) :
         fun durChapterIndex(): Int
         fun openChapter(bookChapter: BookChapter)
         fun onListChanged()
-        fun getScope(): CoroutineScope
-        fun getBook(): Book
+        val scope: CoroutineScope
+        val book: Book?
         fun isLocalBook(): Boolean
     }
 

@@ -111,35 +111,35 @@ class BookChapterListFragment :
                 upStyle()
             }
         }
-        ChapterUpProgressEvent.showDrawLayout.observe(this) {
+        ChapterUpProgressEvent.getShowDrawLayout().observe(this) {
             notifyProgress()
             binding.tvTitle.text = ReadBookManager.book?.name
         }
-        ChapterUpProgressEvent.cacheSuccessEvent.observe(this) {
+        ChapterUpProgressEvent.getCacheSuccessEvent().observe(this) {
             it?.let {
                 for (bookChapter in adapter.items) {
                     it.forEach { index ->
                         if (bookChapter.index == index.toInt()) {
-                            bookChapter.pay = false
-                            bookChapter.download = true
+                            bookChapter.isPay = false
+                            bookChapter.isDownload = true
                         }
                     }
                     adapter.notifyDataSetChanged()
                 }
             }
         }
-        ChapterUpProgressEvent.upBookName.observe(this) {
+        ChapterUpProgressEvent.getUpBookName().observe(this) {
             binding.tvTitle.text = ReadBookManager.book?.name
         }
         upEyeMode()
-        ChapterUpProgressEvent.proEyeMode.observe(this) {
+        ChapterUpProgressEvent.getProEyeMode().observe(this) {
             upEyeMode()
         }
-        UnLockEvent.unLockChapterEvent.observe(this){
+        UnLockEvent.getUnLockChapterEvent().observe(this){
             // getItem returns null for an unknown position, and then nothing is changed. Otherwise
             // only that one row is redrawn.
             adapter.getItem(it)?.let { item ->
-                item.pay = false
+                item.isPay = false
                 adapter.notifyItemChanged(it)
             }
         }
@@ -184,7 +184,7 @@ class BookChapterListFragment :
 
     override fun openChapter(bookChapter: BookChapter) {
         if (activity != null) {
-            bookChapter.read = true
+            bookChapter.isRead = true
             // The row at the old durChapterIndex is notified before the field is overwritten, so
             // the previously opened row redraws too.
             adapter.notifyItemChanged(durChapterIndex)
@@ -213,7 +213,7 @@ class BookChapterListFragment :
         var durIndex = 0
         adapter.items.forEachIndexed { index, chapter ->
             if (chapter.index == ReadBookManager.book?.durChapterIndex) {
-                chapter.read = true
+                chapter.isRead = true
                 durIndex = index
             }
         }

@@ -35,7 +35,7 @@ class BookChapterListViewModel(application: Application) :
             for (i in chapterList) {
                 for (j in urlList) {
                     if (i.url == j) {
-                        i.download = true
+                        i.isDownload = true
                     }
                 }
             }
@@ -69,12 +69,12 @@ class BookChapterListViewModel(application: Application) :
                                 chapterList.add(bookChapter)
                             }
                             //设置章节数量
-                            ReadBookManager.setChapterSize(chapterList.size)
+                            ReadBookManager.chapterSize = chapterList.size
                             val urlList = appDb.chapterContentDao.getChapterUrlList(bookUrlOrId)
                             for (i in chapterList) {
                                 for (j in urlList) {
                                     if (i.url == j) {
-                                        i.download = true
+                                        i.isDownload = true
                                     }
                                 }
                             }
@@ -107,7 +107,7 @@ class BookChapterListViewModel(application: Application) :
                                 this.index = index
                                 // Only the exact string "Y" marks a paid chapter; null, "y" or any
                                 // other value gives false.
-                                this.pay = chapterItem.isVip == "Y"
+                                this.isPay = chapterItem.isVip == "Y"
                             }
                             chapterList.add(bookChapter)
                         }
@@ -115,7 +115,7 @@ class BookChapterListViewModel(application: Application) :
                         for (i in chapterList) {
                             for (j in urlList) {
                                 if (i.url == j) {
-                                    i.download = true
+                                    i.isDownload = true
                                 }
                             }
                         }

@@ -95,7 +95,7 @@ class PdfBookActivity : VMBaseActivity<SdkNovelActivityPdfBookBinding, PdfBookVM
         if (mBannerStrategy == null) {
             val callback = ReadNovelSdk.getInstance().callback()
             // No banner is loaded when the SDK callback is null or does not return true.
-            if (callback?.isLoadBannerAd() != true) {
+            if (callback?.isLoadBannerAd != true) {
                 return
             }
             mBannerStrategy = AdManger.getBannerAd(

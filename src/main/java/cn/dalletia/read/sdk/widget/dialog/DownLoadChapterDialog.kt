@@ -16,14 +16,14 @@ import cn.dalletia.read.sdk.event.UpConfigEvent
 import cn.dalletia.read.sdk.extensions.getPrefBoolean
 import cn.dalletia.read.sdk.extensions.setNavigationBarColorAuto
 import cn.dalletia.read.sdk.model.DownloadChapterBean
-import cn.dalletia.read.sdk.support.binding.viewBinding
+import cn.dalletia.read.sdk.support.binding.viewBindingFragment
 import cn.dalletia.read.sdk.support.cache.CacheBook
 import cn.dalletia.read.sdk.ui.ReadBookManager
 import splitties.init.appCtx
 
 class DownLoadChapterDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_down_chapter) {
 
-    private val binding by viewBinding(SdkNovelDialogDownChapterBinding::bind)
+    private val binding by viewBindingFragment(SdkNovelDialogDownChapterBinding::bind)
     /**
      * Holds the type of the selected option, and -1 means all chapters. Set it before the view is
      * built so the matching row starts checked.

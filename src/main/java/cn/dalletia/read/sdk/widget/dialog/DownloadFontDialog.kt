@@ -90,7 +90,7 @@ class DownloadFontDialog :
     private fun downloadFont(holder: ItemViewHolder, bean: FontBean) {
         // The flag is true only for a non-Google channel with language 0; any other channel or
         // language gets the other Retrofit API.
-        DownloadFontApiUtil.getRetrofitApi(ReadNovelSdk.instance.config().isGoogleChannel == false && ReadBookManager.getLanguage() == 0)
+        DownloadFontApiUtil.getRetrofitApi(ReadNovelSdk.instance.config().isGoogleChannel == false && ReadBookManager.language == 0)
             .downloadFont(bean.path)
             .map { it.byteStream() }
             .map {
@@ -143,7 +143,7 @@ class DownloadFontDialog :
                     getCallBack()?.upStyle()
                     // Each language keeps its own saved font key. A language other than 0, 1 or 2
                     // applies the font but saves nothing.
-                    when (ReadBookManager.getLanguage()) {
+                    when (ReadBookManager.language) {
                         0 -> appCtx.putPrefString("fontType", bean.type)
                         1 -> appCtx.putPrefString("fontTypeEn", bean.type)
                         2 -> appCtx.putPrefString("fontTypeSpain", bean.type)
@@ -158,7 +158,7 @@ class DownloadFontDialog :
         }
         val data = arrayListOf<FontBean>()
         // Only languages 0, 1 and 2 have font lists. Any other value leaves the list empty.
-        when (ReadBookManager.getLanguage()) {
+        when (ReadBookManager.language) {
             0 -> initCnData(data)
             1 -> initEnData(data)
             2 -> initSpainData(data)
@@ -181,7 +181,7 @@ class DownloadFontDialog :
                 ReadBookConfig.textFont = FileUtils.getCachePath() + File.separator + item.path
                 downAdapter.notifyDataSetChanged()
                 getCallBack()?.upStyle()
-                when (ReadBookManager.getLanguage()) {
+                when (ReadBookManager.language) {
                     0 -> appCtx.putPrefString("fontType", item.type)
                     1 -> appCtx.putPrefString("fontTypeEn", item.type)
                     2 -> appCtx.putPrefString("fontTypeSpain", item.type)

@@ -10,12 +10,12 @@ import cn.dalletia.read.sdk.base.BaseDialogFragment
 import cn.dalletia.read.sdk.callback.ListenUnableOpenEvent
 import cn.dalletia.read.sdk.config.ReadBookConfig
 import cn.dalletia.read.sdk.databinding.SdkNovelDialogListenUnableBinding
-import cn.dalletia.read.sdk.support.binding.viewBinding
+import cn.dalletia.read.sdk.support.binding.viewBindingFragment
 import splitties.init.appCtx
 
 class ListenUnableHintDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_listen_unable) {
 
-    private val binding by viewBinding(SdkNovelDialogListenUnableBinding::bind)
+    private val binding by viewBindingFragment(SdkNovelDialogListenUnableBinding::bind)
 
     override fun onStart() {
         super.onStart()

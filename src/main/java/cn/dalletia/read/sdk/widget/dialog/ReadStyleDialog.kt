@@ -330,7 +330,6 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_book_s
       appCtx.putPrefBoolean("keep_light", isChecked)
     }
     swUnlockChapter.setOnCheckedChangeListener { buttonView, isChecked ->
-      callBack?.setScreenOn(isChecked)
       appCtx.putPrefBoolean("is_auto_unlock", isChecked)
     }
     if (ReadNovelSdk.getInstance().config().isGooglePay == false) {

@@ -33,7 +33,7 @@ abstract class BasePopupWindow @JvmOverloads constructor(
     protected abstract fun initView()
 
     protected fun <T : View> findViewById(id: Int): T {
-        return contentView.findViewById(id)
+        return contentView.findViewById(id)!!
     }
 
     override fun showAsDropDown(anchor: View) {
@@ -42,7 +42,7 @@ abstract class BasePopupWindow @JvmOverloads constructor(
 
     override fun showAtLocation(parent: View, gravity: Int, x: Int, y: Int) {
         // The context must be an Activity; any other context throws on this cast.
-        val rootView = ((context as Activity).window.decorView as ViewGroup).findViewById<View>(android.R.id.content)
+        val rootView = ((context as Activity).window.decorView as ViewGroup).findViewById<View>(android.R.id.content)!!
         // A match-parent popup is sized to fit within the activity's content area
         if (height == LayoutParams.MATCH_PARENT) {
             // Width fills the content area exactly; height wraps content but is capped, e.g. 600px

@@ -12,7 +12,7 @@ class ReadContentOperatePopWindow(mContext: Context) : BasePopupWindow(mContext)
         return R.layout.popwindow_read_content_operate
     }
 
-    private var llContainer: LinearLayoutCompat?= null
+    private lateinit var llContainer: LinearLayoutCompat
 
     override fun initView() {
         llContainer = findViewById(R.id.ll_container)
@@ -37,10 +37,10 @@ class ReadContentOperatePopWindow(mContext: Context) : BasePopupWindow(mContext)
     }
 
     private fun updateStyle() {
-        if (ReadBookConfig.isDark()) {
-            llContainer?.setBackgroundResource(R.drawable.sdk_novel_shape_color58_op95_raduis8)
+        if (ReadBookConfig.isDark) {
+            llContainer.setBackgroundResource(R.drawable.sdk_novel_shape_color58_op95_raduis8)
         } else {
-            llContainer?.setBackgroundResource(R.drawable.sdk_novel_shape_black_op95_raduis8)
+            llContainer.setBackgroundResource(R.drawable.sdk_novel_shape_black_op95_raduis8)
         }
     }
     interface OnItemClickListener {

@@ -9,6 +9,7 @@ import com.dalletia.network.runtime.cache.lru.LruCacheManager
 import java.lang.reflect.Type
 
 import okhttp3.Request
+import okio.Timeout
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -38,8 +39,8 @@ class ContinuationCacheStrategyCall<T>(
                 val key = GenerateKeyFactory.generateRequestKey(request)
                 key?.let {
                     val cacheBean = LruCacheManager.get()?.getCachedResponseBody<T>(key)
-                    if (cacheBean != null && cacheBean.isCacheNotExpired) {
-                        cacheBean.getCache<T>(responseType)?.let {
+                    if (cacheBean != null && cacheBean.isCacheNotExpired()) {
+                        cacheBean.getCache(responseType)?.let {
                             callback.onResponse(delegate, Response.success(it))
                             isSuccessCache = true
                         }
@@ -54,8 +55,8 @@ class ContinuationCacheStrategyCall<T>(
                 val key = GenerateKeyFactory.generateRequestKey(request)
                 key?.let {
                     val cacheBean = LruCacheManager.get()?.getCachedResponseBody<T>(key)
-                    if (cacheBean != null && cacheBean.isCacheNotExpired) {
-                        cacheBean.getCache<T>(responseType)?.let {
+                    if (cacheBean != null && cacheBean.isCacheNotExpired()) {
+                        cacheBean.getCache(responseType)?.let {
                             callback.onResponse(delegate, Response.success(it))
                             return
                         }
@@ -77,7 +78,7 @@ class ContinuationCacheStrategyCall<T>(
                 val body = response.body()
                 // Only successful IBaseResponse bodies are stored, with an absolute expiry:
                 // expiredTime 60000 means one minute after the response arrives.
-                if (body is IBaseResponse && body.isSuccess && cacheStrategy.isCache && key != null) {
+                if (body is IBaseResponse<*> && body.isSuccess && cacheStrategy.isCache() && key != null) {
                     LruCacheManager.get()?.cacheResponseBody(
                         key,
                         CacheBean(
@@ -102,8 +103,8 @@ class ContinuationCacheStrategyCall<T>(
                     }
                     requestKey?.let {
                         val cacheBean = LruCacheManager.get()?.getCachedResponseBody<T>(requestKey)
-                        if (cacheBean != null && cacheBean.isCacheNotExpired) {
-                            cacheBean.getCache<T>(responseType)?.let {
+                        if (cacheBean != null && cacheBean.isCacheNotExpired()) {
+                            cacheBean.getCache(responseType)?.let {
                                 callback.onResponse(delegate, Response.success(it))
                                 return
                             }
@@ -137,6 +138,8 @@ class ContinuationCacheStrategyCall<T>(
     override fun execute(): Response<T> {
         return delegate.execute()
     }
+
+    override fun timeout(): Timeout = delegate.timeout()
 
     override fun request(): Request {
         return delegate.request()

@@ -1,0 +1,3 @@
+package cn.dalletia.read.sdk.exception
+
+class ReadNovelSdkNotInitializedException : IllegalStateException("ReadNovelSdk.init has not been called")

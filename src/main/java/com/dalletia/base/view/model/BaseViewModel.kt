@@ -1,0 +1,5 @@
+package com.dalletia.base.view.model
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

@@ -1,0 +1,52 @@
+package cn.dalletia.read.sdk.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.dalletia.read.sdk.config.ReadBookConfig;
+import cn.dalletia.read.sdk.data.enties.Book;
+import cn.dalletia.read.sdk.data.enties.BookChapter;
+import cn.dalletia.read.sdk.page.child.TextChapter;
+import cn.dalletia.read.sdk.page.child.TextPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import splitties.init.AppCtxKt;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChapterProviderTest {
+    private TextChapter layout(int textSize) {
+        ReadBookConfig.INSTANCE.setTextSize(textSize);
+        ChapterProvider.INSTANCE.upStyle();
+        List<String> contents = new ArrayList<>();
+        for (int i = 1; i <= 60; i++) contents.add("\u3000\u3000第" + i + "段，排版用的正文内容，长度足够折成两行以上的文字。");
+        Book book = new Book();
+        book.setBookUrl("b");
+        BookChapter chapter = new BookChapter();
+        chapter.setUrl("c");
+        chapter.setTitle("第一章");
+        return ChapterProvider.INSTANCE.getTextChapter(book, chapter, "第一章", contents, 3, "0", "0");
+    }
+
+    @Test
+    public void laysChapterOutIntoPagesThatFitTheView() {
+        AppCtxKt.injectAsAppCtx(RuntimeEnvironment.getApplication());
+        ChapterProvider.INSTANCE.upViewSize(600, 900);
+        TextChapter chapter = layout(18);
+        assertTrue(chapter.getPageSize() > 2);
+        for (TextPage page : chapter.getPages()) {
+            assertTrue(page.getTextLines().get(page.getTextLines().size() - 1).getLineBottom() <= 900);
+        }
+        assertEquals("第一章", chapter.getPages().get(0).getTextLines().get(0).getText());
+        assertEquals(2, chapter.getPageIndexByCharIndex(chapter.getReadLength(2)));
+        assertTrue(layout(28).getPageSize() > chapter.getPageSize());
+    }
+}
