@@ -1,9 +1,11 @@
-// Stand-in for LiveEventBus (com.jeremyliao.liveeventbus, not served): called members only.
+// Stand-in for com.jeremyliao:live-event-bus-x (not served): a keyed bus over MutableLiveData that,
+// like the library, delivers to an observer only the values posted after it subscribed.
 package com.jeremyliao.liveeventbus;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -13,28 +15,23 @@ import com.jeremyliao.liveeventbus.core.Observable;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Event bus by string key on LiveData: an observer gets the values posted after it began
- * observing (not the last one before), while its owner is at least started. Posts from any
- * thread are delivered on the main thread, each one.
- */
 public final class LiveEventBus {
-
-    private static final Map<String, Channel<?>> CHANNELS = new HashMap<>();
+    private static final Map<String, Bus<?>> BUSES = new HashMap<>();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     @SuppressWarnings("unchecked")
-    public static synchronized <T> Observable<T> get(String key) {
-        Channel<?> channel = CHANNELS.get(key);
-        if (channel == null) {
-            channel = new Channel<>();
-            CHANNELS.put(key, channel);
+    public static synchronized <T> Observable<T> get(@NonNull String key) {
+        Bus<?> bus = BUSES.get(key);
+        if (bus == null) {
+            bus = new Bus<T>();
+            BUSES.put(key, bus);
         }
-        return (Observable<T>) channel;
+        return (Observable<T>) bus;
     }
 
-    private static class Channel<T> implements Observable<T> {
+    private static final class Bus<T> implements Observable<T> {
         private final MutableLiveData<T> data = new MutableLiveData<>();
-        private final Handler main = new Handler(Looper.getMainLooper());
+        private final Map<Observer<T>, Observer<T>> wrappers = new HashMap<>();
         private int version;
 
         @Override
@@ -43,24 +40,36 @@ public final class LiveEventBus {
                 version++;
                 data.setValue(value);
             } else {
-                main.post(() -> post(value));
+                MAIN.post(() -> post(value));
             }
         }
 
-        @Override
-        public void observe(LifecycleOwner owner, Observer<T> observer) {
+        private Observer<T> wrap(Observer<T> observer) {
             final int start = version;
-            data.observe(owner, new Observer<T>() {
-                private int seen = start;
-
+            Observer<T> wrapper = new Observer<T>() {
                 @Override
-                public void onChanged(T value) {
-                    if (version > seen) {
-                        seen = version;
-                        observer.onChanged(value);
-                    }
+                public void onChanged(T t) {
+                    if (version > start) observer.onChanged(t);
                 }
-            });
+            };
+            wrappers.put(observer, wrapper);
+            return wrapper;
+        }
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+            data.observe(owner, wrap(observer));
+        }
+
+        @Override
+        public void observeForever(@NonNull Observer<T> observer) {
+            data.observeForever(wrap(observer));
+        }
+
+        @Override
+        public void removeObserver(@NonNull Observer<T> observer) {
+            Observer<T> wrapper = wrappers.remove(observer);
+            if (wrapper != null) data.removeObserver(wrapper);
         }
     }
 }
