@@ -378,9 +378,8 @@ public class RewardAdHelper implements LifecycleObserver {
 
         public static String getTodayStr() {
             Calendar calendar = Calendar.getInstance();
-            // Calendar.MONTH is zero-based, hence the +1. The parts are joined without padding:
-            // year y, month index 0 and day 5 give y followed by "15".
-            return "" + calendar.get(Calendar.YEAR) + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DAY_OF_MONTH);
+            // Calendar.MONTH is zero-based, hence the +1.
+            return String.format(java.util.Locale.US, "%04d%02d%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         }
 
         public String getDate() {

@@ -648,7 +648,7 @@ class ReadMenu @JvmOverloads constructor(
             binding.apply {
                 tvBottomChapterName.text = textChapter.title
                 seekReadPage.max = textChapter.chaptersSize.toFloat()
-                seekReadPage.progress = ReadBookManager.durChapterIndex.toFloat()
+                seekReadPage.progress = ReadBookManager.durChapterIndex / textChapter.chaptersSize.toFloat()
                 // Prev is disabled at the first chapter and Next at the last.
                 tvPre.isEnabled = ReadBookManager.durChapterIndex != 0
                 tvNext.isEnabled = ReadBookManager.durChapterIndex != ReadBookManager.chapterSize - 1

@@ -167,7 +167,7 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
 
                 while (matcher.find()) {
                     matcher.group()?.let {
-                        val title = it.replace("(^[\n\r])", "")
+                        val title = it.replace(Regex("^[\n\r]+"), "")
                         // index keeps counting across chunks, so each "name_index" hash is unique
                         // within the book.
                         val bookUrl = MD5Util.md5("${bookName}_${index}")

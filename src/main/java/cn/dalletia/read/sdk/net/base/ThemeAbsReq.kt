@@ -43,7 +43,7 @@ open class ThemeAbsReq<T> : CacheStrategyReq<T> {
             getHeaders()["appId"] = ReadNovelSdk.getInstance().config().appId.toString()
         }
         if (ReadNovelSdk.getInstance().config().session != null) {
-            getHeaders()["authorization"] = ReadNovelSdk.getInstance().config().session.toString()
+            ReadNovelSdk.getInstance().config().session?.let { getHeaders()["authorization"] = it } ?: getHeaders().remove("authorization")
         }
     }
 
@@ -74,7 +74,7 @@ open class ThemeAbsReq<T> : CacheStrategyReq<T> {
             getHeaders()["appId"] = ReadNovelSdk.getInstance().config().appId.toString()
         }
         if (ReadNovelSdk.getInstance().config().session != null) {
-            getHeaders()["authorization"] = ReadNovelSdk.getInstance().config().session.toString()
+            ReadNovelSdk.getInstance().config().session?.let { getHeaders()["authorization"] = it } ?: getHeaders().remove("authorization")
         }
     }
 
@@ -83,7 +83,7 @@ open class ThemeAbsReq<T> : CacheStrategyReq<T> {
      * changed.
      */
     fun update() {
-        getHeaders()["authorization"] = ReadNovelSdk.getInstance().config().session.toString()
+        ReadNovelSdk.getInstance().config().session?.let { getHeaders()["authorization"] = it } ?: getHeaders().remove("authorization")
     }
 
     inline fun <reified T> initDecryptApi(

@@ -136,11 +136,11 @@ class BookChapterListFragment :
             upEyeMode()
         }
         UnLockEvent.getUnLockChapterEvent().observe(this){
-            // getItem returns null for an unknown position, and then nothing is changed. Otherwise
-            // only that one row is redrawn.
-            adapter.getItem(it)?.let { item ->
+            // The event carries the chapter index; the row is found by it, as the list may be reversed.
+            val position = adapter.items.indexOfFirst { chapter -> chapter.index == it }
+            adapter.getItem(position)?.let { item ->
                 item.isPay = false
-                adapter.notifyItemChanged(it)
+                adapter.notifyItemChanged(position)
             }
         }
     }

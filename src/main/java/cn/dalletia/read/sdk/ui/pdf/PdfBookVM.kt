@@ -41,8 +41,7 @@ class PdfBookVM(application: Application): BaseViewModel(application) {
 
     // The current page and the page count are kept in the book's chapter fields.
     fun pageChanged(page: Int, pageCount: Int) {
-        // For example, page 3 of 10 shows as "3/10".
-        pageFormat.value = "$page/$pageCount"
+        pageFormat.value = "${page + 1}/$pageCount"
         book?.durChapterIndex = page
         book?.totalChapterNum = pageCount
     }
