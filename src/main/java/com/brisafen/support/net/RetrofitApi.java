@@ -16,6 +16,7 @@ public class RetrofitApi {
 
     public static final String BASE_URL = "http://api.evnevan.example/";
 
+    public static final Map<String, String> HEADERS = new ConcurrentHashMap<>();
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
     private static Retrofit sRetrofit;
 
@@ -34,6 +35,13 @@ public class RetrofitApi {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
+                    .addInterceptor(chain -> {
+                        okhttp3.Request.Builder builder = chain.request().newBuilder();
+                        for (Map.Entry<String, String> e : HEADERS.entrySet()) {
+                            builder.header(e.getKey(), e.getValue());
+                        }
+                        return chain.proceed(builder.build());
+                    })
                     .build();
             sRetrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
