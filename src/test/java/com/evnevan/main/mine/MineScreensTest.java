@@ -14,6 +14,7 @@ import com.brisafen.support.rxjava.RxObserver;
 import com.brisafen.support.utils.MachineManager;
 import com.evnevan.R;
 import com.evnevan.main.mine.about.AboutActivity;
+import com.evnevan.main.mine.data.bean.InviteInfoBean;
 import com.evnevan.main.mine.data.bean.LoginBean;
 import com.evnevan.main.mine.data.bean.UserInfoBean;
 import com.evnevan.main.mine.data.factory.UserRepositoryFactory;
@@ -64,6 +65,7 @@ public class MineScreensTest {
     }
 
     private void logIn(String phone) {
+        UserManager.getInstance().resetUser();
         IUserRepository repository = UserRepositoryFactory.newInstance();
         repository.requestGetCaptcha(phone, new RxObserver<EmptyBean>() {
             @Override
@@ -86,6 +88,51 @@ public class MineScreensTest {
             }
         });
         MineTests.await(() -> UserManager.getInstance().isLogin());
+    }
+
+    private <T> T call(java.util.function.Consumer<RxObserver<T>> request) {
+        Object[] result = new Object[1];
+        request.accept(new RxObserver<T>() {
+            @Override
+            protected void onSuccess(T t) {
+                result[0] = t;
+            }
+
+            @Override
+            public void onError(String msg) {
+                result[0] = "error:" + msg;
+            }
+        });
+        MineTests.await(() -> result[0] != null);
+        @SuppressWarnings("unchecked") T t = (T) result[0];
+        return t;
+    }
+
+    @Test
+    public void inviteCodeBindsOnceAndExtendsAdFreeTime() {
+        IUserRepository repository = UserRepositoryFactory.newInstance();
+        logIn("13900002222");
+        InviteInfoBean inviter = call(repository::getInviteInfo);
+        long before = Long.parseLong(call(repository::getFreeAdTime));
+        assertEquals("0", inviter.getInviteNumber());
+
+        logIn("13900003333");
+        assertEquals("error:不能填写自己的邀请码", this.<String>call(o -> repository.bindInviteByCode(((InviteInfoBean) call(repository::getInviteInfo)).getInvitedCode(), o)));
+        assertFalse(this.<String>call(o -> repository.bindInviteByCode(inviter.getInvitedCode(), o)).toString().startsWith("error:"));
+        assertEquals("error:已填写过邀请码", this.<String>call(o -> repository.bindInviteByCode(inviter.getInvitedCode(), o)));
+
+        logIn("13900002222");
+        assertEquals("1", ((InviteInfoBean) call(repository::getInviteInfo)).getInviteNumber());
+        assertTrue(Long.parseLong(call(repository::getFreeAdTime)) > before);
+    }
+
+    @Test
+    public void watchedRewardVideoExtendsAdFreeTime() {
+        IUserRepository repository = UserRepositoryFactory.newInstance();
+        logIn("13900004444");
+        long before = Long.parseLong(call(repository::getFreeAdTime));
+        assertEquals(Integer.valueOf(1), call(repository::rewardReport));
+        assertTrue(Long.parseLong(call(repository::getFreeAdTime)) > Math.max(before, System.currentTimeMillis()));
     }
 
     @Test
