@@ -1,6 +1,24 @@
 package com.evnevan;
 
+import android.content.pm.ApplicationInfo;
+
+import com.belrivel.adsdk.BelrivelAdManager;
+import com.belrivel.adsdk.support.entity.AdConfig;
+import com.belrivel.mcabtest.MCABTestManager;
 import com.brisafen.base.BaseApplication;
+import com.brisafen.thirdpartadapter.support.LoginHelper;
+import com.evnevan.analytics.AnalyticsDataTrack;
+import com.evnevan.support.manager.DataCacheManager;
 
 public class App extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DataCacheManager.getInstance().init(this);
+        MCABTestManager.instance().init(this);
+        BelrivelAdManager.instance().init(this, new AdConfig((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, null));
+        AnalyticsDataTrack.init(this);
+        LoginHelper.init(this);
+    }
 }

@@ -36,7 +36,7 @@ object AdRewardHelper {
                     //领取成功
                     ToastUtil.show(App.getAppContext().getString(R.string.tv_rewards_earned))
                     //增加免广告时间
-                    AdController.getInstance().freeAdTime
+                    AdController.getInstance().getFreeAdTime()
                     // This is posted only on a non-zero result, after the toast.
                     EventBus.getDefault().post(ReportRewardSuccessEvent())
                 }

@@ -39,7 +39,7 @@ class SnackBarUtilKt {
         // empty because the inflated layout shows the message.
         val snackbar = Snackbar
             .make(
-                view ?: activity.window.decorView.findViewById(android.R.id.content),
+                view ?: activity.window.decorView.findViewById<View>(android.R.id.content)!!,
                 "",
                 duration
             )
@@ -73,7 +73,7 @@ class SnackBarUtilKt {
             null
         )
         root = snackView
-        val textView: TextView = snackView.findViewById(R.id.tv_text_snackbar)
+        val textView: TextView = snackView.findViewById(R.id.tv_text_snackbar)!!
 
         // Set text
         textView.text = msg
@@ -94,7 +94,7 @@ class SnackBarUtilKt {
                 v
             )
         }
-        val ivCloseSnackbar: ImageView = snackView.findViewById(R.id.iv_close_snackbar)
+        val ivCloseSnackbar: ImageView = snackView.findViewById(R.id.iv_close_snackbar)!!
         // When closeIcon is null the layout's own drawable is kept.
         val closeDraw = closeIcon?.let {
             activity.resources.getDrawable(it)

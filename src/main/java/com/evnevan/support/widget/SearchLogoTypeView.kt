@@ -85,7 +85,7 @@ class SearchLogoTypeView : View {
         }
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         super.draw(canvas)
         if (canvas == null) return
         // Reset on every draw so the first logo starts at the left padding again.

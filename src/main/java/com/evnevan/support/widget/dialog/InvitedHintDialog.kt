@@ -34,12 +34,12 @@ class InvitedHintDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun setOperateListener() {
-        findViewById<AppCompatImageView>(R.id.iv_close)
+        findViewById<AppCompatImageView>(R.id.iv_close)!!
             .setOnClickListener {
                 // Close only dismisses; the confirm callback is not run.
                 dismiss()
             }
-        findViewById<AppCompatTextView>(R.id.tv_confirm)
+        findViewById<AppCompatTextView>(R.id.tv_confirm)!!
             .setOnClickListener {
                 // Dismisses first, then runs the callback, which may be unset.
                 dismiss()

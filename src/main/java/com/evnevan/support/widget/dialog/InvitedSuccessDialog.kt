@@ -34,11 +34,11 @@ class InvitedSuccessDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun setOperateListener() {
-        findViewById<AppCompatImageView>(R.id.iv_close)
+        findViewById<AppCompatImageView>(R.id.iv_close)!!
             .setOnClickListener {
                 dismiss()
             }
-        findViewById<AppCompatTextView>(R.id.tv_confirm)
+        findViewById<AppCompatTextView>(R.id.tv_confirm)!!
             .setOnClickListener {
                 // The dialog is dismissed before the optional callback runs.
                 dismiss()
