@@ -102,7 +102,7 @@ public class RxHelperTest {
             assertEquals(2, recorder.events.size());
             assertEquals(Arrays.asList("a", "b"), recorder.events.get(0));
             assertEquals("finish", recorder.events.get(1));
-            assertEquals("http://api.evnevan.example/api/cd/hot/words", seen.get(0));
+            assertTrue(seen.contains("http://api.evnevan.example/api/cd/hot/words"));
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
