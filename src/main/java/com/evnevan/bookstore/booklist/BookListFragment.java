@@ -108,7 +108,7 @@ public class BookListFragment extends AbstractBaseFragment<BookListContract.View
     @Override
     public void loadMoreSuccess(List<BookWithAdBean> bookList) {
         if (bookList != null) {
-            mBookListAdapter.addData(bookList);
+            mBookListAdapter.setNewData(bookList);
         }
         // The last flag is true when the page brought no books, the same as in loadMoreComplete.
         mSmartRefreshLayout.finish(1, true, (bookList == null || bookList.isEmpty()));

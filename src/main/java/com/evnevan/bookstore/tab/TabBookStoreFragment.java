@@ -119,7 +119,7 @@ public class TabBookStoreFragment extends BaseTabFragment<TabBookStoreContract.V
         TrackHelper.track(getActivity(), "event_book_store_search_click");
     }
 
-    @OnClick(R.id.mIvAdd)
+    @OnClick(R.id.hint_go_setting)
     void goSetting() {
         startActivity(new Intent(Settings.ACTION_SETTINGS));
     }

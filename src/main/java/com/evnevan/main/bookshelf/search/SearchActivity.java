@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.evnevan.R;
 import com.evnevan.main.bookshelf.data.bean.SearchHistoryEntity;
+import com.evnevan.main.bookshelf.data.bean.SystemRepository;
 import com.evnevan.main.bookshelf.data.bean.local.LocalSearchHistoryRepository;
 import com.evnevan.main.bookshelf.search.dialog.TransCodeWebDialogFragment;
 import com.evnevan.main.bookshelf.search.keywordlists.SearchKeywordListFragment;
@@ -125,7 +126,7 @@ public class SearchActivity extends AbstractActivity {
 
     @Override
     protected void initData() {
-
+        SystemRepository.getInstance().load();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class TabBookShelfFragment extends BaseTabFragment<TabBookShelfContract.V
     /**
      * 设置
      */
-    @OnClick(R.id.iv_setting)
+    @OnClick(R.id.hint_go_setting)
     void goSetting() {
         startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
@@ -139,7 +139,7 @@ public class TabBookShelfFragment extends BaseTabFragment<TabBookShelfContract.V
         showEditState(false);
     }
 
-    @OnClick(R.id.mIvAllSelect)
+    @OnClick(R.id.tv_all_select)
     void onAllSelect() {
         // The presenter marks the selection. The whole list is redrawn because every cell may have
         // changed.
@@ -152,17 +152,17 @@ public class TabBookShelfFragment extends BaseTabFragment<TabBookShelfContract.V
         mPresenter.onDeleteSelect(false);
     }
 
-    @OnClick(R.id.mTvEdit)
+    @OnClick(R.id.iv_edit)
     void onEdit() {
         showEditState(true);
     }
 
-    @OnClick(R.id.iv_search)
+    @OnClick(R.id.layout_search)
     void onSearch() {
         SearchActivity.start(getActivity(), "", "shelf");
     }
 
-    @OnClick(R.id.ll_edit_book_name)
+    @OnClick(R.id.layout_edit_book_name)
     void onEditBookName() {
         // Renaming works only with exactly one selected book. One dialog is reused, and its id is
         // reset before each show.

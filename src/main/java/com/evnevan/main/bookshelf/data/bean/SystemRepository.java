@@ -1,5 +1,11 @@
 package com.evnevan.main.bookshelf.data.bean;
 
+import com.brisafen.support.net.RetrofitApi;
+import com.brisafen.support.rxjava.RxHelper;
+import com.brisafen.support.rxjava.RxObserver;
+import com.evnevan.support.net.SystemApi;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,6 +21,52 @@ public class SystemRepository {
 
     public static SystemRepository getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Fetches the search tabs and both domain lists from the backend. Transcoding domains come in
+     * priority order, so the first one gets the highest weight.
+     */
+    public void load() {
+        SystemApi api = RetrofitApi.getServiceApi(SystemApi.class);
+        api.getTabFilter().compose(RxHelper.handleResult(null)).subscribe(new RxObserver<List<String>>() {
+            @Override
+            protected void onSuccess(List<String> tabs) {
+                setFilterTab(tabs);
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        api.getDomainWeightLists().compose(RxHelper.handleResult(null)).subscribe(new RxObserver<List<String>>() {
+            @Override
+            protected void onSuccess(List<String> urls) {
+                List<Domain> domains = new ArrayList<>();
+                for (int i = 0; i < urls.size(); i++) {
+                    domains.add(new Domain(urls.get(i), urls.size() - i));
+                }
+                setDomainLists(domains);
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        api.getForbidTranscodeDomain().compose(RxHelper.handleResult(null)).subscribe(new RxObserver<List<String>>() {
+            @Override
+            protected void onSuccess(List<String> urls) {
+                List<Domain> domains = new ArrayList<>();
+                for (String url : urls) {
+                    domains.add(new Domain(url, 0));
+                }
+                setForbidDomainList(domains);
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
     }
 
     public List<String> getFilterTab() {

@@ -627,7 +627,7 @@ public class TransCodeWebDialogFragment extends Fragment {
         }
     }
 
-    @OnClick(R.id.iv_close)
+    @OnClick(R.id.tv_ok)
     void onClick() {
         ((SearchActivity) Objects.requireNonNull(getActivity())).hideTransCodeDialog();
     }
