@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class ClassifyBookListPresenter extends BookListPresenter {
+public class ClassifyBookListPresenter extends BookListPresenter {
 
     /**
      * mSubClassifyId and mIsFinish stay null until the first filter event arrives.
