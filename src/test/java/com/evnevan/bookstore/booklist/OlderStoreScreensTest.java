@@ -2,7 +2,9 @@ package com.evnevan.bookstore.booklist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.evnevan.bookstore.ViewRecorder;
 import com.evnevan.bookstore.classifylist.BookClassifyListContract;
@@ -11,10 +13,12 @@ import com.evnevan.bookstore.dailyrecommend.DailyRecommendBookListContract;
 import com.evnevan.bookstore.dailyrecommend.DailyRecommendBookListPresenter;
 import com.evnevan.bookstore.data.bean.BookItemBean;
 import com.evnevan.bookstore.data.bean.BookWithAdBean;
+import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
 import com.evnevan.main.bookshelf.bookrecommend.BookRecommendContract;
 import com.evnevan.main.bookshelf.bookrecommend.BookRecommendPresenter;
 import com.evnevan.main.bookshelf.data.bean.BookRecommend;
 import com.evnevan.support.dropdown.DropDownItem;
+import com.brisafen.support.rxjava.RxObserver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
@@ -93,5 +98,26 @@ public class OlderStoreScreensTest {
         presenter.allAddToShelf();
         assertEquals(6, ((List<Integer>) rec.await("addToShelfSuccess")[0]).size());
         for (BookRecommend b : books) assertEquals(1, b.getBookCaseStatus());
+
+        // The shelf's remote delete takes them off again, so other tests see the guest's shelf as it was.
+        StringBuilder ids = new StringBuilder();
+        for (BookRecommend b : books) ids.append(b.getId()).append(',');
+        AtomicReference<String> reply = new AtomicReference<>();
+        BookRepositoryFactory.newInstance().deleteShelfBook(ids.toString()).subscribe(new RxObserver<String>() {
+            @Override
+            protected void onSuccess(String s) {
+                reply.set(s);
+            }
+
+            @Override
+            public void onError(String msg) {
+                reply.set(msg);
+            }
+        });
+        for (int i = 0; i < 500 && reply.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("已移出6本", reply.get());
     }
 }
