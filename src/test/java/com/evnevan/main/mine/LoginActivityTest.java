@@ -39,7 +39,8 @@ public class LoginActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        MineTests.enableClicks();
         StubServer.startForTests();
         UserManager.getInstance().resetUser();
         EventBus.getDefault().register(this);

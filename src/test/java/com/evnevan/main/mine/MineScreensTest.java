@@ -46,7 +46,8 @@ public class MineScreensTest {
     private final List<Object[]> mCalls = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        MineTests.enableClicks();
         StubServer.startForTests();
         UserManager.getInstance().resetUser();
     }
