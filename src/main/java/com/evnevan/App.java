@@ -6,18 +6,25 @@ import com.belrivel.adsdk.BelrivelAdManager;
 import com.belrivel.adsdk.support.entity.AdConfig;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.brisafen.base.BaseApplication;
+import com.brisafen.support.InformationAdAbController;
 import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.evnevan.analytics.AnalyticsDataTrack;
+import com.evnevan.support.control.AdController;
 import com.evnevan.support.manager.DataCacheManager;
+
+import splitties.init.AppCtxKt;
 
 public class App extends BaseApplication {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        AppCtxKt.injectAsAppCtx(this);
         DataCacheManager.getInstance().init(this);
         MCABTestManager.instance().init(this);
         BelrivelAdManager.instance().init(this, new AdConfig((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, null));
+        AdController.getInstance().init();
+        InformationAdAbController.getInstance().init(this);
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
     }
