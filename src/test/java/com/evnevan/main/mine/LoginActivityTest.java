@@ -57,8 +57,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.mEtPhone)).setText(PHONE);
         TextView getCode = activity.findViewById(R.id.mTvGetVerifyCode);
         getCode.performClick();
-        MineTests.await(() -> StubServer.lastSmsCode(PHONE) != null);
-        assertFalse(getCode.isEnabled());
+        MineTests.await(() -> !getCode.isEnabled());
         assertTrue(getCode.getText().toString().endsWith("s后重新获取"));
 
         ((EditText) activity.findViewById(R.id.mEtVerifyCode)).setText(StubServer.lastSmsCode(PHONE));
