@@ -186,7 +186,6 @@ public final class StubServer {
             String page = NovelSites.handle(r.authority, r.path, r.rawQuery, r.form.isEmpty() ? null : r.text());
             if (page != null) res = new Http.Res(200, NovelSites.CONTENT_TYPE, page.getBytes(StandardCharsets.UTF_8));
         }
-        if (res == null) res = TranscodeApi.handle(store, r);
         if (res == null) res = AppApi.handle(store, r);
         return res != null ? res : Http.Res.json(404, "{\"code\":404,\"msg\":\"no such endpoint: " + r.method + " " + h + r.path + "\"}");
     }
