@@ -184,7 +184,7 @@ class BookBlindBoxActivity : BaseBindingActivity<ActivityBookBlindBoxBinding>() 
             override fun onError(msg: String?) {
             }
 
-            override fun onSubscribe(d: Disposable?) {
+            override fun onSubscribe(d: Disposable) {
             }
         })
     }

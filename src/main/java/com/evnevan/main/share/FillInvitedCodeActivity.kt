@@ -58,7 +58,7 @@ class FillInvitedCodeActivity : BaseBindingActivity<ActivityFillInvitedCodeBindi
             // failure nothing else changes.
             if (!success) return@observe
 
-            AdController.getInstance().freeAdTime
+            AdController.getInstance().getFreeAdTime()
 
             invitedSuccessDialog?.show()
             // Persists the bound state so it outlives this screen.

@@ -124,11 +124,11 @@ class AdvancesFeaturesActivity : BaseBindingActivity<ActivityAdvancesFeaturesBin
     }
 
     private fun setDataListener() {
-        mViewModel.getFreeTimeLiveData().observe(this, { time ->
+        mViewModel.freeTimeLiveData.observe(this, { time ->
             mBinding.tvFreeTime.text = TimeUtil.formatDuration(time - System.currentTimeMillis())
             AdController.getInstance().setFreeTime(time)
         })
-        mViewModel.getHintTextLiveData().observe(this, {
+        mViewModel.hintTextLiveData.observe(this, {
             val result = StringBuilder()
             // Each desc goes on its own line, and the last one also ends with a newline. An empty
             // list gives empty text.

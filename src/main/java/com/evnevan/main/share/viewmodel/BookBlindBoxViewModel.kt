@@ -16,7 +16,7 @@ class BookBlindBoxViewModel : BaseViewModel() {
 
     private val userResponse: IUserRepository = UserRepositoryFactory.newInstance()
 
-    val bookBlindBoxLiveData = MutableLiveData<RvRefreshLoadTypeDto<BookBlindBoxResponseDto>>()
+    val bookBlindBoxLiveData = MutableLiveData<RvRefreshLoadTypeDto<BookBlindBoxResponseDto?>>()
 
     /**
      * Nothing in this class changes it; callers advance and reset the page.

@@ -18,6 +18,9 @@ class CustomItemDecoration(
     private val lastBottomPadding: Int = 0
 ) : RecyclerView.ItemDecoration() {
 
+    constructor(horizontalDivider: Int, horizontalStartDivider: Int, horizontalEndDivider: Int, verticalDivider: Int, verticalEndDivider: Int) :
+        this(horizontalStartDivider, horizontalEndDivider, verticalDivider, 0, 0, verticalEndDivider)
+
     override fun getItemOffsets(
         outRect: Rect,
         view: View,
