@@ -3,8 +3,10 @@ package com.app.hubert.guide.model;
 
 import android.graphics.RectF;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
  * A guide layout placed next to a highlighted area, on the side given by gravity and padding
@@ -33,6 +35,22 @@ public class RelativeGuide {
     public RelativeGuide(int layout, int gravity, int padding) {
         this(layout, gravity);
         this.padding = padding;
+    }
+
+    /** Inflates the guide into the given FrameLayout's params, placed by the margins of offsetMargin. */
+    public final View getGuideLayout(ViewGroup viewGroup) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
+        onLayoutInflated(view);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+        MarginInfo marginInfo = new MarginInfo();
+        offsetMargin(marginInfo, viewGroup, view);
+        params.gravity = marginInfo.gravity;
+        params.leftMargin += marginInfo.leftMargin;
+        params.topMargin += marginInfo.topMargin;
+        params.rightMargin += marginInfo.rightMargin;
+        params.bottomMargin += marginInfo.bottomMargin;
+        view.setLayoutParams(params);
+        return view;
     }
 
     protected void onLayoutInflated(View view) {
