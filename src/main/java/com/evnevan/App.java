@@ -8,8 +8,10 @@ import com.belrivel.mcabtest.MCABTestManager;
 import com.brisafen.base.BaseApplication;
 import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.evnevan.analytics.AnalyticsDataTrack;
+import com.evnevan.global.ReaderHost;
 import com.evnevan.support.manager.DataCacheManager;
 
+import cn.dalletia.read.sdk.data.enties.Book;
 import splitties.init.AppCtxKt;
 
 public class App extends BaseApplication {
@@ -23,5 +25,12 @@ public class App extends BaseApplication {
         BelrivelAdManager.instance().init(this, new AdConfig((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, null));
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
+        readerHost = new ReaderHost(this);
+    }
+
+    private ReaderHost readerHost;
+
+    public void addToShelf(Book book) {
+        readerHost.addToShelf(book);
     }
 }

@@ -26,6 +26,10 @@ public class UserManager {
         return !TextUtils.isEmpty(SPUtil.getString(KEY_TOKEN));
     }
 
+    public String getToken() {
+        return SPUtil.getString(KEY_TOKEN);
+    }
+
     public boolean checkLogin(Activity activity) {
         if (isLogin()) {
             return true;
