@@ -125,7 +125,7 @@ class ReadNovel : ReadNovelImp {
         LocalImportUtil.openImport(launcher)
     }
 
-    override fun queryAllReplaceContent(): List<ReplaceContentEntity> = appDb.replaceContentDao.queryAll()
+    override fun queryAllReplaceContent(): MutableList<ReplaceContentEntity> = appDb.replaceContentDao.queryAll()
 
     override fun addReplaceContent(originContent: String, replaceContent: String): Boolean {
         appDb.replaceContentDao.insertOrUpdate(ReplaceContentEntity(originContent, replaceContent))

@@ -32,6 +32,8 @@ fun Context.putPrefFloat(key: String, value: Float) = prefs().edit().putFloat(ke
 
 fun Int.dpToPx(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
+fun Context.dpToPx(dp: Int): Int = dp.dpToPx()
+
 fun Float.dpToPx(): Float = this * android.content.res.Resources.getSystem().displayMetrics.density
 
 fun View.getActivity(): AppCompatActivity? {

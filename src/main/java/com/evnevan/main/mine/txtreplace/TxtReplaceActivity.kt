@@ -52,7 +52,7 @@ class TxtReplaceActivity : BaseBindingActivity<ActivityTxtReplaceBinding>() {
         mTxtReplaceAdapter?.setEmptyView(view)
         mBinding.rvTxtReplace.adapter = mTxtReplaceAdapter
         val tvAddReplace = view.findViewById<AppCompatTextView>(R.id.tv_add_txt_replace)
-        setOperateListener(tvAddReplace)
+        setOperateListener(tvAddReplace!!)
     }
 
     private fun setOperateListener(tvAddReplace: AppCompatTextView) {
@@ -74,11 +74,11 @@ class TxtReplaceActivity : BaseBindingActivity<ActivityTxtReplaceBinding>() {
                 // The delete runs on the IO step. The list is queried again on the UI step so the
                 // add bar and background follow the remaining count.
                 launchIoResultToMain(
-                    doOnIo = {
+                    {
                         ReadNovelSdk.getInstance().deleteByOriginalContent(item.originalContent)
                     },
-                    doOnUi = {
-                        mTxtReplaceAdapter?.notifyItemRemoved(adapterPosition)
+                    {
+                        mTxtReplaceAdapter?.remove(adapterPosition)
                         val replaceList = ReadNovelSdk.getInstance().queryAllReplaceContent()
                         changeDisplayState(replaceList.isNotEmpty())
                     })

@@ -80,6 +80,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        if (mData.isEmpty()) {
+            notifyDataSetChanged();
+        }
+    }
+
     public List<T> getData() {
         return mData;
     }
