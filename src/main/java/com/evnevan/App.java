@@ -9,6 +9,7 @@ import com.brisafen.base.BaseApplication;
 import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.support.manager.DataCacheManager;
+import com.xa.transcode.XATSCodeSDK;
 
 import splitties.init.AppCtxKt;
 
@@ -23,5 +24,6 @@ public class App extends BaseApplication {
         BelrivelAdManager.instance().init(this, new AdConfig((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, null));
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
+        XATSCodeSDK.init(this, getPackageName());
     }
 }

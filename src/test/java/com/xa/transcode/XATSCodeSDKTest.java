@@ -47,11 +47,7 @@ public class XATSCodeSDKTest {
 
     @Before
     public void setUp() throws Exception {
-        NovelSiteProxy.start();
-        XATSCodeSDK.init(RuntimeEnvironment.getApplication(), "test-app");
-        TranscodeResult config = TranscodeResult.SharedHolder.INSTANCE;
-        NovelSiteProxy.await(() -> config.keywords.size() == 13 && config.urlJson.length() > 0
-                && config.domains.size() == 14 && config.searchDomains.size() == 2);
+        NovelSiteProxy.ready();
     }
 
     @Test

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 public class FragmentUtils {
 
     /**
-     * Shows the fragment in the container (adding it the first time) and hides every other
+     * Shows the fragment in the container at once (adding it the first time) and hides every other
      * fragment of that container.
      */
     public static void showHideFragment(FragmentManager fm, int containerId, Fragment show) {
@@ -22,6 +22,6 @@ public class FragmentUtils {
         } else {
             ft.add(containerId, show);
         }
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
     }
 }
