@@ -80,7 +80,7 @@ public class TransCodeReaderTest {
 
     @Test
     public void readerLoadsTheCatalogueItselfWhenNotPreloaded() throws Exception {
-        String url = PLAIN + "2/";
+        String url = "http://www.silukex.com/book/1/";
         ReadBookActivity reader = open(url);
         NovelSiteProxy.await(() -> Boolean.TRUE.equals(reader.getViewModel().getInitSuccess().getValue()));
         assertEquals(24, AppDatabaseKt.getAppDb().getBookChapterDao().getChapterCount(url));

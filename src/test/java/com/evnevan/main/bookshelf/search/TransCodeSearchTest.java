@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 
+import com.brisafen.base.WebViewActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevan.R;
 import com.evnevan.main.bookshelf.data.bean.SystemRepository;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -96,7 +98,7 @@ public class TransCodeSearchTest {
     }
 
     @Test
-    public void webEngineTabLoadsItsUrlThenTranscodesFollowedLinks() throws Exception {
+    public void webEngineTabLoadsItsUrlThenTranscodesFollowedLinksOrFallsBackToBrowser() throws Exception {
         search("星海");
         ViewPager pager = activity.findViewById(R.id.vp);
         NovelSiteProxy.await(() -> pager.getChildCount() > 0);
@@ -109,5 +111,10 @@ public class TransCodeSearchTest {
         Intent[] next = {null};
         NovelSiteProxy.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(PLAIN + "2/", next[0].getStringExtra("READ_BOOK_URL"));
+        web.getWebViewClient().shouldOverrideUrlLoading(tab, PLAIN + "99/");
+        NovelSiteProxy.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(PLAIN + "99/", next[0].getStringExtra("url"));
+        assertEquals("进入阅读模式失败", ShadowToast.getTextOfLatestToast());
     }
 }
