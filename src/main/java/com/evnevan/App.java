@@ -10,6 +10,7 @@ import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.global.ReaderHost;
 import com.evnevan.support.manager.DataCacheManager;
+import com.xa.transcode.XATSCodeSDK;
 
 import cn.dalletia.read.sdk.data.enties.Book;
 import splitties.init.AppCtxKt;
@@ -25,6 +26,7 @@ public class App extends BaseApplication {
         BelrivelAdManager.instance().init(this, new AdConfig((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, null));
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
+        XATSCodeSDK.init(this, getPackageName());
         readerHost = new ReaderHost(this);
     }
 
