@@ -60,7 +60,7 @@ abstract class BaseBindingActivity<DB : ViewDataBinding> : AppCompatActivity() {
         val statusHeight = BarUtils.getStatusBarHeight()
         // The placeholder is sized to the status bar height so that content below it starts under
         // the bar.
-        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusHeight)
+        val lp = vPlaceholder.layoutParams.apply { height = statusHeight }
         vPlaceholder.layoutParams = lp
 
         val ivLeft = findViewById<AppCompatImageView>(R.id.iv_toolbar_left) ?: return
