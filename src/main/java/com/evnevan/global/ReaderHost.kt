@@ -22,6 +22,7 @@ import com.evnevan.main.bookshelf.data.bean.ReadHistoryEntity
 import com.evnevan.main.bookshelf.data.bean.ReadHistoryEntityDao
 import com.evnevan.main.bookshelf.search.SearchActivity
 import com.evnevan.main.mine.recharge.IngotsRechargeActivity
+import com.evnevan.main.mine.txtreplace.AddTxtReplaceActivity
 import com.evnevan.support.config.AdConfig
 import com.evnevan.support.control.AdController
 import com.evnevan.support.event.LoginSuccessEvent
@@ -60,6 +61,7 @@ class ReaderHost(private val app: Application) : ReadNovelCallBack {
             is ReadSaveRecordEvent -> saveRecord(event.book)
             is ReadTrackEvent -> TrackHelper.track(app, event.eventId, event.params ?: emptyMap())
             is RewardAdComplete -> AdRewardHelper.reportReward()
+            is AddReplaceContentEvent -> AddTxtReplaceActivity.startActivity(event.mActivity, false, event.originContent)
             is ReadSwitchSourceEvent -> SearchActivity.start(event.activity, ReadBookManager.book?.name ?: "", "huanyuan")
         }
     }
