@@ -81,7 +81,7 @@ abstract class BaseReadAloudService : Service(), AudioManager.OnAudioFocusChange
         return super.onStartCommand(intent, flags, startId)
     }
 
-    /** Takes the current chapter's text from the read page on, one entry per page, and plays it when [play]. */
+    /** Takes the current chapter's text from the read page on, one entry per paragraph of a page, and plays it when [play]. */
     private fun newReadAloud(play: Boolean) {
         contentList.clear()
         nowSpeak = 0
@@ -89,7 +89,11 @@ abstract class BaseReadAloudService : Service(), AudioManager.OnAudioFocusChange
         textChapter?.let { chapter ->
             for (index in ReadBookManager.getCurPageIndex()..chapter.lastIndex) {
                 val page = chapter.getPage(index) ?: continue
-                if (!page.isAd && page.text.isNotBlank()) contentList.add(ReadContent(page.text, index, 0, page.text.length))
+                var start = 0
+                if (!page.isAd) page.text.split("\n").forEach {
+                    if (it.isNotBlank()) contentList.add(ReadContent(it, index, start, start + it.length))
+                    start += it.length + 1
+                }
             }
         }
         if (play && contentList.isNotEmpty()) play() else if (!play) pauseReadAloud(true)
