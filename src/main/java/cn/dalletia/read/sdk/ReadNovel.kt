@@ -39,7 +39,7 @@ class ReadNovel : ReadNovelImp {
         config().session = session
     }
 
-    override fun withBookCover(bookCover: String): ReadNovelImp {
+    override fun withBookCover(bookCover: String?): ReadNovelImp {
         ReadBookManager.bookCover = bookCover
         return this
     }

@@ -17,7 +17,7 @@ interface ReadNovelImp {
     /**
      * 提供图片加载(非必须)
      */
-    fun withBookCover(bookCover:String):ReadNovelImp
+    fun withBookCover(bookCover:String?):ReadNovelImp
     fun registerListener(listener: ReadNovelCallBack)
     /**
      * 翻译书籍

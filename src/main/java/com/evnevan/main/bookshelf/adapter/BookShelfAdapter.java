@@ -11,6 +11,7 @@ import com.evnevan.R;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
 import com.evnevan.bookstore.data.local.LocalBookRepository;
 import com.evnevan.main.bookshelf.data.bean.BookShelfItem;
+import com.evnevan.support.manager.DataCacheManager;
 import com.brisafen.support.utils.ImageLoader;
 
 /**
@@ -63,12 +64,13 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfItem.Li
                 num = item.getBackBgIndex();
             } else {
                 // On the first bind the random index is stored on the entity and saved, so later
-                // binds reuse it. Transcoded and local books need a non-null entity here.
+                // binds reuse it (an update, which keeps the row's read time). Transcoded and local
+                // books need a non-null entity here.
                 TransCodeBookShelfEntity entity= item.getEntity();
                 entity.setIsSetBackBg(true);
                 entity.setBackBgIndex(num);
                 //保存封面
-                mLocalBookRepository.addToShelf(entity,null);
+                DataCacheManager.getInstance().getDaoSession().getTransCodeBookShelfEntityDao().update(entity);
             }
             switch (num) {
                 case 1:
