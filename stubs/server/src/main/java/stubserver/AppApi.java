@@ -428,7 +428,10 @@ final class AppApi {
                 Chapter c = b == null ? null : b.chapter(r.i("chapterId", -1));
                 if (c == null) return err(1017, "章节不存在");
                 boolean unlock = p.startsWith("/usr") || "true".equals(r.p("autoUnlock"));
-                return ok(content(s, u, b, c, unlock));
+                JsonObject o = content(s, u, b, c, unlock);
+                // A locked chapter's content comes with a business code (the reader reads its data whatever the code), so it is not cached as text.
+                if (!p.startsWith("/usr") && o.get("chapterContent").getAsString().isEmpty()) return Http.Res.json(200, Http.obj("code", 1019, "msg", o.get("unlockMessage").getAsString(), "data", o).toString());
+                return ok(o);
             }
             case "/api/usegcoin/getchapter/content": {
                 Book b = s.book(String.valueOf(r.p("bookId")));

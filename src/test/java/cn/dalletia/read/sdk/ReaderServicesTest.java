@@ -1,0 +1,128 @@
+package cn.dalletia.read.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import cn.dalletia.read.sdk.data.AppDatabaseKt;
+import cn.dalletia.read.sdk.page.automaticpage.AutomaticPageConfig;
+import cn.dalletia.read.sdk.service.CacheBookService;
+import cn.dalletia.read.sdk.ui.ReadBookActivity;
+import cn.dalletia.read.sdk.ui.ReadBookManager;
+
+import com.evnevan.main.mine.login.LoginActivity;
+import com.evnevan.main.mine.recharge.IngotsRechargeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderServicesTest {
+    @Before
+    public void setUp() {
+        StubServer.startForTests();
+        ReadNovelSdk.INSTANCE.getInstance().setSeesion("");
+    }
+
+    private static String longText(String word) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < 80; i++) b.append("\u3000\u3000").append(word).append(i).append("，自动翻页要翻过的一段足够长的正文文字。\n");
+        return b.toString();
+    }
+
+    private static void idleSeconds(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void autoReadingTurnsPagesAtItsSpeedUntilItsDialogExits() {
+        ReaderTests.storeBook("7201", "自动翻页", longText("甲"), longText("乙"));
+        ReadBookActivity activity = ReaderTests.open("7201");
+        ShadowChoreographer.setPaused(true);
+        AutomaticPageConfig.INSTANCE.autoSpeedTo(5);
+        activity.automicReading(true);
+        assertTrue(AutomaticPageConfig.INSTANCE.isStartAutomaticPage());
+        idleSeconds(4);
+        assertEquals(0, ReadBookManager.INSTANCE.getCurPageIndex());
+        idleSeconds(3);
+        assertEquals(1, ReadBookManager.INSTANCE.getCurPageIndex());
+        activity.showActionMenu();
+        idleSeconds(1);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AutomicReadingDialog");
+        dialog.requireView().findViewById(R.id.ll_exit_auto_page).performClick();
+        assertFalse(AutomaticPageConfig.INSTANCE.isStartAutomaticPage());
+        idleSeconds(12);
+        assertEquals(1, ReadBookManager.INSTANCE.getCurPageIndex());
+    }
+
+    @Test
+    public void autoReadingStopsByItselfOnTheLastPage() {
+        ReaderTests.storeBook("7202", "短书", "只有一页。");
+        ReadBookActivity activity = ReaderTests.open("7202");
+        AutomaticPageConfig.INSTANCE.autoSpeedTo(5);
+        activity.automicReading(true);
+        idleSeconds(12);
+        assertFalse(AutomaticPageConfig.INSTANCE.isStartAutomaticPage());
+    }
+
+    @Test
+    public void downloadDialogCachesTheNextChaptersThroughCacheBookService() {
+        ReadBookActivity activity = ReaderTests.open("6");
+        activity.showDownloadChapterDialog();
+        idleSeconds(1);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DownLoadChapterDialog");
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(CacheBookService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(CacheBookService.class, start).create().startCommand(0, 1);
+        ReaderTests.await(() -> AppDatabaseKt.getAppDb().getChapterContentDao().getChapter("6", 2) != null);
+        assertTrue(AppDatabaseKt.getAppDb().getChapterContentDao().getChapter("6", 2).getContent().length() > 20);
+    }
+
+    private static View purchaseButton(ReadBookActivity activity) {
+        View pay = activity.getBinding().readView.getCurPage().findViewById(R.id.layout_pay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        return pay.findViewById(R.id.tv_confirm_purchase);
+    }
+
+    @Test
+    public void paidChapterAsksForLoginThenRechargeThenUnlocksWithCoins() {
+        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), ReadBookActivity.class)
+                .putExtra("READ_BOOK_URL", "4").putExtra("READ_BOOK_CHAPTER_ID", "4002");
+        ReadBookActivity activity = Robolectric.buildActivity(ReadBookActivity.class, intent).setup().get();
+        ReaderTests.await(() -> Boolean.TRUE.equals(activity.getViewModel().getInitSuccess().getValue()));
+        assertEquals(1, ReadBookManager.INSTANCE.getDurChapterIndex());
+        purchaseButton(activity).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ReadNovelSdk.INSTANCE.getInstance().setSeesion(StubServer.sessionWithIngots(5));
+        purchaseButton(activity).performClick();
+        ReaderTests.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(IngotsRechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ReadNovelSdk.INSTANCE.getInstance().setSeesion(StubServer.sessionWithIngots(25));
+        purchaseButton(activity).performClick();
+        ReaderTests.await(() -> !AppDatabaseKt.getAppDb().getBookChapterDao().getChapter("4", 1).isPay());
+        ReaderTests.await(() -> activity.getBinding().readView.getCurPage().findViewById(R.id.layout_pay).getVisibility() == View.GONE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
