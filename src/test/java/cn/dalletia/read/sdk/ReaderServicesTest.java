@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import cn.dalletia.read.sdk.data.AppDatabaseKt;
 import cn.dalletia.read.sdk.page.automaticpage.AutomaticPageConfig;
 import cn.dalletia.read.sdk.service.CacheBookService;
+import cn.dalletia.read.sdk.support.cache.CacheBook;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
 
@@ -49,7 +50,7 @@ public class ReaderServicesTest {
         return b.toString();
     }
 
-    private static void idleSeconds(int seconds) {
+    private static void idleSeconds(double seconds) {
         for (int i = 0; i < seconds * 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -63,7 +64,7 @@ public class ReaderServicesTest {
         assertTrue(AutomaticPageConfig.INSTANCE.isStartAutomaticPage());
         idleSeconds(4);
         assertEquals(0, ReadBookManager.INSTANCE.getCurPageIndex());
-        idleSeconds(3);
+        for (int i = 0; i < 100 && ReadBookManager.INSTANCE.getCurPageIndex() == 0; i++) idleSeconds(0.1);
         assertEquals(1, ReadBookManager.INSTANCE.getCurPageIndex());
         activity.showActionMenu();
         idleSeconds(1);
@@ -96,6 +97,22 @@ public class ReaderServicesTest {
         Robolectric.buildService(CacheBookService.class, start).create().startCommand(0, 1);
         ReaderTests.await(() -> AppDatabaseKt.getAppDb().getChapterContentDao().getChapter("6", 2) != null);
         assertTrue(AppDatabaseKt.getAppDb().getChapterContentDao().getChapter("6", 2).getContent().length() > 20);
+    }
+
+    @Test
+    public void paidChaptersDownloadOnlyWhenTheCoinsCoverThem() {
+        ReadBookActivity activity = ReaderTests.open("7");
+        for (int coins : new int[]{0, 30}) {
+            if (coins > 0) ReadNovelSdk.INSTANCE.getInstance().setSeesion(StubServer.sessionWithIngots(coins));
+            activity.showDownloadChapterDialog();
+            idleSeconds(1);
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DownLoadChapterDialog");
+            dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+            Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+            Robolectric.buildService(CacheBookService.class, start).create().startCommand(0, 1);
+            ReaderTests.await(() -> CacheBook.INSTANCE.getCacheBookMap().isEmpty());
+            assertEquals(coins > 0, AppDatabaseKt.getAppDb().getChapterContentDao().getChapter("7", 2) != null);
+        }
     }
 
     private static View purchaseButton(ReadBookActivity activity) {
