@@ -1,0 +1,137 @@
+package cn.dalletia.read.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dalletia.read.sdk.config.ReadBookConfig;
+import cn.dalletia.read.sdk.extensions.ContextExtensionsKt;
+import cn.dalletia.read.sdk.page.ReadView;
+import cn.dalletia.read.sdk.page.child.TextChapter;
+import cn.dalletia.read.sdk.page.child.TextPage;
+import cn.dalletia.read.sdk.page.delegate.SlidePageDelegate;
+import cn.dalletia.read.sdk.provider.ChapterProvider;
+import cn.dalletia.read.sdk.ui.ReadBookActivity;
+import cn.dalletia.read.sdk.ui.ReadBookManager;
+import cn.dalletia.read.sdk.widget.SeekProgressBar;
+import cn.dalletia.read.sdk.widget.dialog.ClickSettingDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadStyleTest {
+    private final ReadBookManager m = ReadBookManager.INSTANCE;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<ReadBookActivity> reader;
+    private ReadBookActivity a;
+
+    @After
+    public void close() {
+        if (reader != null) reader.pause().stop().destroy();
+        ReadBookConfig.INSTANCE.setTextSize(20);
+        ReadBookConfig.INSTANCE.setTextFont(null);
+        ContextExtensionsKt.putPrefInt(app, "clickAction4", ClickSettingDialog.MENU);
+        ChapterProvider.INSTANCE.upStyle();
+    }
+
+    private View openStyleDialog() {
+        reader = ReaderTests.open("6");
+        a = reader.get();
+        ReaderTests.await(() -> Boolean.TRUE.equals(a.getViewModel().getInitSuccess().getValue()));
+        ReaderTests.await(() -> a.getBinding().readMenu.getVisibility() != View.VISIBLE);
+        ReadView view = a.getBinding().readView;
+        ReaderTests.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        a.getBinding().readMenu.findViewById(R.id.ll_setting).performClick();
+        return dialog("ReadStyleDialog");
+    }
+
+    private void closeMenu() {
+        ReaderTests.await(() -> a.getBinding().readMenu.findViewById(R.id.vw_menu_bg).performClick());
+        ReaderTests.await(() -> a.getBinding().readMenu.getVisibility() != View.VISIBLE);
+    }
+
+    private View dialog(String tag) {
+        ReaderTests.await(() -> {
+            Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null && f.getView().getWidth() > 0;
+        });
+        return a.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    private static View row(View dialog, int list, int position) {
+        RecyclerView rv = dialog.findViewById(list);
+        rv.scrollToPosition(position);
+        ReaderTests.await(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int lines(TextChapter chapter) {
+        int n = 0;
+        for (TextPage p : chapter.getPages()) n += p.getTextLines().size();
+        return n;
+    }
+
+    @Test
+    public void textSizeRelaysPagesPageAnimSwitchesAndDismissSaves() {
+        View style = openStyleDialog();
+        int before = lines(m.getCurTextChapter());
+        SeekProgressBar size = style.findViewById(R.id.dsb_text_size);
+        ReaderTests.tap(size, size.getWidth() - 1f, size.getHeight() / 2f);
+        size.draw(new Canvas(Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888)));
+        ReaderTests.await(() -> ReadBookConfig.INSTANCE.getTextSize() == 34
+                && m.getCurTextChapter() != null && lines(m.getCurTextChapter()) > before);
+
+        row(style, R.id.rv_page_anim, 1).performClick();
+        ReaderTests.await(() -> a.getBinding().readView.getPageDelegate() instanceof SlidePageDelegate);
+        closeMenu();
+        ReaderTests.await(() -> a.getSupportFragmentManager().findFragmentByTag("ReadStyleDialog") == null);
+        assertEquals(34, ContextExtensionsKt.getPrefInt(app, "textSize", 0));
+        assertEquals(1, ContextExtensionsKt.getPrefInt(app, "pageAnim", 0));
+    }
+
+    @Test
+    public void fontListDownloadsFromServerAndSelectsTheFont() {
+        openStyleDialog().findViewById(R.id.layout_font).performClick();
+        View fonts = dialog("DownloadFontDialog");
+        RecyclerView rv = fonts.findViewById(R.id.rv_download);
+        assertEquals(6, rv.getAdapter().getItemCount());
+        row(fonts, R.id.rv_download, 1).performClick();
+        ReaderTests.await(() -> ReadBookConfig.INSTANCE.getTextFont() != null);
+        assertTrue(new File(ReadBookConfig.INSTANCE.getTextFont()).length() > 0);
+        assertTrue(ReadBookConfig.INSTANCE.getTextFont().endsWith("fzktjt.TTF"));
+        assertEquals("type_fangzhengkaiti", ContextExtensionsKt.getPrefString(app, "fontType", null));
+        assertNotEquals(Typeface.DEFAULT, ChapterProvider.INSTANCE.getTypeface());
+    }
+
+    @Test
+    public void clickSettingMakesTheCentreTapTurnThePage() {
+        openStyleDialog().findViewById(R.id.layout_click_setting).performClick();
+        View clicks = dialog("ClickSettingDialog");
+        row(clicks, R.id.rv_action, 4).findViewById(R.id.tv_next).performClick();
+        clicks.findViewById(R.id.tv_save).performClick();
+        ReaderTests.await(() -> a.getSupportFragmentManager().findFragmentByTag("ClickSettingDialog") == null);
+        closeMenu();
+        ReadView view = a.getBinding().readView;
+        ReaderTests.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        ReaderTests.await(() -> m.getDurChapterIndex() == 1);
+        assertEquals(View.INVISIBLE, a.getBinding().readMenu.getVisibility());
+    }
+}
