@@ -7,7 +7,9 @@ import com.belrivel.adsdk.support.entity.AdConfig;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.brisafen.base.BaseApplication;
 import com.brisafen.thirdpartadapter.support.LoginHelper;
+import com.brisafen.support.InformationAdAbController;
 import com.evnevan.analytics.AnalyticsDataTrack;
+import com.evnevan.support.control.AdController;
 import com.evnevan.support.manager.DataCacheManager;
 
 import splitties.init.AppCtxKt;
@@ -21,6 +23,8 @@ public class App extends BaseApplication {
         DataCacheManager.getInstance().init(this);
         MCABTestManager.instance().init(this);
         BelrivelAdManager.instance().init(this, new AdConfig((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, null));
+        AdController.getInstance().init();
+        InformationAdAbController.getInstance().init(this);
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
     }

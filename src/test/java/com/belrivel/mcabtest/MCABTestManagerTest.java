@@ -2,6 +2,8 @@ package com.belrivel.mcabtest;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import com.belrivel.adsdk.TinyServer;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpCallback;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpDisposable;
@@ -32,6 +34,9 @@ public class MCABTestManagerTest {
     public void setUp() throws Exception {
         server = new TinyServer();
         MCABTestManager.instance().init(RuntimeEnvironment.getApplication());
+        // App.onCreate sends its own A/B requests: let them land before the test's, and drop what they cached.
+        fetch("settle");
+        RuntimeEnvironment.getApplication().getSharedPreferences("mc_ab_test", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     @After

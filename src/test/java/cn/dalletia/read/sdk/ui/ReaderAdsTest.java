@@ -1,0 +1,210 @@
+package cn.dalletia.read.sdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrivel.adsdk.BelrivelAdManager;
+import com.belrivel.adsdk.support.SDKIniter;
+import com.belrivel.adsdk.support.entity.AdConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.dalletia.read.sdk.ReadNovelCallBack;
+import cn.dalletia.read.sdk.ReadNovelConfig;
+import cn.dalletia.read.sdk.ReadNovelSdk;
+import cn.dalletia.read.sdk.callback.ReadEvent;
+import cn.dalletia.read.sdk.callback.ReadTrackEvent;
+import cn.dalletia.read.sdk.callback.RewardAdComplete;
+import cn.dalletia.read.sdk.config.ReadBookConfig;
+import cn.dalletia.read.sdk.config.UiDynamicConfig;
+import cn.dalletia.read.sdk.constant.PageDirection;
+import cn.dalletia.read.sdk.data.AppDatabaseKt;
+import cn.dalletia.read.sdk.data.enties.Book;
+import cn.dalletia.read.sdk.data.enties.BookChapter;
+import cn.dalletia.read.sdk.data.enties.ChapterContent;
+import cn.dalletia.read.sdk.page.child.TextChapter;
+import cn.dalletia.read.sdk.model.ListenableHint;
+import cn.dalletia.read.sdk.page.PageView;
+import cn.dalletia.read.sdk.tts.TtsType;
+import okhttp3.Interceptor;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderAdsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<>();
+    private ActivityController<ReadBookActivity> controller;
+    private ReadBookActivity reader;
+
+    /** The host's answers to the reader: every ad kind on, one reward video a day, 2 s stay on feed-ad pages. */
+    private class Host implements ReadNovelCallBack {
+        public void onEvent(ReadEvent event) {
+            if (event instanceof ReadTrackEvent) events.add(((ReadTrackEvent) event).getEventId());
+            if (event instanceof RewardAdComplete) events.add("RewardAdComplete");
+        }
+        public Iterable<Interceptor> getInterceptors() { return null; }
+        public boolean isLoadBannerAd() { return true; }
+        public boolean isLoadRewardAd() { return true; }
+        public Integer getRewardAdDailyMaxNum() { return 1; }
+        public boolean isRewardAdNeedPreload() { return false; }
+        public ListenableHint getListenableHint() { return null; }
+        public String getBtnFreeText() { return null; }
+        public Integer getInformationStayDuration() { return 2000; }
+        public TtsType getTtsType() { return null; }
+        public boolean listenable() { return false; }
+        public boolean showCustomDownloadChapterDialog(Activity a, String url, int index, boolean dark) { return false; }
+        public boolean isShowListenBtn() { return false; }
+        public boolean isShowHomeFreeAdFloating() { return false; }
+        public boolean isAddShelf(String bookUrl) { return true; }
+    }
+
+    private void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(events + " page " + ReadBookManager.INSTANCE.getCurPageIndex(), done.getAsBoolean());
+    }
+
+    private static View closeOf(View label) {
+        return ((ViewGroup) label.getParent()).getChildAt(1);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private View screen() {
+        return reader.getWindow().getDecorView();
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        StubServer.startForTests();
+        SDKIniter.isPlatformInit = false;
+        BelrivelAdManager.instance().init(app, new AdConfig(true, null));
+        await(() -> SDKIniter.isPlatformInit);
+        ReadNovelSdk.INSTANCE.init(new ReadNovelConfig("app", null, null, false, false, "http://api.reader.example/", new UiDynamicConfig(), false));
+        ReadNovelSdk.INSTANCE.getInstance().registerListener(new Host());
+        ReadBookConfig.INSTANCE.setPageAnim(4);
+        String url = "ad-book-" + System.nanoTime();
+        Book book = new Book();
+        book.setBookUrl(url);
+        book.setName("广告测试书");
+        book.setTotalChapterNum(2);
+        AppDatabaseKt.getAppDb().getBookDao().insert(book);
+        for (int c = 0; c < 2; c++) {
+            BookChapter chapter = new BookChapter();
+            chapter.setUrl(url + "-" + c);
+            chapter.setTitle("第" + (c + 1) + "章");
+            chapter.setBookUrl(url);
+            chapter.setIndex(c);
+            AppDatabaseKt.getAppDb().getBookChapterDao().insert(java.util.Collections.singletonList(chapter));
+            StringBuilder text = new StringBuilder();
+            for (int p = 1; p <= 80; p++) text.append("\u3000\u3000第").append(p).append("段，用来排成好几页的正文内容，长度足够折成两行以上。\n");
+            AppDatabaseKt.getAppDb().getChapterContentDao().insert(new ChapterContent(url + "-" + c, "广告测试书", chapter.getTitle(), text.toString(), url, c));
+        }
+        controller = Robolectric.buildActivity(ReadBookActivity.class, new Intent(app, ReadBookActivity.class).putExtra("READ_BOOK_URL", url)).setup();
+        reader = controller.get();
+        await(() -> Boolean.TRUE.equals(reader.getViewModel().getInitSuccess().getValue()) && ReadBookManager.INSTANCE.getCurTextChapter() != null
+                && ReadBookManager.INSTANCE.getCurTextChapter().getPageSize() > 4);
+        // The banner's first exposure lays the chapter out again: let that finish before the tests look at pages.
+        await(() -> events.contains("Ad_banner_show"));
+        TextChapter first = ReadBookManager.INSTANCE.getCurTextChapter();
+        for (int i = 0; i < 50 && ReadBookManager.INSTANCE.getCurTextChapter() == first; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void bannerShowsUnderTheTextAndInterstitialOnRequest() {
+        assertNotNull(findText(reader.getBinding().flAdContainer, "趣盈 Banner 广告"));
+        assertTrue(events.contains("Ad_banner_request"));
+
+        ReadNovelSdk.INSTANCE.loadInterAd();
+        await(() -> findText(screen(), "Google 插屏广告") != null);
+        assertTrue(events.contains("Ad_half_chaping_request"));
+        closeOf(findText(screen(), "Google 插屏广告")).performClick();
+        assertNull(findText(screen(), "Google 插屏广告"));
+    }
+
+    @Test
+    public void rewardVideoReloadsContentOnRewardAndStopsAtTheDailyCap() {
+        reader.getBinding().readView.getCurPage().findViewById(cn.dalletia.read.sdk.R.id.layout_top_ad).performClick();
+        await(() -> findText(screen(), "Google 激励视频广告") != null);
+        assertTrue(events.contains("Ad_video_entrance_click"));
+        TextChapter before = ReadBookManager.INSTANCE.getCurTextChapter();
+        closeOf(findText(screen(), "Google 激励视频广告")).performClick();
+        await(() -> events.contains("RewardAdComplete") && ReadBookManager.INSTANCE.getCurTextChapter() != before
+                && ReadBookManager.INSTANCE.getCurTextChapter() != null);
+        assertTrue(events.contains("Ad_video_loadshow_complete"));
+
+        events.clear();
+        ReadNovelSdk.INSTANCE.loadRewardAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(findText(screen(), "Google 激励视频广告"));
+        assertFalse(events.contains("Ad_video_loadshow_success"));
+    }
+
+    @Test
+    public void feedAdIsLoadedTwoPagesAheadAndItsPageCountsDownTheStay() throws InterruptedException {
+        ReadBookManager.INSTANCE.getCurTextChapter().getPage(2).setAd(true);
+        reader.getBinding().readView.getPageDelegate().keyTurnPage(PageDirection.NEXT);
+        await(() -> ReadBookManager.INSTANCE.getCurPageIndex() == 1 && events.contains("Ad_feed_request_success"));
+        assertTrue(events.contains("Ad_feed_request"));
+        PageView page = reader.getBinding().readView.getCurPage();
+        assertNull(findText(page, "Google 信息流广告"));
+
+        reader.getBinding().readView.getPageDelegate().keyTurnPage(PageDirection.NEXT);
+        View hint = page.findViewById(cn.dalletia.read.sdk.R.id.llAdStayHint);
+        await(() -> ReadBookManager.INSTANCE.getCurPageIndex() == 2 && hint.getVisibility() == View.VISIBLE);
+        assertNotNull(findText(page, "Google 信息流广告"));
+        assertEquals("(1)", ((TextView) page.findViewById(cn.dalletia.read.sdk.R.id.tvAdStayTime)).getText().toString());
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, hint.getVisibility());
+    }
+}
