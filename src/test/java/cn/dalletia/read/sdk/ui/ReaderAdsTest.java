@@ -51,6 +51,7 @@ import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.model.ListenableHint;
 import cn.dalletia.read.sdk.page.PageView;
 import cn.dalletia.read.sdk.tts.TtsType;
+import cn.dalletia.read.sdk.ui.pdf.PdfBookActivity;
 import okhttp3.Interceptor;
 import stubserver.StubServer;
 
@@ -169,6 +170,13 @@ public class ReaderAdsTest {
         assertTrue(events.contains("Ad_half_chaping_request"));
         closeOf(findText(screen(), "Google 插屏广告")).performClick();
         assertNull(findText(screen(), "Google 插屏广告"));
+    }
+
+    @Test
+    public void pdfBookShowsTheBannerToo() {
+        PdfBookActivity pdf = Robolectric.buildActivity(PdfBookActivity.class,
+                new Intent(app, PdfBookActivity.class).putExtra("EXTRA_BOOK_NAME", "none.pdf")).setup().get();
+        await(() -> findText(pdf.getBinding().flBannerContainer, "趣盈 Banner 广告") != null);
     }
 
     @Test
