@@ -9,9 +9,14 @@ import com.brisafen.base.BaseApplication;
 import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.brisafen.support.InformationAdAbController;
 import com.evnevan.analytics.AnalyticsDataTrack;
+import com.evnevan.global.ReaderHost;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.manager.DataCacheManager;
+import com.evnevan.util.AdBackgroundToFrontManager;
 
+import java.io.File;
+
+import cn.dalletia.read.sdk.data.enties.Book;
 import splitties.init.AppCtxKt;
 
 public class App extends BaseApplication {
@@ -25,7 +30,15 @@ public class App extends BaseApplication {
         BelrivelAdManager.instance().init(this, new AdConfig((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, null));
         AdController.getInstance().init();
         InformationAdAbController.getInstance().init(this);
+        AdBackgroundToFrontManager.getInstance().init(this, new File(getApplicationInfo().sourceDir).lastModified());
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
+        readerHost = new ReaderHost(this);
+    }
+
+    private ReaderHost readerHost;
+
+    public void addToShelf(Book book) {
+        readerHost.addToShelf(book);
     }
 }

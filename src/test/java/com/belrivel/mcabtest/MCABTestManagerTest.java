@@ -7,6 +7,7 @@ import android.content.Context;
 import com.belrivel.adsdk.TinyServer;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpCallback;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpDisposable;
+import com.brisafen.http.net.HttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +25,8 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MCABTestManagerTest {
@@ -34,9 +38,13 @@ public class MCABTestManagerTest {
     public void setUp() throws Exception {
         server = new TinyServer();
         MCABTestManager.instance().init(RuntimeEnvironment.getApplication());
-        // App.onCreate sends its own A/B requests: let them land before the test's, and drop what they cached.
+        // App.onCreate sends its own A/B requests: let them land before the test's, and drop what they cached and the
+        // connections they keep open to the proxy that was set then.
         fetch("settle");
         RuntimeEnvironment.getApplication().getSharedPreferences("mc_ab_test", Context.MODE_PRIVATE).edit().clear().commit();
+        Field client = HttpClient.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
     }
 
     @After

@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.belrivel.adsdk.BelrivelAdManager;
 import com.belrivel.adsdk.support.SDKIniter;
 import com.belrivel.adsdk.support.entity.AdConfig;
+import com.evnevan.support.config.AppInnerConfig;
+import com.evnevan.support.control.AdController;
+import com.evnevan.util.AdBackgroundToFrontManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +51,9 @@ import cn.dalletia.read.sdk.data.AppDatabaseKt;
 import cn.dalletia.read.sdk.data.enties.Book;
 import cn.dalletia.read.sdk.data.enties.BookChapter;
 import cn.dalletia.read.sdk.data.enties.ChapterContent;
-import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.model.ListenableHint;
 import cn.dalletia.read.sdk.page.PageView;
+import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.tts.TtsType;
 import cn.dalletia.read.sdk.ui.pdf.PdfBookActivity;
 import okhttp3.Interceptor;
@@ -170,6 +174,33 @@ public class ReaderAdsTest {
         assertTrue(events.contains("Ad_half_chaping_request"));
         closeOf(findText(screen(), "Google 插屏广告")).performClick();
         assertNull(findText(screen(), "Google 插屏广告"));
+    }
+
+    /** Sends the reader to the background and brings it back as if it had been away 4 minutes. */
+    private void awayFourMinutes() throws ReflectiveOperationException {
+        AdBackgroundToFrontManager manager = AdBackgroundToFrontManager.getInstance();
+        Field started = AdBackgroundToFrontManager.class.getDeclaredField("mActivityStartCount");
+        Field backAt = AdBackgroundToFrontManager.class.getDeclaredField("lastToBackTime");
+        started.setAccessible(true);
+        backAt.setAccessible(true);
+        started.setInt(manager, 1); // only the reader is started in this test's app
+        controller.pause().stop();
+        backAt.setLong(manager, backAt.getLong(manager) - 4 * 60 * 1000L);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void returnToForegroundShowsTheInterstitialOnceTheAdGateOpens() throws Exception {
+        AdController.getInstance().setFreeTime(0);
+        AppInnerConfig.INSTANCE.setINSTALL_FIRST_TIME(System.currentTimeMillis() - 5 * 60 * 1000L);
+        awayFourMinutes();
+        assertFalse(events.contains("Ad_half_chaping_request"));
+
+        AppInnerConfig.INSTANCE.setINSTALL_FIRST_TIME(System.currentTimeMillis() - 11 * 60 * 1000L);
+        awayFourMinutes();
+        await(() -> findText(screen(), "Google 插屏广告") != null);
+        assertTrue(events.contains("Ad_half_chaping_request"));
     }
 
     @Test
