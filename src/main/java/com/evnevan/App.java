@@ -13,6 +13,7 @@ import com.evnevan.global.ReaderHost;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.manager.DataCacheManager;
 import com.evnevan.util.AdBackgroundToFrontManager;
+import com.xa.transcode.XATSCodeSDK;
 
 import java.io.File;
 
@@ -33,6 +34,7 @@ public class App extends BaseApplication {
         AdBackgroundToFrontManager.getInstance().init(this, new File(getApplicationInfo().sourceDir).lastModified());
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
+        XATSCodeSDK.init(this, getPackageName());
         readerHost = new ReaderHost(this);
     }
 
