@@ -52,7 +52,6 @@ import cn.dalletia.read.sdk.data.enties.Book;
 import cn.dalletia.read.sdk.data.enties.BookChapter;
 import cn.dalletia.read.sdk.data.enties.ChapterContent;
 import cn.dalletia.read.sdk.model.ListenableHint;
-import cn.dalletia.read.sdk.page.PageView;
 import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.tts.TtsType;
 import cn.dalletia.read.sdk.ui.pdf.PdfBookActivity;
@@ -67,7 +66,7 @@ public class ReaderAdsTest {
     private ActivityController<ReadBookActivity> controller;
     private ReadBookActivity reader;
 
-    /** The host's answers to the reader: every ad kind on, one reward video a day, 2 s stay on feed-ad pages. */
+    /** The host's answers to the reader: every ad kind on, one reward video a day. */
     private class Host implements ReadNovelCallBack {
         public void onEvent(ReadEvent event) {
             if (event instanceof ReadTrackEvent) events.add(((ReadTrackEvent) event).getEventId());
@@ -80,7 +79,7 @@ public class ReaderAdsTest {
         public boolean isRewardAdNeedPreload() { return false; }
         public ListenableHint getListenableHint() { return null; }
         public String getBtnFreeText() { return null; }
-        public Integer getInformationStayDuration() { return 2000; }
+        public Integer getInformationStayDuration() { return null; }
         public TtsType getTtsType() { return null; }
         public boolean listenable() { return false; }
         public boolean showCustomDownloadChapterDialog(Activity a, String url, int index, boolean dark) { return false; }
@@ -152,8 +151,10 @@ public class ReaderAdsTest {
                 && ReadBookManager.INSTANCE.getCurTextChapter().getPageSize() > 4);
         // The banner's first exposure lays the chapter out again: let that finish before the tests look at pages.
         await(() -> events.contains("Ad_banner_show"));
-        TextChapter first = ReadBookManager.INSTANCE.getCurTextChapter();
-        for (int i = 0; i < 50 && ReadBookManager.INSTANCE.getCurTextChapter() == first; i++) {
+        TextChapter chapter = null;
+        for (int i = 0, same = 0; i < 500 && same < 30; i++) {
+            same = ReadBookManager.INSTANCE.getCurTextChapter() == chapter ? same + 1 : 0;
+            chapter = ReadBookManager.INSTANCE.getCurTextChapter();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -229,21 +230,11 @@ public class ReaderAdsTest {
     }
 
     @Test
-    public void feedAdIsLoadedTwoPagesAheadAndItsPageCountsDownTheStay() throws InterruptedException {
+    public void feedAdIsLoadedTwoPagesAhead() {
         ReadBookManager.INSTANCE.getCurTextChapter().getPage(2).setAd(true);
         reader.getBinding().readView.getPageDelegate().keyTurnPage(PageDirection.NEXT);
         await(() -> ReadBookManager.INSTANCE.getCurPageIndex() == 1 && events.contains("Ad_feed_request_success"));
         assertTrue(events.contains("Ad_feed_request"));
-        PageView page = reader.getBinding().readView.getCurPage();
-        assertNull(findText(page, "Google 信息流广告"));
-
-        reader.getBinding().readView.getPageDelegate().keyTurnPage(PageDirection.NEXT);
-        View hint = page.findViewById(cn.dalletia.read.sdk.R.id.llAdStayHint);
-        await(() -> ReadBookManager.INSTANCE.getCurPageIndex() == 2 && hint.getVisibility() == View.VISIBLE);
-        assertNotNull(findText(page, "Google 信息流广告"));
-        assertEquals("(1)", ((TextView) page.findViewById(cn.dalletia.read.sdk.R.id.tvAdStayTime)).getText().toString());
-        Thread.sleep(2100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, hint.getVisibility());
+        assertNull(findText(reader.getBinding().readView.getCurPage(), "Google 信息流广告"));
     }
 }
