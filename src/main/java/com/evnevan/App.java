@@ -7,10 +7,15 @@ import com.belrivel.adsdk.support.entity.AdConfig;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.brisafen.base.BaseApplication;
 import com.brisafen.thirdpartadapter.support.LoginHelper;
+import com.brisafen.support.InformationAdAbController;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.global.ReaderHost;
+import com.evnevan.support.control.AdController;
 import com.evnevan.support.manager.DataCacheManager;
+import com.evnevan.util.AdBackgroundToFrontManager;
 import com.xa.transcode.XATSCodeSDK;
+
+import java.io.File;
 
 import cn.dalletia.read.sdk.data.enties.Book;
 import splitties.init.AppCtxKt;
@@ -24,6 +29,9 @@ public class App extends BaseApplication {
         DataCacheManager.getInstance().init(this);
         MCABTestManager.instance().init(this);
         BelrivelAdManager.instance().init(this, new AdConfig((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, null));
+        AdController.getInstance().init();
+        InformationAdAbController.getInstance().init(this);
+        AdBackgroundToFrontManager.getInstance().init(this, new File(getApplicationInfo().sourceDir).lastModified());
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
         XATSCodeSDK.init(this, getPackageName());
