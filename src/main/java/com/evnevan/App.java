@@ -6,11 +6,16 @@ import com.belrivel.adsdk.BelrivelAdManager;
 import com.belrivel.adsdk.support.entity.AdConfig;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.brisafen.base.BaseApplication;
+import com.brisafen.support.utils.MachineManager;
+import com.brisafen.support.utils.PackageUtil;
 import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.global.ReaderHost;
 import com.evnevan.support.manager.DataCacheManager;
+import com.evnevan.support.manager.UserManager;
 
+import cn.dalletia.android.feedback.FeedBackSdk;
+import cn.dalletia.android.feedback.support.FeedBackConfig;
 import cn.dalletia.read.sdk.data.enties.Book;
 import splitties.init.AppCtxKt;
 
@@ -25,6 +30,8 @@ public class App extends BaseApplication {
         BelrivelAdManager.instance().init(this, new AdConfig((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, null));
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
+        FeedBackSdk.instance().init(this, new FeedBackConfig.Builder().appId("1").machine(MachineManager.instance().getMachine(this))
+                .version(PackageUtil.getVersionName(this)).session(UserManager.getInstance().getToken()).isGoogle(false).provider(".feedback.fileprovider").build());
         readerHost = new ReaderHost(this);
     }
 

@@ -151,7 +151,7 @@ final class AppApi {
                 // Attribution: a fresh install is bound to the sharer whose invite page was opened last.
                 String code = s.sharePageVisit;
                 s.sharePageVisit = null;
-                return code == null ? ok("") : bind(s, u, code);
+                return bind(s, u, code);
             }
             case "/invite":
                 s.sharePageVisit = r.p("code");

@@ -51,6 +51,7 @@ public class BottomTabLayout extends LinearLayout {
         title.setText(tab.title);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         title.setTextColor(COLOR_NORMAL);
+        title.setGravity(Gravity.CENTER);
         item.addView(title);
         item.setOnClickListener(v -> {
             if (index == mSelected) {

@@ -1,0 +1,215 @@
+package com.evnevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evnevan.main.share.BookBlindBoxActivity;
+import com.evnevan.support.control.AdController;
+import com.evnevan.support.event.EventGoRecommendTab;
+import com.evnevan.support.manager.UserManager;
+import com.evnevan.support.widget.dialog.InvitedSuccessDialog;
+import com.brisafen.support.net.RetrofitApi;
+import com.brisafen.support.widget.tab.BottomTabLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
+
+import butterknife.internal.DebouncingOnClickListener;
+import cn.dalletia.read.sdk.ui.ReadBookActivity;
+import cn.net.shoot.sharetracesdk.ShareTrace;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        StubServer.startForTests();
+        UserManager.getInstance().resetUser();
+        ShareTrace.installParams = "";
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // a fresh device: the stub server tells guests apart by this header, which the app does not send
+        RetrofitApi.HEADERS.put("machine", UUID.randomUUID().toString());
+    }
+
+    @After
+    public void tearDown() {
+        RetrofitApi.HEADERS.remove("machine");
+    }
+
+    private static void shareTab(String location, String pageType) {
+        StubServer.setExperiment("qyb_share_location", location);
+        StubServer.setExperiment("qyb_share_display_v2", pageType);
+        AdController.getInstance().init();
+        StartTest.await(() -> location.equals(AdController.getInstance().getShareIsShowTab()) && pageType.equals(AdController.getInstance().getSharePageType()));
+    }
+
+    private static String get(String url, String machine) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("machine", machine);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Another device's invite code, read from its invite info. */
+    private static String inviterCode() throws Exception {
+        String info = get("http://api.evnevan.example/pub/user/invited/info", UUID.randomUUID().toString());
+        return com.google.gson.JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("data").get("invitedCode").getAsString();
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int page(Activity a) {
+        return ((ViewPager) a.findViewById(R.id.mViewPager)).getCurrentItem();
+    }
+
+    @Test
+    public void tabsSwitchByTapByChangePageActionAndByGoRecommendEvent() {
+        shareTab("my", "1");
+        ActivityController<MaJiaActivity> controller = Robolectric.buildActivity(MaJiaActivity.class).setup();
+        MaJiaActivity a = controller.get();
+        BottomTabLayout tabs = a.findViewById(R.id.mBottomTabLayout);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals(1, page(a));
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, page(a));
+
+        Intent intent = new Intent(a, MaJiaActivity.class).setAction(MaJiaActivity.ACTION_CHANGE_PAGE).putExtra(MaJiaActivity.CHANGE_PAGE_KEY, 0);
+        controller.newIntent(intent);
+        assertEquals(0, page(a));
+        controller.newIntent(new Intent(intent).putExtra(MaJiaActivity.CHANGE_PAGE_KEY, 5));
+        assertEquals(0, page(a));
+
+        EventBus.getDefault().post(new EventGoRecommendTab());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page(a));
+    }
+
+    @Test
+    public void secondBackWithinOneAndAHalfSecondsExits() throws InterruptedException {
+        shareTab("my", "1");
+        MaJiaActivity a = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
+        a.onBackPressed();
+        assertEquals("再按一次退出APP", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1600);
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void shareTabShowsOnlyWhenTheExperimentSaysTab() {
+        shareTab("tab", "display");
+        MaJiaActivity a = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
+        assertEquals(4, ((BottomTabLayout) a.findViewById(R.id.mBottomTabLayout)).getChildCount());
+        assertEquals("ShareFragment", a.getSupportFragmentManager().getFragments().get(2).getClass().getSimpleName());
+        shareTab("tab", "1");
+        a = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
+        assertEquals("ShareDetailFragment", a.getSupportFragmentManager().getFragments().get(2).getClass().getSimpleName());
+    }
+
+    @Test
+    public void openedInviteLinkBindsAtStartAndTheDialogOpensTheBlindBox() throws Exception {
+        shareTab("tab", "1");
+        get("http://share.evnevan.example/invite?code=" + inviterCode(), "browser");
+        MaJiaActivity a = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
+        StartTest.await(() -> ShadowDialog.getLatestDialog() instanceof InvitedSuccessDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(BookBlindBoxActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void installCodeFromShareTraceIsExchangedAndAStartWithoutInviteShowsNoDialog() throws Exception {
+        shareTab("tab", "1");
+        Robolectric.buildActivity(MaJiaActivity.class).setup();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InvitedSuccessDialog);
+
+        ShareTrace.installParams = inviterCode();
+        Robolectric.buildActivity(MaJiaActivity.class).setup();
+        StartTest.await(() -> ShadowDialog.getLatestDialog() instanceof InvitedSuccessDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void importedTxtFromTheMineTabLandsOnTheShelfAndOpensInTheReader() throws Exception {
+        shareTab("my", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MaJiaActivity a = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
+        ((BottomTabLayout) a.findViewById(R.id.mBottomTabLayout)).getChildAt(2).performClick();
+        a.findViewById(R.id.layout_local).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+
+        File txt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "山居笔记" + UUID.randomUUID().toString().substring(0, 6) + ".txt");
+        Files.write(txt.toPath(), "第一章 初到\n山里的清晨很安静。\n第二章 雨夜\n夜里下起了雨。\n".getBytes(StandardCharsets.UTF_8));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(txt)));
+        StartTest.await(() -> "导入成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((BottomTabLayout) a.findViewById(R.id.mBottomTabLayout)).getChildAt(0).performClick();
+        RecyclerView shelf = a.findViewById(R.id.mRvBookList);
+        String name = txt.getName().replace(".txt", "");
+        StartTest.await(() -> {
+            StartTest.layout(a);
+            for (int i = 0; i < shelf.getChildCount(); i++) {
+                if (hasText(shelf.getChildAt(i), name)) {
+                    shelf.getChildAt(i).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+        Intent reader = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReadBookActivity.class.getName(), reader.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,163 @@
+package com.evnevan.main.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisafen.support.net.RetrofitApi;
+import com.evnevan.R;
+import com.evnevan.main.mine.share.NewShareActivity;
+import com.evnevan.main.mine.share.ShareDetailsActivity;
+import com.evnevan.support.manager.DataCacheManager;
+import com.evnevan.support.manager.UserManager;
+import com.evnevan.support.widget.dialog.InvitedSuccessDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareScreensTest {
+    private final String mMachine = UUID.randomUUID().toString();
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        StubServer.startForTests();
+        UserManager.getInstance().resetUser();
+        // a fresh device: the stub server tells guests apart by this header, which the app does not send
+        RetrofitApi.HEADERS.put("machine", mMachine);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void tearDown() {
+        RetrofitApi.HEADERS.remove("machine");
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String inviteInfo(String machine, String field) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.evnevan.example/pub/user/invited/info").openConnection();
+        c.setRequestProperty("machine", machine);
+        try (InputStream in = c.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").get(field).getAsString();
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void shareTabShowsInviteInfoQrAndRulesAndCopiesTheLink() throws Exception {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShareFragment()).commitNow();
+        String code = inviteInfo(mMachine, "invitedCode");
+        await(() -> code.equals(text(a, R.id.tv_invited_code)) && text(a, R.id.tv_rules).length() > 0);
+        assertNotNull(((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_invited_qr_code)).getDrawable()).getBitmap());
+        a.findViewById(R.id.tv_copy_invited_link).performClick();
+        assertEquals("http://share.evnevan.example/invite?code=" + code, clipboard());
+        a.findViewById(R.id.tv_copy_invited_code).performClick();
+        assertEquals(code, clipboard());
+
+        a.findViewById(R.id.tv_fill_invited).performClick();
+        assertEquals(FillInvitedCodeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.cl_to_book_box).performClick();
+        assertEquals(BookBlindBoxActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void filledInviteCodeBindsThenTheDialogOpensTheBlindBox() throws Exception {
+        FillInvitedCodeActivity a = Robolectric.buildActivity(FillInvitedCodeActivity.class).setup().get();
+        EditText input = a.findViewById(R.id.et_fill_invited_code);
+        input.setText("NOSUCH");
+        a.findViewById(R.id.tv_submit).performClick();
+        await(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InvitedSuccessDialog);
+
+        input.setText(" " + inviteInfo(UUID.randomUUID().toString(), "invitedCode") + " ");
+        a.findViewById(R.id.tv_submit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof InvitedSuccessDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(BookBlindBoxActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void blindBoxListsFreeBooksAndAddsOneToTheShelf() {
+        BookBlindBoxActivity a = Robolectric.buildActivity(BookBlindBoxActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_book_box);
+        await(() -> a.getMAdapter().getData().size() > 0);
+        String bookId = a.getMAdapter().getData().get(0).getId();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.tv_join_book_shelf).performClick();
+        await(() -> "已加入书架".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.getMAdapter().getData().get(0).isJoinBookshelf());
+        assertTrue(DataCacheManager.getInstance().getDaoSession().getTransCodeBookShelfEntityDao().loadAll().stream().anyMatch(e -> bookId.equals(e.getBookId())));
+    }
+
+    @Test
+    public void shareDetailsAndNewShareScreensShowTheLinkAndTheInviteCode() throws Exception {
+        ShareDetailsActivity details = Robolectric.buildActivity(ShareDetailsActivity.class).setup().get();
+        String code = inviteInfo(mMachine, "invitedCode");
+        await(() -> text(details, R.id.tv_copy_link_text).endsWith("?code=" + code));
+        details.findViewById(R.id.tv_copy_link).performClick();
+        assertEquals(text(details, R.id.tv_copy_link_text), clipboard());
+
+        NewShareActivity share = Robolectric.buildActivity(NewShareActivity.class).setup().get();
+        await(() -> code.equals(text(share, R.id.tv_qr)));
+        assertEquals("0", text(share, R.id.tv_reward_people_value));
+        share.findViewById(R.id.tv_copy_qr).performClick();
+        assertEquals(code, clipboard());
+    }
+}
