@@ -10,13 +10,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import com.brisafen.support.widget.tab.BottomTabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,10 +53,13 @@ public class StartTest {
         }
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowActivity shadow = shadowOf(splash.get());
+        assertTrue(splash.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         if (!grant) {
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
             assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
             splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        } else {
+            assertEquals(null, shadow.getLastRequestedPermission());
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent next = shadow.getNextStartedActivity();
@@ -104,10 +107,9 @@ public class StartTest {
         MaJiaActivity a = start(false);
         ViewPager pager = a.findViewById(R.id.mViewPager);
         assertEquals(1, pager.getCurrentItem());
-        BottomTabLayout tabs = a.findViewById(R.id.mBottomTabLayout);
         await(() -> {
             layout(a);
-            return visibleTexts(a.getWindow().getDecorView(), new ArrayList<>()).size() > 8;
+            return ((RecyclerView) a.findViewById(R.id.data_recycle)).getChildCount() > 0;
         });
         View root = layout(a);
         List<String> texts = visibleTexts(root, new ArrayList<>());
