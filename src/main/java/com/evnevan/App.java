@@ -6,6 +6,8 @@ import com.belrivel.adsdk.BelrivelAdManager;
 import com.belrivel.adsdk.support.entity.AdConfig;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.brisafen.base.BaseApplication;
+import com.brisafen.support.utils.MachineManager;
+import com.brisafen.support.utils.PackageUtil;
 import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.brisafen.support.InformationAdAbController;
 import com.evnevan.analytics.AnalyticsDataTrack;
@@ -13,10 +15,13 @@ import com.evnevan.global.ReaderHost;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.manager.DataCacheManager;
 import com.evnevan.util.AdBackgroundToFrontManager;
+import com.evnevan.support.manager.UserManager;
 import com.xa.transcode.XATSCodeSDK;
 
 import java.io.File;
 
+import cn.dalletia.android.feedback.FeedBackSdk;
+import cn.dalletia.android.feedback.support.FeedBackConfig;
 import cn.dalletia.read.sdk.data.enties.Book;
 import splitties.init.AppCtxKt;
 
@@ -35,6 +40,8 @@ public class App extends BaseApplication {
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
         XATSCodeSDK.init(this, getPackageName());
+        FeedBackSdk.instance().init(this, new FeedBackConfig.Builder().appId("1").machine(MachineManager.instance().getMachine(this))
+                .version(PackageUtil.getVersionName(this)).session(UserManager.getInstance().getToken()).isGoogle(false).provider(".feedback.fileprovider").build());
         readerHost = new ReaderHost(this);
     }
 
