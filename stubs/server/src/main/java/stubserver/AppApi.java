@@ -273,7 +273,7 @@ final class AppApi {
     }
 
     private static JsonObject userInfo(User u) {
-        return Http.obj("userId", u.id, "id", u.id, "username", u.username, "nickname", u.nickname, "avatar", u.avatar, "sex", u.sex,
+        return Http.obj("userId", u.id, "id", u.id, "username", u.mobile == null ? u.username : u.mobile, "nickname", u.nickname, "avatar", u.avatar, "sex", u.sex,
                 "mobile", u.mobile == null ? "" : u.mobile, "bindPhone", u.mobile != null, "bindMobile", u.mobile != null,
                 "isBindMobile", u.mobile != null, "isBindPhone", u.mobile != null, "inviteCode", u.inviteCode, "goldIngot", u.ingots, "goldCoin", u.coins);
     }
