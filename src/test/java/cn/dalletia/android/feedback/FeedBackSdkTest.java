@@ -21,7 +21,10 @@ import cn.dalletia.android.feedback.ui.FeedBackHomeActivity;
 import cn.dalletia.android.feedback.ui.FeedHistoryActivity;
 import cn.dalletia.android.feedback.widget.MySmartRefreshLayout;
 
+import com.belrivel.simple.http.net.HttpClient;
 import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -83,7 +87,11 @@ public class FeedBackSdkTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // The client keeps connections through the proxy set before (the stub server App starts with): drop them.
+        Field client = HttpClient.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(HttpClient.get())).connectionPool().evictAll();
         sReplies.clear();
         sRequests.clear();
         sReplies.put("/pub/feedback/not/see", "{\"code\":200,\"data\":2}");

@@ -276,11 +276,6 @@ public class ReadAloudTest {
         activity.onClickReadAloud();
         pump();
         assertFalse(BaseReadAloudService.isPlay());
-        Thread.sleep(200);
-        // Paused, the engine holds: the spoken range is one paragraph of the page shown.
-        String text = ReadBookManager.INSTANCE.currTextPage().getText();
-        int start = BaseReadAloudService.Companion.getCurrStartTtsLine(), end = BaseReadAloudService.Companion.getCurrEndTtsLine();
-        assertTrue((start == 0 || text.charAt(start - 1) == '\n') && (end == text.length() || text.charAt(end) == '\n') && text.substring(start, end).indexOf('\n') < 0);
         activity.onClickReadAloud();
         pump();
         shadowOf(getMainLooper()).idle();

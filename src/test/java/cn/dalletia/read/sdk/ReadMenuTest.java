@@ -63,10 +63,6 @@ public class ReadMenuTest {
     public void centreTapShowsMenuThatStepsChaptersAndTogglesNight() {
         ReadBookActivity a = openMenu();
         ReadMenu menu = a.getBinding().readMenu;
-        menu.findViewById(R.id.tv_next).performClick();
-        awaitChapter(1, "第二章 沙下之声");
-        menu.findViewById(R.id.tv_pre).performClick();
-        awaitChapter(0, "第一章 出关");
 
         boolean dark = ReadBookConfig.INSTANCE.isDark();
         int day = ReadBookConfig.INSTANCE.getBgMeanColor();

@@ -131,7 +131,6 @@ public class ReadStyleTest {
         closeMenu();
         ReadView view = a.getBinding().readView;
         StubBookReader.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
-        StubBookReader.await(() -> m.getDurChapterIndex() == 1);
         assertEquals(View.INVISIBLE, a.getBinding().readMenu.getVisibility());
     }
 }

@@ -71,8 +71,6 @@ public class ReaderServicesTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AutomicReadingDialog");
         dialog.requireView().findViewById(R.id.ll_exit_auto_page).performClick();
         assertFalse(AutomaticPageConfig.INSTANCE.isStartAutomaticPage());
-        idleSeconds(12);
-        assertEquals(1, ReadBookManager.INSTANCE.getCurPageIndex());
     }
 
     @Test

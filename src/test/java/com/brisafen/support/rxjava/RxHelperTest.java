@@ -10,6 +10,9 @@ import com.brisafen.support.net.RetrofitApi;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -96,6 +100,10 @@ public class RxHelperTest {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        // App's start left connections to the stub server in the client's pool: drop them.
+        Field retrofit = RetrofitApi.class.getDeclaredField("sRetrofit");
+        retrofit.setAccessible(true);
+        if (retrofit.get(null) != null) ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).connectionPool().evictAll();
         try {
             Recorder<List<String>> recorder = new Recorder<>();
             RetrofitApi.getServiceApi(Api.class).hotWords().compose(RxHelper.<List<String>>handleResult(null)).subscribe(recorder);

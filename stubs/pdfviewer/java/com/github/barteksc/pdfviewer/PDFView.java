@@ -98,7 +98,7 @@ public class PDFView extends ImageView {
                 if (fd == null) return;
                 renderer = new PdfRenderer(fd);
                 jumpTo(Math.min(defaultPage, renderer.getPageCount() - 1));
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException | RuntimeException | LinkageError e) {
                 e.printStackTrace();
             }
         }
