@@ -63,6 +63,13 @@ public class ReadMenuTest {
     public void centreTapShowsMenuThatStepsChaptersAndTogglesNight() {
         ReadBookActivity a = openMenu();
         ReadMenu menu = a.getBinding().readMenu;
+        // The reader reopens a book where it was left: the drawer test may have left it at chapter 1.
+        String[] titles = {"第一章 出关", "第二章 沙下之声", "第三章 城中无人"};
+        int start = m.getDurChapterIndex();
+        menu.findViewById(R.id.tv_next).performClick();
+        awaitChapter(start + 1, titles[start + 1]);
+        menu.findViewById(R.id.tv_pre).performClick();
+        awaitChapter(start, titles[start]);
 
         boolean dark = ReadBookConfig.INSTANCE.isDark();
         int day = ReadBookConfig.INSTANCE.getBgMeanColor();

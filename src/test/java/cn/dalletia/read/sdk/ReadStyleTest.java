@@ -130,7 +130,10 @@ public class ReadStyleTest {
         StubBookReader.await(() -> a.getSupportFragmentManager().findFragmentByTag("ClickSettingDialog") == null);
         closeMenu();
         ReadView view = a.getBinding().readView;
+        // Ads resize the page area, so a page is counted by the read position, which a new layout keeps.
+        int chapter = m.getDurChapterIndex(), pos = m.getDurChapterPos();
         StubBookReader.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        StubBookReader.await(() -> m.getDurChapterIndex() > chapter || m.getDurChapterPos() > pos);
         assertEquals(View.INVISIBLE, a.getBinding().readMenu.getVisibility());
     }
 }

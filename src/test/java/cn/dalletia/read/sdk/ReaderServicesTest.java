@@ -71,6 +71,10 @@ public class ReaderServicesTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AutomicReadingDialog");
         dialog.requireView().findViewById(R.id.ll_exit_auto_page).performClick();
         assertFalse(AutomaticPageConfig.INSTANCE.isStartAutomaticPage());
+        // Ads resize the page area and the pages are laid out again; the read position stays.
+        int pos = ReadBookManager.INSTANCE.getDurChapterPos();
+        idleSeconds(12);
+        assertEquals(pos, ReadBookManager.INSTANCE.getDurChapterPos());
     }
 
     @Test
