@@ -12,6 +12,7 @@ import cn.dalletia.read.sdk.model.ListenableHint
 import cn.dalletia.read.sdk.tts.TtsType
 import cn.dalletia.read.sdk.ui.ReadBookManager
 import com.blankj.utilcode.util.RegexUtils
+import com.brisafen.support.InformationAdAbController
 import com.brisafen.support.net.RetrofitApi
 import com.brisafen.support.track.TrackHelper
 import com.brisafen.support.utils.MachineManager
@@ -96,7 +97,8 @@ class ReaderHost(private val app: Application) : ReadNovelCallBack {
     override val isRewardAdNeedPreload: Boolean get() = false
     override val listenableHint: ListenableHint? get() = null
     override val btnFreeText: String? get() = app.getString(R.string.shell_earn_money)
-    override val informationStayDuration: Int? get() = null
+    // The A/B feed-ad time is in seconds; the reader counts the ad page's stay in milliseconds.
+    override val informationStayDuration: Int? get() = InformationAdAbController.getInstance().informationAdStayTime * 1000
     override val ttsType: TtsType? get() = null
     override fun listenable() = true
     override fun showCustomDownloadChapterDialog(activity: Activity, bookUrl: String, chapterIndex: Int, isDark: Boolean) = false

@@ -46,10 +46,15 @@ public class TinyServer {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        // The ad and A/B clients keep connections to the proxy set before (the stub server App starts with): drop them.
+        // The ad and A/B clients keep connections to the proxy set before (the stub server App starts with): drop them,
+        // once the calls App's start still has on them are done.
         Field client = HttpClient.class.getDeclaredField("CLIENT");
         client.setAccessible(true);
-        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
+        okhttp3.ConnectionPool pool = ((OkHttpClient) client.get(null)).connectionPool();
+        for (int i = 0; i < 250 && pool.connectionCount() > 0; i++) {
+            pool.evictAll();
+            if (pool.connectionCount() > 0) Thread.sleep(20);
+        }
     }
 
     public void stop() {

@@ -63,15 +63,15 @@ public class ReaderServicesTest {
         activity.automicReading(true);
         assertTrue(AutomaticPageConfig.INSTANCE.isStartAutomaticPage());
         idleSeconds(4);
-        assertEquals(0, ReadBookManager.INSTANCE.getCurPageIndex());
-        for (int i = 0; i < 100 && ReadBookManager.INSTANCE.getCurPageIndex() == 0; i++) idleSeconds(0.1);
-        assertEquals(1, ReadBookManager.INSTANCE.getCurPageIndex());
+        assertEquals(0, ReadBookManager.INSTANCE.getDurChapterPos());
+        for (int i = 0; i < 100 && ReadBookManager.INSTANCE.getDurChapterPos() == 0; i++) idleSeconds(0.1);
+        assertTrue(ReadBookManager.INSTANCE.getDurChapterPos() > 0);
         activity.showActionMenu();
         idleSeconds(1);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AutomicReadingDialog");
         dialog.requireView().findViewById(R.id.ll_exit_auto_page).performClick();
         assertFalse(AutomaticPageConfig.INSTANCE.isStartAutomaticPage());
-        // Ads resize the page area and the pages are laid out again; the read position stays.
+        // Ads resize the page area and the pages are laid out again: pages are counted by the read position.
         int pos = ReadBookManager.INSTANCE.getDurChapterPos();
         idleSeconds(12);
         assertEquals(pos, ReadBookManager.INSTANCE.getDurChapterPos());

@@ -5,6 +5,7 @@ import android.os.Build
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
+import cn.dalletia.read.sdk.ReadNovelSdk
 import cn.dalletia.read.sdk.config.ReadBookConfig
 import cn.dalletia.read.sdk.data.enties.Book
 import cn.dalletia.read.sdk.data.enties.BookChapter
@@ -65,7 +66,9 @@ object ChapterProvider {
         chapterSize: Int, unLockNum: String, coinNum: String
     ): TextChapter {
         val pages = arrayListOf(TextPage())
-        var y = 0f
+        // A chapter's first page starts below the top ad entrance that PageView lays over it (all but
+        // Google Pay builds): the band is 8dp margin and 8dp padding around a 13sp line, each side.
+        var y = if (ReadNovelSdk.instance.config().isGooglePay == false) 52.dpToPx().toFloat() else 0f
         fun layout(paragraph: String, paint: TextPaint, isTitle: Boolean) {
             val width = visibleWidth.coerceAtLeast(1)
             val staticLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -100,6 +103,9 @@ object ChapterProvider {
         layout(title, titlePaint, true)
         contents.forEach { layout(it, contentPaint, false) }
         pages.last().height = y
+        // When the host lets the reader show ads, the chapter ends with a feed-ad page. It holds no
+        // text, so the read positions (character offsets) of the text pages stay as they were.
+        if (ReadNovelSdk.instance.callback()?.isLoadBannerAd == true) pages.add(TextPage(isAd = true))
         val textChapter = TextChapter(
             chapter.index, title, chapter.url, pages, chapterSize, chapter.isPay, unLockNum, coinNum, book.bookUrl
         )

@@ -1,6 +1,7 @@
 package cn.dalletia.read.sdk.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.dalletia.read.sdk.config.ReadBookConfig;
@@ -8,6 +9,8 @@ import cn.dalletia.read.sdk.data.enties.Book;
 import cn.dalletia.read.sdk.data.enties.BookChapter;
 import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.page.child.TextPage;
+
+import com.evnevan.support.config.AppInnerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +45,17 @@ public class ChapterProviderTest {
         ChapterProvider.INSTANCE.upViewSize(600, 900);
         TextChapter chapter = layout(18);
         assertTrue(chapter.getPageSize() > 2);
-        for (TextPage page : chapter.getPages()) {
+        // The app lets the reader show ads: the chapter ends with a feed-ad page that holds no text.
+        TextPage ad = chapter.getPages().get(chapter.getLastIndex());
+        assertTrue(ad.isAd() && ad.getText().isEmpty());
+        for (TextPage page : chapter.getPages().subList(0, chapter.getLastIndex())) {
             assertTrue(page.getTextLines().get(page.getTextLines().size() - 1).getLineBottom() <= 900);
         }
         assertEquals("第一章", chapter.getPages().get(0).getTextLines().get(0).getText());
         assertEquals(2, chapter.getPageIndexByCharIndex(chapter.getReadLength(2)));
         assertTrue(layout(28).getPageSize() > chapter.getPageSize());
+        // No ads in the first 10 minutes after install: no ad page.
+        AppInnerConfig.INSTANCE.setINSTALL_FIRST_TIME(System.currentTimeMillis());
+        assertFalse(layout(18).getPages().stream().anyMatch(TextPage::isAd));
     }
 }

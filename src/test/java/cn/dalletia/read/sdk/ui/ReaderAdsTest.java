@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.dalletia.read.sdk.R;
 import cn.dalletia.read.sdk.ReadNovelCallBack;
 import cn.dalletia.read.sdk.ReadNovelConfig;
 import cn.dalletia.read.sdk.ReadNovelSdk;
@@ -79,7 +80,7 @@ public class ReaderAdsTest {
         public boolean isRewardAdNeedPreload() { return false; }
         public ListenableHint getListenableHint() { return null; }
         public String getBtnFreeText() { return null; }
-        public Integer getInformationStayDuration() { return null; }
+        public Integer getInformationStayDuration() { return 60000; }
         public TtsType getTtsType() { return null; }
         public boolean listenable() { return false; }
         public boolean showCustomDownloadChapterDialog(Activity a, String url, int index, boolean dark) { return false; }
@@ -230,11 +231,25 @@ public class ReaderAdsTest {
     }
 
     @Test
-    public void feedAdIsLoadedTwoPagesAhead() {
-        ReadBookManager.INSTANCE.getCurTextChapter().getPage(2).setAd(true);
+    public void chapterEndsWithAFeedAdPageLoadedTwoPagesAheadAndCountedDownOnIt() {
+        TextChapter chapter = ReadBookManager.INSTANCE.getCurTextChapter();
+        int ad = chapter.getLastIndex();
+        assertTrue(chapter.getPage(ad).isAd());
+        assertFalse(chapter.getPage(ad - 1).isAd());
+        ReadBookManager.INSTANCE.moveToPage(ad - 3, true);
         reader.getBinding().readView.getPageDelegate().keyTurnPage(PageDirection.NEXT);
-        await(() -> ReadBookManager.INSTANCE.getCurPageIndex() == 1 && events.contains("Ad_feed_request_success"));
+        await(() -> ReadBookManager.INSTANCE.getCurPageIndex() == ad - 2 && events.contains("Ad_feed_request_success"));
         assertTrue(events.contains("Ad_feed_request"));
         assertNull(findText(reader.getBinding().readView.getCurPage(), "Google 信息流广告"));
+        // The banner's exposures may lay the chapter out again: turn until the chapter's last page.
+        for (int i = 0; i < 4 && !ReadBookManager.INSTANCE.currTextPage().isAd(); i++) {
+            int at = ReadBookManager.INSTANCE.getDurChapterPos();
+            reader.getBinding().readView.getPageDelegate().keyTurnPage(PageDirection.NEXT);
+            await(() -> ReadBookManager.INSTANCE.getDurChapterPos() != at);
+        }
+        assertEquals(ReadBookManager.INSTANCE.getCurTextChapter().getLastIndex(), ReadBookManager.INSTANCE.getCurPageIndex());
+        View page = reader.getBinding().readView.getCurPage();
+        await(() -> findText(page, "Google 信息流广告") != null && page.findViewById(R.id.llAdStayHint).isShown());
+        assertTrue(((TextView) page.findViewById(R.id.tvAdStayTime)).getText().toString().matches("\\((5\\d|60)\\)"));
     }
 }
