@@ -91,7 +91,8 @@ class ReaderHost(private val app: Application) : ReadNovelCallBack {
     }
 
     override val interceptors: Iterable<Interceptor>? get() = null
-    override val isLoadBannerAd: Boolean get() = AdConfig.isCanLoadAd()
+    // The reader's bottom banner (and its feed-ad pages) also need the A/B switch qyb_ad_banner_open.
+    override val isLoadBannerAd: Boolean get() = AdConfig.isCanLoadAd() && InformationAdAbController.getInstance().isShowBannerAd
     override val isLoadRewardAd: Boolean get() = AdConfig.isCanLoadAd()
     override val rewardAdDailyMaxNum: Int? get() = null
     override val isRewardAdNeedPreload: Boolean get() = false

@@ -15,6 +15,8 @@ import cn.dalletia.read.sdk.config.UiDynamicConfig;
 import cn.dalletia.read.sdk.extensions.ContextExtensionsKt;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 
+import com.brisafen.support.InformationAdAbController;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +30,8 @@ import stubserver.StubServer;
 final class StubBookReader {
     static ActivityController<ReadBookActivity> open(String bookId) {
         StubServer.startForTests();
+        // App's start fetches the A/B switch that lets the reader show its banner and feed-ad pages.
+        await(() -> InformationAdAbController.getInstance().isShowBannerAd());
         ReadNovelSdk.INSTANCE.init(new ReadNovelConfig("app", null, null, false, false, "http://api.reader.example/", new UiDynamicConfig(), false));
         ReadBookConfig.INSTANCE.setPageAnim(4);
         ContextExtensionsKt.putPrefBoolean(RuntimeEnvironment.getApplication(), "is_Show_guide", true);

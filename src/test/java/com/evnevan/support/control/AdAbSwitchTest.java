@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import cn.dalletia.read.sdk.ReadNovelSdk;
+
 import com.brisafen.http.net.HttpClient;
 import com.brisafen.support.InformationAdAbController;
 
@@ -74,18 +76,20 @@ public class AdAbSwitchTest {
     @Test
     public void informationAdValuesAreCachedAndTakeEffectFromTheCache() {
         experiments("qyb_chaping_cooldown_time", "60", "qyb_ad_video_time", "2,3,4,5,6", "qyb_reader_popup_show", "0",
-                "qyb_ad_feed_time", "5", "qyb_ad_banner_open", "open");
+                "qyb_ad_feed_time", "5", "qyb_ad_banner_open", "0");
         InformationAdAbController info = InformationAdAbController.getInstance();
         info.init(app);
         SharedPreferences cache = app.getSharedPreferences("mc_ab_test", Context.MODE_PRIVATE);
-        await(() -> cache.getString("qyb_ad_banner_open", "").contains("\"open\"") && cache.getString("qyb_ad_feed_time", "").contains("\"5\"")
+        await(() -> cache.getString("qyb_ad_banner_open", "").contains("\"0\"") && cache.getString("qyb_ad_feed_time", "").contains("\"5\"")
                 && cache.getString("qyb_ad_video_time", "").contains("2,3,4,5,6") && cache.getString("qyb_reader_popup_show", "").contains("\"0\"")
                 && cache.getString("qyb_chaping_cooldown_time", "").contains("\"60\""));
         info.init(app);
-        await(() -> info.isShowBannerAd() && info.getInformationAdStayTime() == 5 && !info.isShowReadAdPopup()
+        await(() -> !info.isShowBannerAd() && info.getInformationAdStayTime() == 5 && !info.isShowReadAdPopup()
                 && info.getTotalAdMitigateHour() == 20 && info.getFirstAdMitigateHour() == 2 && info.checkBackgroundToFront(60_001));
         assertFalse(info.checkBackgroundToFront(60_000));
+        // The app hands the banner switch on to the reader.
+        assertFalse(ReadNovelSdk.INSTANCE.getInstance().callback().isLoadBannerAd());
         experiments("qyb_chaping_cooldown_time", "300", "qyb_ad_video_time", "1,5,6,6,6", "qyb_reader_popup_show", "1",
-                "qyb_ad_feed_time", "2", "qyb_ad_banner_open", "0");
+                "qyb_ad_feed_time", "2", "qyb_ad_banner_open", "open");
     }
 }

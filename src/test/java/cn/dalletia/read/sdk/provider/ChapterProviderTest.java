@@ -3,6 +3,9 @@ package cn.dalletia.read.sdk.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import cn.dalletia.read.sdk.config.ReadBookConfig;
 import cn.dalletia.read.sdk.data.enties.Book;
@@ -10,6 +13,7 @@ import cn.dalletia.read.sdk.data.enties.BookChapter;
 import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.page.child.TextPage;
 
+import com.brisafen.support.InformationAdAbController;
 import com.evnevan.support.config.AppInnerConfig;
 
 import org.junit.Test;
@@ -40,7 +44,12 @@ public class ChapterProviderTest {
     }
 
     @Test
-    public void laysChapterOutIntoPagesThatFitTheView() {
+    public void laysChapterOutIntoPagesThatFitTheView() throws InterruptedException {
+        // App's start fetches the A/B switch that lets the reader show its banner and feed-ad pages.
+        for (int i = 0; i < 500 && !InformationAdAbController.getInstance().isShowBannerAd(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         AppCtxKt.injectAsAppCtx(RuntimeEnvironment.getApplication());
         ChapterProvider.INSTANCE.upViewSize(600, 900);
         TextChapter chapter = layout(18);
