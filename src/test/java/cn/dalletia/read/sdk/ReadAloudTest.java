@@ -275,8 +275,17 @@ public class ReadAloudTest {
         activity.onClickReadAloud();
         pump();
         assertFalse(BaseReadAloudService.isPlay());
+        // Paused, the engine holds: the spoken range is one paragraph of the page shown.
+        await(() -> {
+            String text = ReadBookManager.INSTANCE.currTextPage().getText();
+            int start = BaseReadAloudService.Companion.getCurrStartTtsLine(), end = BaseReadAloudService.Companion.getCurrEndTtsLine();
+            return start < end && end <= text.length() && (start == 0 || text.charAt(start - 1) == '\n')
+                    && (end == text.length() || text.charAt(end) == '\n') && text.substring(start, end).indexOf('\n') < 0;
+        }, SLEEP);
         activity.onClickReadAloud();
         pump();
+        await(() -> ReadBookManager.INSTANCE.getCurTextChapter() != null && ReadBookManager.INSTANCE.getCurTextChapter().getPages().stream()
+                .anyMatch(p -> p.getTextLines().stream().anyMatch(TextLine::isReadAloud)), IDLE);
         await(() -> ReadBookManager.INSTANCE.getDurChapterIndex() >= 1, IDLE);
     }
 
