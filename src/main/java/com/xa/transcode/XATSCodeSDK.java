@@ -33,7 +33,6 @@ import com.xa.transcode.maintranscode.IBooksCatalogueCallback;
 import com.xa.transcode.maintranscode.IBooksTransContentCallback;
 import com.xa.transcode.maintranscode.IBooksTransUrlToNovelCallback;
 import com.xa.transcode.spider.ISearchBookCompleteListaner;
-import com.xa.transcode.spider.SEARCH_TYPE_SOURCE;
 import com.xa.transcode.spider.rule.ISpiderRule;
 
 import io.reactivex.Observable;
@@ -209,8 +208,8 @@ public class XATSCodeSDK {
     }
 
     //关键词搜索书籍名称-- > 返回书籍列表
-    public void obtainBooksRoster(String keyWordBooksName, @SEARCH_TYPE_SOURCE int siteId, ISearchBookCompleteListaner iSearchBookCompleteListaner) {
-        getSpiderManager().search(keyWordBooksName, siteId, iSearchBookCompleteListaner);
+    public void obtainBooksRoster(String keyWordBooksName, int pageNum, ISearchBookCompleteListaner iSearchBookCompleteListaner) {
+        getSpiderManager().search(keyWordBooksName, pageNum, iSearchBookCompleteListaner);
     }
 
     public void obtainBooksRosterBySequence(String keyWordBooksName, ISearchBookCompleteListaner iSearchBookCompleteListaner) {

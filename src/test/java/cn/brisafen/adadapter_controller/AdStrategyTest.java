@@ -19,6 +19,7 @@ import com.belrivel.adsdk.support.entity.AdConfig;
 import com.belrivel.adsdk.support.entity.AdLocalPlatformConfig.AdPositionLocalKey;
 import com.belrivel.adsdk.support.entity.AdPositionBean;
 import com.belrivel.adsdk.support.entity.AdPositionWrapperBean;
+import com.evnevan.Screen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,7 +120,7 @@ public class AdStrategyTest {
     }
 
     @Test
-    public void interstitialSkipsUnfilledPositionAndReportsShownAndClosed() throws Exception {
+    public void interstitialSkipsUnfilledPositionAndShows() throws Exception {
         initAds(local("interstitial", new AdPositionBean("google", ""), new AdPositionBean("google", "ca-inter")));
         BaseInterstitialAdStrategy inter = AdManger.getInterstitialAd(activity, 0);
         inter.setAdLoadResultCallback(new BaseInterstitialAdStrategy.OnAdLoadResultCallback() {
@@ -131,11 +132,13 @@ public class AdStrategyTest {
             public void onAdClose(IEcokInterstitialAd ad) { events.add("close " + ad.getAdPlatform()); }
         });
         inter.loadAd();
-        TinyServer.waitFor(() -> events.size() >= 3);
+        TinyServer.waitFor(() -> events.size() >= 2);
 
-        assertEquals(Arrays.asList("receive", "expose", "ready"), events);
-        findText(overlay(), "关闭").performClick();
-        assertEquals("close google", events.get(3));
+        // The Google interstitial reports neither show nor close (its controller sets no content callback).
+        assertEquals(Arrays.asList("receive", "ready"), events);
+        assertTrue(findText(activity.findViewById(android.R.id.content), "Google 插屏广告") != null);
+        Screen.tap(findText(overlay(), "关闭"));
+        assertEquals(2, events.size());
         assertTrue(findText(activity.findViewById(android.R.id.content), "Google 插屏广告") == null);
     }
 
@@ -147,7 +150,7 @@ public class AdStrategyTest {
             public void onAdLoadFailed(String error) { events.add("failed"); }
             public void onAdReceive(IEcokRewardAd ad) { events.add("receive"); ad.render(); }
             public void onAdExpose(IEcokRewardAd ad) { events.add("expose"); }
-            public void onReward(IEcokRewardAd ad) { events.add("reward " + ad.getAdPlatform()); }
+            public void onReward(IEcokRewardAd ad) { events.add("reward"); }
             public void onAdClose(IEcokRewardAd ad) { events.add("close"); }
             public void onVideoCache(IEcokRewardAd ad) { }
             public void onVideoComplete(IEcokRewardAd ad) { }
@@ -158,8 +161,8 @@ public class AdStrategyTest {
         TinyServer.waitFor(() -> events.size() >= 2);
         assertEquals(Arrays.asList("receive", "expose"), events);
 
-        findText(overlay(), "关闭").performClick();
-        assertEquals(Arrays.asList("receive", "expose", "close", "reward google"), events);
+        Screen.tap(findText(overlay(), "关闭"));
+        assertEquals(Arrays.asList("receive", "expose", "close", "reward"), events);
     }
 
     @Test

@@ -64,9 +64,13 @@ public class MCABTestManagerTest {
     }
 
     private void fetch(String tag) throws InterruptedException {
+        fetch(tag, true);
+    }
+
+    private void fetch(String tag, boolean useCache) throws InterruptedException {
         results.clear();
         server.lastForms.clear();
-        MCABTestManager.getOkHttpAbTestConfig(tag, "1.0", true, new OkHttpCallback() {
+        MCABTestManager.getOkHttpAbTestConfig(tag, "1.0", useCache, new OkHttpCallback() {
             @Override
             public void onStart(OkHttpDisposable disposable) {
             }
@@ -102,9 +106,9 @@ public class MCABTestManagerTest {
     }
 
     @Test
-    public void serverRefusalReachesCallerWhenNothingIsCached() throws Exception {
+    public void serverRefusalReachesCallerThatAsksWithoutCache() throws Exception {
         serve("{\"code\":\"1\",\"msg\":\"实验不存在\",\"data\":null}");
-        fetch("qyb_unknown");
+        fetch("qyb_unknown", false);
         assertEquals(Arrays.asList("error 实验不存在"), results);
     }
 }

@@ -87,11 +87,11 @@ class ReadMenu @JvmOverloads constructor(
             // The status bar height is used as top padding so the title bar content sits below the
             // translucent status bar.
             titleBar.setPadding(0, statusBarHeight, 0, 12.dpToPx())
-            seekBright.max = 255f
+            seekBright.setMax(255f)
             // The progress is posted so it is set on a later main-thread pass rather than during
             // construction. For example, a stored brightness of 128 becomes ≈ 0.5.
             seekBright.post {
-                seekBright.progress = (AppConfig.readBrightness / 255f)
+                seekBright.setProgress(AppConfig.readBrightness / 255f)
             }
             swBright.isChecked = brightnessAuto()
             swProEye.isChecked = context.getPrefBoolean("is_pro_eyes", false)
@@ -647,8 +647,8 @@ class ReadMenu @JvmOverloads constructor(
         ReadBookManager.curTextChapter?.let { textChapter ->
             binding.apply {
                 tvBottomChapterName.text = textChapter.title
-                seekReadPage.max = textChapter.chaptersSize.toFloat()
-                seekReadPage.progress = ReadBookManager.durChapterIndex / textChapter.chaptersSize.toFloat()
+                seekReadPage.setMax(textChapter.chaptersSize.toFloat())
+                seekReadPage.setProgress(ReadBookManager.durChapterIndex / textChapter.chaptersSize.toFloat())
                 // Prev is disabled at the first chapter and Next at the last.
                 tvPre.isEnabled = ReadBookManager.durChapterIndex != 0
                 tvNext.isEnabled = ReadBookManager.durChapterIndex != ReadBookManager.chapterSize - 1

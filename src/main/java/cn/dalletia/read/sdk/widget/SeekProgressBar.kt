@@ -39,16 +39,8 @@ class SeekProgressBar : View {
     private var mFontMetricsInt: Paint.FontMetricsInt? = null
     private var mProgressRoundRectF: RectF? = null
     private var progressText = ""
-    var max = 100f
-        set(value) {
-            field = value
-            invalidate()
-        }
-    var min = 0f
-        set(value) {
-            field = value
-            invalidate()
-        }
+    private var max = 100f
+    private var min = 0f
     private var minGap = 1f // 单项进度增长幅度
     private var isShow = false
     private var mTrackPadding = 0f
@@ -203,9 +195,23 @@ class SeekProgressBar : View {
         }
     }
 
-    var progress: Float
-        get() = mProgress
-        @JvmName("progressTo") set(value) = setProgress(value)
+    fun setMax(max: Float) {
+        this.max = max
+        invalidate()
+    }
+
+    fun setMin(min: Float) {
+        this.min = min
+        invalidate()
+    }
+
+    fun getMax(): Float {
+        return max
+    }
+
+    fun getMin(): Float {
+        return min
+    }
 
     fun setIsShowProgressText(isShow: Boolean) {
         this.isShow = isShow

@@ -98,9 +98,9 @@ public class GoogleInformationAdController extends BelrivelBaseCacheInformationA
                             public void onAdClicked() {
                                 super.onAdClicked();
                                 // This listener is shared by every load, so clicks and impressions
-                                // are reported with the ad held now.
+                                // are reported with null instead of a specific ad.
                                 if(mAdLoadCallback!=null){
-                                    mAdLoadCallback.onAdClick(mAdMap.get(mNativeAd));
+                                    mAdLoadCallback.onAdClick(null);
                                 }
                             }
 
@@ -118,7 +118,7 @@ public class GoogleInformationAdController extends BelrivelBaseCacheInformationA
                             public void onAdImpression() {
                                 super.onAdImpression();
                                 if(mAdLoadCallback!=null){
-                                    mAdLoadCallback.onAdExposure(mAdMap.get(mNativeAd));
+                                    mAdLoadCallback.onAdExposure(null);
                                 }
                             }
                         })

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.belrivel.adsdk.support.base.BelrivelBaseInterstitialAdController;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -68,22 +67,6 @@ public class GoogleInterstitialController extends BelrivelBaseInterstitialAdCont
             if (mActivity == null || mActivity.isFinishing()) return;
             GoogleInterstitialAd temAd = new GoogleInterstitialAd(mActivity, ad);
             mAdMap.put(ad, temAd);
-            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                @Override
-                public void onAdShowedFullScreenContent() {
-                    if (mAdLoadCallback != null) mAdLoadCallback.onAdExpose(temAd);
-                }
-
-                @Override
-                public void onAdClicked() {
-                    if (mAdLoadCallback != null) mAdLoadCallback.onAdClick(temAd);
-                }
-
-                @Override
-                public void onAdDismissedFullScreenContent() {
-                    if (mAdLoadCallback != null) mAdLoadCallback.onAdClose(temAd);
-                }
-            });
             if (mAdLoadCallback != null) {
                 mAdLoadCallback.onAdReady(temAd);
             }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Loads Google rewarded ads and forwards load, show and close events to mAdLoadCallback. mReward
- * holds the ad most recently loaded; each ad's events look up its own wrapper in mAdMap.
+ * holds the ad most recently loaded and is the key used for mAdMap lookups.
  */
 public class GoogleRewardController extends BelrivelBaseRewardAdController<RewardedAd> {
 
@@ -66,7 +66,9 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
                             // nothing is stored and no callback fires.
                             if (mActivity != null && !mActivity.isFinishing()) {
                                 mReward = rewardedAd;
-                                setListener(rewardedAd);
+                                // This must follow the assignment above, because setListener
+                                // attaches to mReward.
+                                setListener();
                                 GoogleRewardAd tad = new GoogleRewardAd(mActivity, rewardedAd,
                                         mAdLoadCallback);
                                 // Maps the SDK ad to its wrapper, so show and close events report
@@ -82,12 +84,13 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
         }
     }
 
-    private void setListener(final RewardedAd rewardedAd) {
-        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+    private void setListener() {
+        mReward.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
                 if (mAdLoadCallback != null && mAdMap != null) {
-                    IEcokRewardAd rewardAd = mAdMap.get(rewardedAd);
+                    // The lookup uses the current value of mReward.
+                    IEcokRewardAd rewardAd = mAdMap.get(mReward);
                     mAdLoadCallback.onAdExpose(rewardAd);
                 }
             }
@@ -103,7 +106,9 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
             @Override
             public void onAdDismissedFullScreenContent() {
                 if (mAdLoadCallback != null && mAdMap != null) {
-                    IEcokRewardAd rewardAd = mAdMap.get(rewardedAd);
+                    // This lookup has to run before mReward is cleared below, or get receives
+                    // null.
+                    IEcokRewardAd rewardAd = mAdMap.get(mReward);
                     mAdLoadCallback.onAdClose(rewardAd);
                 }
                 mReward = null;

@@ -117,7 +117,7 @@ public class AdApi {
                 String experimentTag = params.get("experimentTag").toString(); // 用来缓存的key
                 String string = SPUtil.getString(experimentTag);
 
-                boolean hasCache = false;
+
                 if (useCache) {
                     try {
                         if (!TextUtils.isEmpty(string)) {
@@ -127,7 +127,6 @@ public class AdApi {
                             } else {
                                 String json = GsonManager.instance().getGson().toJson(bean.getData());
                                 onCallbackSuccess(callback, json);
-                                hasCache = true;
                                 LogUtils.d("CACHE", "USE-CACHE-" + experimentTag);
                             }
                         }
@@ -136,7 +135,7 @@ public class AdApi {
                     }
                 }
 
-                UseCacheConfig config = new UseCacheConfig(useCache, hasCache, experimentTag);
+                UseCacheConfig config = new UseCacheConfig(useCache, false, experimentTag);
                 getOkHttpAbTestConfigInternal(string, params, config, callback);
             }
         });
@@ -148,7 +147,7 @@ public class AdApi {
 
             @Override
             public void onStart(OkHttpDisposable disposable) {
-                if (callback != null && !config.isHasCache()) {
+                if (callback != null && !config.isUsCacheEnable()) {
                     onCallbackDispose(callback, disposable);
                 }
             }
@@ -160,7 +159,7 @@ public class AdApi {
 
             @Override
             public void onError(final String error) {
-                if (callback != null && !config.isHasCache()) {
+                if (callback != null && !config.isUsCacheEnable()) {
                     onCallbackError(callback, error);
                 }
             }
@@ -177,19 +176,23 @@ public class AdApi {
                     LogUtils.d("OnHttpResultCallback", "onSuccess: de" + result);
                     AbTestConfigBean bean = GsonManager.instance().getGson().fromJson(result, AbTestConfigBean.class);
                     if ("0".equals(bean.getCode())) {
-                        if (config.isUsCacheEnable()) {
-                            SPUtil.putString(config.getCacheKey(), result);
-                        }
-                        if (!config.isHasCache()) {
+                        if (!config.isUsCacheEnable()) {
                             onCallbackSuccess(callback, GsonManager.instance().getGson().toJson(bean.getData()));
+                        } else {
+                            if (TextUtils.isEmpty(urlKey)) {
+                                SPUtil.putString(config.getCacheKey(), result);
+                                onCallbackSuccess(callback, GsonManager.instance().getGson().toJson(bean.getData()));
+                            } else {
+                                SPUtil.putString(config.getCacheKey(), result);
+                            }
                         }
                     } else {
-                        if (!config.isHasCache()) {
+                        if (!config.isUsCacheEnable()) {
                             onCallbackError(callback, TextUtils.isEmpty(bean.getMsg()) ? "网络异常" : bean.getMsg());
                         }
                     }
                 } catch (Exception e) {
-                    if (!config.isHasCache()) {
+                    if (!config.isUsCacheEnable()) {
                         onCallbackError(callback, "数据解析异常");
                     }
                 }

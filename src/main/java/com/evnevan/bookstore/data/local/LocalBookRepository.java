@@ -27,11 +27,12 @@ public class LocalBookRepository {
     }
 
     /**
-     * Never returns null. Page 1 holds every shelf row, so any later page is an empty list.
+     * Never returns null. Types 0 and 1 give the same rows, and anything above 1 gives an empty
+     * list.
      */
-    public List<TransCodeBookShelfEntity> getShelfBookLists(int page) {
+    public List<TransCodeBookShelfEntity> getShelfBookLists(int bookType) {
         List<TransCodeBookShelfEntity> list = new ArrayList<>();
-        if (page > 1) {
+        if (bookType > 1) {// 外部吧不要查询
             return list;
         }
         // Rows with no LocalType count as shelf books here, alongside those marked "local_import".

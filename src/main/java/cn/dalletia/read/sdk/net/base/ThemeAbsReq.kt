@@ -43,7 +43,7 @@ open class ThemeAbsReq<T> : CacheStrategyReq<T> {
             getHeaders()["appId"] = ReadNovelSdk.getInstance().config().appId.toString()
         }
         if (ReadNovelSdk.getInstance().config().session != null) {
-            ReadNovelSdk.getInstance().config().session?.let { getHeaders()["authorization"] = it } ?: getHeaders().remove("authorization")
+            getHeaders()["authorization"] = ReadNovelSdk.getInstance().config().session.toString()
         }
     }
 
@@ -74,7 +74,7 @@ open class ThemeAbsReq<T> : CacheStrategyReq<T> {
             getHeaders()["appId"] = ReadNovelSdk.getInstance().config().appId.toString()
         }
         if (ReadNovelSdk.getInstance().config().session != null) {
-            ReadNovelSdk.getInstance().config().session?.let { getHeaders()["authorization"] = it } ?: getHeaders().remove("authorization")
+            getHeaders()["authorization"] = ReadNovelSdk.getInstance().config().session.toString()
         }
     }
 

@@ -151,14 +151,14 @@ class AloudSettingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_alo
                 dismiss()
             }
             seekListenSpeed.setIsShowProgressText(true)
-            seekListenSpeed.max = 2.0f
-            seekListenSpeed.min = 0.5f
+            seekListenSpeed.setMax(2.0f)
+            seekListenSpeed.setMin(0.5f)
             seekListenSpeed.setMinGap(0.1f)
             seekListenSpeed.setStartBitmap(R.drawable.sdk_novel_ic_listen_slow)
             seekListenSpeed.setEndBitmap(R.drawable.sdk_novel_ic_listen_fast)
             // Maps the stored speed onto the bar's 0..1 fraction, so min and max must be set
             // first. Example: speed 1.0 gives (1.0 - 0.5) / (2.0 - 0.5) ≈ 0.33.
-            var progress = (ReadBookConfig.aloudSpeed - seekListenSpeed.min) / (seekListenSpeed.max - seekListenSpeed.min)
+            var progress = (ReadBookConfig.aloudSpeed - seekListenSpeed.getMin()) / (seekListenSpeed.getMax() - seekListenSpeed.getMin())
             seekListenSpeed.setProgress(progress)
             seekListenSpeed.setListener(object : SeekProgressBar.OnSeekChangeListener {
                 override fun onProgressChanged(progress: Float) {}

@@ -117,7 +117,7 @@ class AutomicReadingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_automi
     private fun refreshProgress() {
         // Converts autoSpeed to the bar's fraction of its range, e.g. min 10, max 60, speed 35
         // gives 0.5; min and max must differ.
-        binding.seekAutoPageSpeed.setProgress((AutomaticPageConfig.autoSpeed - binding.seekAutoPageSpeed.min) / (binding.seekAutoPageSpeed.max - binding.seekAutoPageSpeed.min))
+        binding.seekAutoPageSpeed.setProgress((AutomaticPageConfig.autoSpeed - binding.seekAutoPageSpeed.getMin()) / (binding.seekAutoPageSpeed.getMax() - binding.seekAutoPageSpeed.getMin()))
     }
 
 
@@ -151,8 +151,8 @@ class AutomicReadingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_automi
         val binding = binding
         // The bar's low end takes mAutoMaxSpeed and its high end mAutoMinSpeed, and
         // refreshProgress reads these bounds, so they are set before it.
-        binding.seekAutoPageSpeed.min = AutomaticPageConfig.mAutoMaxSpeed.toFloat()
-        binding.seekAutoPageSpeed.max = AutomaticPageConfig.mAutoMinSpeed.toFloat()
+        binding.seekAutoPageSpeed.setMin(AutomaticPageConfig.mAutoMaxSpeed.toFloat())
+        binding.seekAutoPageSpeed.setMax(AutomaticPageConfig.mAutoMinSpeed.toFloat())
         binding.seekAutoPageSpeed.setMinGap(1F)
         refreshProgress()
         activity?.let {

@@ -253,8 +253,8 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_book_s
     val vibrator = activity?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
     dsbTextSize.setIsShowProgressText(true)
-    dsbTextSize.max = 34f
-    dsbTextSize.min = 16f
+    dsbTextSize.setMax(34f)
+    dsbTextSize.setMin(16f)
     dsbTextSize.setMinGap(2f)
     dsbTextSize.setListener(object : SeekProgressBar.OnSeekChangeListener {
       override fun onTextChanged(progress: Float) {
@@ -277,8 +277,8 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_book_s
     })
 
 
-    dsbLineSize.max = 20f
-    dsbLineSize.min = 10f
+    dsbLineSize.setMax(20f)
+    dsbLineSize.setMin(10f)
     dsbLineSize.setMinGap(1f)
     dsbLineSize.setListener(object : SeekProgressBar.OnSeekChangeListener {
       override fun onTextChanged(progress: Float) {
@@ -358,12 +358,12 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_book_s
       // 16) / 18 = 0.5. It relies on min and max being set in initViewEvent, which initView runs
       // before initData.
       binding.dsbTextSize.setProgress(
-          (textSize - binding.dsbTextSize.min) / (binding.dsbTextSize.max - binding.dsbTextSize.min)
+          (textSize - binding.dsbTextSize.getMin()) / (binding.dsbTextSize.getMax() - binding.dsbTextSize.getMin())
       )
       // Inverse of the letter-spacing mapping in initViewEvent: 0.1 becomes 0.1 * 100 + 50 = 60.
       binding.dsbTextLetterSpacing.setProgress((letterSpacing * 100).toInt() + 50)
       binding.dsbLineSize.setProgress(
-          (lineSpacingExtra - binding.dsbLineSize.min) / (binding.dsbLineSize.max - binding.dsbLineSize.min)
+          (lineSpacingExtra - binding.dsbLineSize.getMin()) / (binding.dsbLineSize.getMax() - binding.dsbLineSize.getMin())
       )
       binding.dsbParagraphSpacing.setProgress(paragraphSpacing)
       // Each language reads its own font preference key and defaults to the system font. An

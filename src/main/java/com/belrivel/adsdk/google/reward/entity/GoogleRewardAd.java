@@ -42,7 +42,7 @@ public class GoogleRewardAd implements IEcokRewardAd {
                     if (mAdLoadCallback != null) {
                         // The RewardItem is not passed on; listeners only learn that a reward was
                         // earned.
-                        mAdLoadCallback.onReward(GoogleRewardAd.this);
+                        mAdLoadCallback.onReward(null);
                     }
                 }
             });
