@@ -2,6 +2,7 @@
 // Robolectric test or an app with the JVM proxy pointing at the stub server (see SecurityKitTest).
 import android.content.Context;
 import android.util.Base64;
+import android.view.View;
 
 import com.selroza.activeCode.ActiveByActiveIDMgr;
 import com.selroza.activeCode.ActiveByActiveIDWithTimeMgr;
@@ -11,6 +12,7 @@ import com.selroza.dns.DnsCachedContent;
 import com.selroza.dns.UploadDNSDataManager;
 import com.selroza.downloadfile.DownloadManager;
 import com.selroza.generalKeyboard.GeneralKeyboard;
+import com.selroza.generalKeyboard.KeyboardAdapter;
 import com.selroza.generalKeyboard.KeyboardEntity;
 import com.selroza.patternLock.PatternLockView;
 import com.selroza.pdf.JDJRPDFManagerImpl;
@@ -51,9 +53,48 @@ class SecurityKitExample {
         pdf.signPDF("pin-1", file, null, "order-1", "loan", "app-1", "tpl", "ws-key", "签名处", "张三",
                 (s, m, info) -> System.out.println("sign " + s + " " + info.getSignedHtmlUrl()));
 
-        // 6. secure keyboard (host callback returns the text to show) and pattern lock
+        // 6. secure keyboard (host callback keeps the typed text and returns what to show) and pattern lock
+        StringBuilder typed = new StringBuilder();
         GeneralKeyboard keyboard = new GeneralKeyboard(ctx, Collections.singletonList(new KeyboardEntity(
-                GeneralKeyboard.KeyboardMode.FUNCTION_SIX_PWD, "支付密码", "请输入6位数字密码", "", "忘记密码", "完成")), null /* AdapterCallback */);
+                GeneralKeyboard.KeyboardMode.FUNCTION_SIX_PWD, "支付密码", "请输入6位数字密码", "", "忘记密码", "完成")),
+                new KeyboardAdapter.AdapterCallback() {
+                    public void onFinishClick(View view) {
+                        System.out.println("password entered");
+                    }
+
+                    public void onCloseClick(View view) {
+                    }
+
+                    public void onBackClick(View view) {
+                    }
+
+                    public void onHideClick(View view) {
+                    }
+
+                    public void onEyeClick(View view) {
+                    }
+
+                    public void onForgetClick(View view) {
+                    }
+
+                    public void onDelClick() {
+                    }
+
+                    public String onDelKeyClick(View view) {
+                        return typed.length() > 0 ? typed.deleteCharAt(typed.length() - 1).toString() : "";
+                    }
+
+                    public String onNumberKeyClick(View view) {
+                        return typed.append(view.getTag()).toString();
+                    }
+
+                    public String onXKeyClick(View view) {
+                        return typed.toString();
+                    }
+
+                    public void onCountDownClick(View view) {
+                    }
+                });
         PatternLockView lock = new PatternLockView(ctx);
         lock.setCallback(pattern -> System.out.println("pattern " + Arrays.toString(pattern)));
 
