@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +32,7 @@ import cn.zalretro.adsuyi.ad.error.ADSuyiError;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiInnerNoticeAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
 import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
+import cn.zalretro.adsuyi.report.InitReporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduAdapterTest {
@@ -69,5 +75,17 @@ public class BaiduAdapterTest {
         container.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("receive", "expose", "click"), events);
+    }
+
+    @Test
+    public void errorReportGoesOutOnANetworkThatHasNoTypeName() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ADSuyiSdk.getInstance().init(activity, new ADSuyiInitConfig.Builder().appId("bd-1").build());
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(null, cm.getActiveNetworkInfo().getTypeName());
+        InitReporter.reportError("render failed");
+        assertTrue(ShadowLog.getLogsForTag("ADSuyiRequest").stream().anyMatch(l -> l.msg.startsWith("ERROR") && l.msg.contains("render failed")));
     }
 }

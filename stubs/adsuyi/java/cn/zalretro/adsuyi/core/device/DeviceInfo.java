@@ -20,6 +20,7 @@ public class DeviceInfo {
     public String getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info == null ? "none" : info.getTypeName().toLowerCase();
+        // A network may come without a type name: it has no type then.
+        return info == null ? "none" : info.getTypeName() == null ? "" : info.getTypeName().toLowerCase();
     }
 }
