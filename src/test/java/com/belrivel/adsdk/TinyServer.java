@@ -25,6 +25,7 @@ public class TinyServer {
     public final Map<String, Function<Map<String, String>, String>> routes = new ConcurrentHashMap<>();
     public final Map<String, Map<String, String>> lastForms = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final String proxyHost = System.getProperty("http.proxyHost"), proxyPort = System.getProperty("http.proxyPort");
 
     public TinyServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -59,8 +60,11 @@ public class TinyServer {
 
     public void stop() {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        // Back to the proxy found (the stub server), so later requests of this JVM stay on the machine.
+        if (proxyHost == null) System.clearProperty("http.proxyHost");
+        else System.setProperty("http.proxyHost", proxyHost);
+        if (proxyPort == null) System.clearProperty("http.proxyPort");
+        else System.setProperty("http.proxyPort", proxyPort);
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

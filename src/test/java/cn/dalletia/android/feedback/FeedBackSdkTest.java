@@ -55,6 +55,7 @@ public class FeedBackSdkTest {
     private static HttpServer sServer;
     private static final Map<String, String> sReplies = new ConcurrentHashMap<>();
     private static final List<String> sRequests = new CopyOnWriteArrayList<>();
+    private static String sProxyHost, sProxyPort;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -75,14 +76,19 @@ public class FeedBackSdkTest {
             exchange.close();
         });
         sServer.start();
+        sProxyHost = System.getProperty("http.proxyHost");
+        sProxyPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sServer.getAddress().getPort()));
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        // Back to the proxy found (the stub server), so later requests of this JVM stay on the machine.
+        if (sProxyHost == null) System.clearProperty("http.proxyHost");
+        else System.setProperty("http.proxyHost", sProxyHost);
+        if (sProxyPort == null) System.clearProperty("http.proxyPort");
+        else System.setProperty("http.proxyPort", sProxyPort);
         sServer.stop(0);
     }
 

@@ -98,6 +98,7 @@ public class RxHelperTest {
             }
         });
         server.start();
+        String[] found = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         // App's start left connections to the stub server in the client's pool: drop them.
@@ -112,8 +113,11 @@ public class RxHelperTest {
             assertEquals("finish", recorder.events.get(1));
             assertTrue(seen.contains("http://api.evnevan.example/api/cd/hot/words"));
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            // Back to the proxy found (the stub server), so later requests of this JVM stay on the machine.
+            if (found[0] == null) System.clearProperty("http.proxyHost");
+            else System.setProperty("http.proxyHost", found[0]);
+            if (found[1] == null) System.clearProperty("http.proxyPort");
+            else System.setProperty("http.proxyPort", found[1]);
             server.stop(0);
         }
     }
