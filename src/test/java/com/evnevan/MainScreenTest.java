@@ -17,7 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evnevan.main.mine.login.LoginActivity;
 import com.evnevan.main.share.BookBlindBoxActivity;
+import com.evnevan.support.config.AppInnerConfig;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.event.EventGoRecommendTab;
 import com.evnevan.support.manager.UserManager;
@@ -210,5 +212,27 @@ public class MainScreenTest {
         });
         Intent reader = shadowOf(a).getNextStartedActivity();
         assertEquals(ReadBookActivity.class.getName(), reader.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginOpensFromTheMineTabOnAFreshStart() {
+        MaJiaActivity a = StartTest.start(true);
+        StartTest.tab(a, ((BottomTabLayout) a.findViewById(R.id.mBottomTabLayout)).getChildCount() - 1);
+        // the A/B default the app fetched at its start lets the Mine tab's 登录 open login
+        StartTest.await(() -> "display".equals(AdController.getInstance().getLoginType()));
+        Screen.tap(a.findViewById(R.id.tv_login));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartInterstitialShowsForAUserInstalledOverTenMinutesAgo() {
+        long installed = AppInnerConfig.INSTANCE.getINSTALL_FIRST_TIME();
+        AppInnerConfig.INSTANCE.setINSTALL_FIRST_TIME(System.currentTimeMillis() - 11 * 60 * 1000L);
+        try {
+            MaJiaActivity a = StartTest.start(true);
+            StartTest.await(() -> hasText(a.getWindow().getDecorView(), "Google 插屏广告"));
+        } finally {
+            AppInnerConfig.INSTANCE.setINSTALL_FIRST_TIME(installed);
+        }
     }
 }

@@ -18,6 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brisafen.support.widget.tab.BottomTabLayout;
+import com.evnevan.support.config.AppInnerConfig;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +48,14 @@ public class StartTest {
         StubServer.startForTests();
     }
 
-    static MaJiaActivity start(boolean grant) {
+    public static MaJiaActivity start(boolean grant) {
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         } else {
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         }
+        // Robolectric's package has no install time (0: installed long ago); the app's start is a new install's unless a test set one.
+        if (AppInnerConfig.INSTANCE.getINSTALL_FIRST_TIME() == 0) AppInnerConfig.INSTANCE.setINSTALL_FIRST_TIME(System.currentTimeMillis());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowActivity shadow = shadowOf(splash.get());
         assertTrue(splash.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -68,7 +73,17 @@ public class StartTest {
         return Robolectric.buildActivity(MaJiaActivity.class, next).setup().get();
     }
 
-    static void await(java.util.function.BooleanSupplier done) {
+    /** Taps a bottom tab. Robolectric draws no frames, so the pager's slide to it is stepped here as drawing would step it. */
+    public static void tab(MaJiaActivity a, int index) {
+        Screen.tap(((BottomTabLayout) a.findViewById(R.id.mBottomTabLayout)).getChildAt(index));
+        View pager = a.findViewById(R.id.mViewPager);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pager.computeScroll();
+        }
+    }
+
+    public static void await(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -17,6 +17,8 @@ import com.xa.transcode.maintranscode.IBooksTransContentCallback;
 import com.xa.transcode.maintranscode.IBooksTransUrlToNovelCallback;
 import com.xa.transcode.spider.ISearchBookSequenceCompleteListener;
 import com.xa.transcode.spider.SEARCH_TYPE_SOURCE;
+import com.xa.transcode.spider.entity.XABook;
+import com.xa.transcode.spider.rule.ISpiderRule;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -108,25 +111,28 @@ public class XATSCodeSDKTest {
 
     @Test
     public void chapterTextFollowsNextPageLinks() throws Exception {
-        AtomicReference<Object> result = new AtomicReference<>();
-        XATSCodeSDK.getInstanceSdk().obtainBooksCurrentCatalogueContent(PLAIN + "2/3.html", new IBooksTransContentCallback() {
-            @Override
-            public void onSuccess(XAContent content) {
-                result.set(content);
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                result.set(throwable);
-            }
-        });
-        NovelSiteProxy.await(() -> result.get() != null);
-        XAContent content = (XAContent) result.get();
+        XAContent content = content(PLAIN + "2/3.html");
         assertEquals("第3章 导航失灵", content.getChapterName());
         assertEquals("星海拾遗", content.getBookName());
         assertEquals(9, content.getContent().split("\n+").length);
         assertEquals(PLAIN + "2/", content.getNavi().getCatalogUrl());
         assertEquals(PLAIN + "2/4.html", content.getNavi().getNextUrl());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void everyRuleSiteServesSearchCatalogueAndWholeChaptersAsItsRuleReadsThem() throws Exception {
+        Set<ISpiderRule> rules = SearchManager.getInstance().loadRules();
+        assertEquals(13, rules.size());
+        for (ISpiderRule rule : rules) {
+            XABook book = rule.obtainContent("青灯问剑");
+            AtomicReference<Object> result = new AtomicReference<>();
+            XATSCodeSDK.getInstanceSdk().obtainBooksCatalogue(book.getCatalogUrl(), catalogCallback(result));
+            NovelSiteProxy.await(() -> result.get() != null);
+            List<XACatalog> list = (List<XACatalog>) result.get();
+            assertEquals(rule.baseUrl, 24, list.size());
+            assertEquals(rule.baseUrl, 9, content(list.get(2).getUrl()).getContent().trim().split("\n+").length);
+        }
     }
 
     @Test
@@ -174,6 +180,23 @@ public class XATSCodeSDKTest {
         assertTrue(sdk.getTransCodeManager().htmlHelper.active);
         TaskDispatcher.INSTANCE = null;
         TransCodeManager.instance = null;
+    }
+
+    static XAContent content(String url) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        XATSCodeSDK.getInstanceSdk().obtainBooksCurrentCatalogueContent(url, new IBooksTransContentCallback() {
+            @Override
+            public void onSuccess(XAContent content) {
+                result.set(content);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                result.set(throwable);
+            }
+        });
+        NovelSiteProxy.await(() -> result.get() != null);
+        return (XAContent) result.get();
     }
 
     static List<XATransCodeBookEntity> searchBySequence(String keyword, List<String> events) throws Exception {

@@ -141,7 +141,7 @@ final class AppApi {
                 return ok(String.valueOf(u.freeAdUntil));
             case "/pub/user/invited/info":
                 return ok(Http.obj("sharePageUrl", shareLink(u), "invitedCode", u.inviteCode, "inviteNumber", u.invitees.size(),
-                        "totalFreeAdDays", u.invitees.size() * reward(s, "inviterDays"), "isWriteCode", u.invitedBy == null ? 0 : 1,
+                        "totalFreeAdDays", u.invitees.size() * reward(s, "inviterDays"), "isWriteCode", u.invitedBy == null ? 1 : 0,
                         "freeBookNum", (int) s.catalog.books.stream().filter(Book::free).count()));
             case "/pub/user/bind/invited/code":
                 return bind(s, u, r.p("invitedCode"));
@@ -191,9 +191,22 @@ final class AppApi {
             case "/pub/letter/show/info": {
                 for (JsonElement e : s.app.getAsJsonArray("letters")) {
                     JsonObject l = e.getAsJsonObject();
-                    if (!u.readLetters.contains(l.get("id").getAsInt())) return ok(l);
+                    if (u.readLetters.contains(l.get("id").getAsInt())) continue;
+                    // An image letter has no detail screen to mark it read: once shown it is read.
+                    if ("img".equals(l.get("showType").getAsString())) u.readLetters.add(l.get("id").getAsInt());
+                    return ok(l);
                 }
                 return ok(Http.obj("id", -1));
+            }
+            case "/letter": {
+                // A letter's web page (an image letter's "web" link).
+                for (JsonElement e : s.app.getAsJsonArray("letters")) {
+                    JsonObject l = e.getAsJsonObject();
+                    if (l.get("id").getAsInt() != r.i("id", -1)) continue;
+                    return new Http.Res(200, "text/html; charset=utf-8", ("<html><body><h1>" + l.get("title").getAsString() + "</h1><p>"
+                            + l.get("content").getAsString() + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+                return null;
             }
             case "/pub/letter/detail": {
                 int id = r.i("letterId", -1);
@@ -204,8 +217,12 @@ final class AppApi {
                 }
                 return err(1007, "信件不存在");
             }
-            case "/api/cd/share/content":
-                return ok(Http.obj("link", shareLink(u), "qrCode", Store.IMG + "qrcode.png"));
+            case "/api/cd/share/content": {
+                // The caller's QR code: its own share link, drawn once per user.
+                String qr = "qr" + u.id + ".png";
+                s.uploads.computeIfAbsent(qr, k -> Store.qrPng(shareLink(u)));
+                return ok(Http.obj("link", shareLink(u), "qrCode", Store.IMG + qr));
+            }
             case "/api/list/product":
                 return ok(s.app.get("products"));
             case "/user/pay/wx":
@@ -226,13 +243,6 @@ final class AppApi {
                 return ok(Http.obj("appid", "wxstub", "partnerid", "stubpartner", "prepayid", "wx" + o.id, "noncestr", nonce,
                         "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", Integer.toHexString((o.id + nonce).hashCode()),
                         "extData", o.id, "orderId", o.id));
-            }
-            case "/pub/pay/notify": {
-                // The billing stand-in reports the outcome of its payment here (like a provider's server notice).
-                Order o = s.orders.get(String.valueOf(r.p("orderId")));
-                if (o == null) return err(1009, "订单不存在");
-                o.paid = "paid".equalsIgnoreCase(r.p("status")) || "TRADE_SUCCESS".equals(r.p("status"));
-                return ok(o.paid ? "paid" : "unpaid");
             }
             case "/user/order/result": {
                 Order o = s.orders.get(String.valueOf(r.p("orderId")));

@@ -85,15 +85,18 @@ final class SdkApi {
                     if (o.get("type").getAsString().equals(type) && o.get("index").getAsInt() == index) hits.add(o);
                 }
                 if (hits.size() == 0) return Http.Res.json(200, Http.obj("code", "1", "msg", "没有广告位: " + type + "-" + index).toString());
-                // The order starts after the sequence the client last reported for this slot.
+                // The order starts after the platform that led the sequence the client last reported for this slot.
                 JsonArray rotated = new JsonArray();
-                int start = s.adSequence.getOrDefault(type + "-" + index, -1) + 1;
+                String led = s.adSequence.getOrDefault(type + "-" + index, "").split(",")[0];
+                int start = 0;
+                for (int i = 0; i < hits.size(); i++) if (hits.get(i).getAsJsonObject().get("platform").getAsString().equals(led)) start = i + 1;
                 for (int i = 0; i < hits.size(); i++) rotated.add(hits.get((start + i) % hits.size()));
                 return Http.Res.json(200, Http.obj("code", "0", "msg", "success", "data", rotated).toString());
             }
             case "/pub/adv/position/up": {
                 String key = r.p("type") + "-" + r.i("index", 0);
-                s.adSequence.put(key, r.i("currentSequence", -1));
+                // The client sends the platforms in the order it loads them, e.g. "google,tt".
+                s.adSequence.put(key, String.valueOf(r.p("currentSequence")));
                 return Http.Res.json(200, Http.obj("code", "0", "msg", "success").toString());
             }
             default:
@@ -131,10 +134,10 @@ final class SdkApi {
                 case "/pub/feedback/pic/upload": {
                     Http.Part p = r.parts.values().stream().filter(x -> x.fileName != null).findFirst().orElse(null);
                     if (p == null || p.data.length == 0) return fb(400, "没有图片", null);
-                    String ext = p.fileName.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
-                    String name = "fb" + s.ids.incrementAndGet() + ext;
-                    s.uploads.put(name, p.data);
-                    return fb(200, "success", name.substring(0, name.length() - ext.length()));
+                    // The client reports the returned name with ".jpg" appended, whatever the picture's type.
+                    String name = "fb" + s.ids.incrementAndGet();
+                    s.uploads.put(name + ".jpg", p.data);
+                    return fb(200, "success", name);
                 }
                 case "/pub/feedback/list": {
                     int size = Math.max(1, r.p("size") != null ? r.i("size", 20) : r.i("pageSize", 20));

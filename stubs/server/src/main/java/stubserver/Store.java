@@ -6,6 +6,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -23,6 +29,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.imageio.ImageIO;
 
 final class Store {
     static final Gson GSON = new Gson();
@@ -114,7 +121,8 @@ final class Store {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, Order> orders = new ConcurrentHashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
-    final Map<String, Integer> searches = new ConcurrentHashMap<>(), adSequence = new ConcurrentHashMap<>();
+    final Map<String, Integer> searches = new ConcurrentHashMap<>();
+    final Map<String, String> adSequence = new ConcurrentHashMap<>();
     final Map<Integer, Integer> clicks = new ConcurrentHashMap<>();
     final List<Feedback> feedback = new ArrayList<>();
     String sharePageVisit;
@@ -230,7 +238,22 @@ final class Store {
 
     Http.Res image(String name) {
         byte[] b = uploads.containsKey(name) ? uploads.get(name) : resource("img/" + name);
-        return b == null ? null : new Http.Res(200, name.endsWith(".png") ? "image/png" : "image/jpeg", b);
+        // The type follows the bytes: an upload keeps the name its client gives it.
+        return b == null ? null : new Http.Res(200, b.length > 3 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G' ? "image/png" : "image/jpeg", b);
+    }
+
+    /** A PNG of the QR code of this text, black on white. */
+    static byte[] qrPng(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 330, 330);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String cover(Book b) {

@@ -83,16 +83,6 @@ public final class StubServer {
         }
     }
 
-    /** Signs in a new user holding this many ingots (as if a recharge had been paid) and returns the session token. */
-    public static String sessionWithIngots(int ingots) {
-        StubServer s = startForTests();
-        synchronized (s.store) {
-            Store.User u = s.store.newUser("读者");
-            u.ingots = ingots;
-            return s.store.login(u);
-        }
-    }
-
     public static void main(String[] args) throws Exception {
         StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089, InetAddress.getLoopbackAddress());
         instance = s;

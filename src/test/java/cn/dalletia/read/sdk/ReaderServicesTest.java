@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
+import stubserver.Paid;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +106,7 @@ public class ReaderServicesTest {
     public void paidChaptersDownloadOnlyWhenTheCoinsCoverThem() {
         ReadBookActivity activity = ReaderTests.open("7");
         for (int coins : new int[]{0, 30}) {
-            if (coins > 0) ReadNovelSdk.INSTANCE.getInstance().setSeesion(StubServer.sessionWithIngots(coins));
+            if (coins > 0) ReadNovelSdk.INSTANCE.getInstance().setSeesion(Paid.sessionWithIngots(coins));
             activity.showDownloadChapterDialog();
             idleSeconds(1);
             DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DownLoadChapterDialog");
@@ -133,12 +134,12 @@ public class ReaderServicesTest {
         purchaseButton(activity).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        ReadNovelSdk.INSTANCE.getInstance().setSeesion(StubServer.sessionWithIngots(5));
+        ReadNovelSdk.INSTANCE.getInstance().setSeesion(Paid.sessionWithIngots(5));
         purchaseButton(activity).performClick();
         ReaderTests.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(IngotsRechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        ReadNovelSdk.INSTANCE.getInstance().setSeesion(StubServer.sessionWithIngots(25));
+        ReadNovelSdk.INSTANCE.getInstance().setSeesion(Paid.sessionWithIngots(25));
         purchaseButton(activity).performClick();
         ReaderTests.await(() -> !AppDatabaseKt.getAppDb().getBookChapterDao().getChapter("4", 1).isPay());
         ReaderTests.await(() -> activity.getBinding().readView.getCurPage().findViewById(R.id.layout_pay).getVisibility() == View.GONE);

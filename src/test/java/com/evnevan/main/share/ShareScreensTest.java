@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,12 +22,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisafen.support.net.RetrofitApi;
+import com.evnevan.MaJiaActivity;
 import com.evnevan.R;
+import com.evnevan.Screen;
+import com.evnevan.StartTest;
 import com.evnevan.main.mine.share.NewShareActivity;
 import com.evnevan.main.mine.share.ShareDetailsActivity;
+import com.evnevan.support.control.AdController;
 import com.evnevan.support.manager.DataCacheManager;
 import com.evnevan.support.manager.UserManager;
 import com.evnevan.support.widget.dialog.InvitedSuccessDialog;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +53,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +62,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code on screen is read back from its pixels
 public class ShareScreensTest {
     private final String mMachine = UUID.randomUUID().toString();
 
@@ -159,5 +174,56 @@ public class ShareScreensTest {
         assertEquals("0", text(share, R.id.tv_reward_people_value));
         share.findViewById(R.id.tv_copy_qr).performClick();
         assertEquals(code, clipboard());
+    }
+
+    /** The share A/B values the app reads at its start. */
+    private static void shareAb(String location, String pageType) {
+        StubServer.setExperiment("qyb_share_location", location);
+        StubServer.setExperiment("qyb_share_display_v2", pageType);
+        AdController.getInstance().init();
+        await(() -> location.equals(AdController.getInstance().getShareIsShowTab()) && pageType.equals(AdController.getInstance().getSharePageType()));
+    }
+
+    private static String decodeQr(Bitmap b) throws Exception {
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void shareTabShowsTheQrCodeOfEachUsersOwnLink() throws Exception {
+        shareAb("tab", "1");
+        Set<String> links = new HashSet<>();
+        for (String machine : new String[]{mMachine, UUID.randomUUID().toString()}) {
+            RetrofitApi.HEADERS.put("machine", machine);
+            MaJiaActivity a = StartTest.start(true);
+            StartTest.tab(a, 2);
+            ImageView qr = a.findViewById(R.id.iv_code_link);
+            await(() -> qr.getDrawable() instanceof BitmapDrawable);
+            String link = text(a, R.id.tv_copy_link_text);
+            assertEquals("http://share.evnevan.example/invite?code=" + inviteInfo(machine, "invitedCode"), link);
+            assertEquals(link, decodeQr(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+            Screen.shot(a.getWindow().getDecorView(), "target/share_qr.png");
+            links.add(link);
+        }
+        assertEquals(2, links.size());
+    }
+
+    @Test
+    public void aUserWhoNeverFilledACodeFillsOneOnTheShareScreenFromMine() throws Exception {
+        shareAb("my", "display");
+        MaJiaActivity a = StartTest.start(true);
+        StartTest.tab(a, 2);
+        Screen.tap(a.findViewById(R.id.layout_share));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewShareActivity.class.getName(), next.getComponent().getClassName());
+        NewShareActivity share = Robolectric.buildActivity(NewShareActivity.class, next).setup().get();
+        await(() -> text(share, R.id.tv_qr).length() > 0);
+        EditText code = share.findViewById(R.id.et_qr);
+        Screen.tap(code);
+        code.setText(inviteInfo(UUID.randomUUID().toString(), "invitedCode"));
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> "绑定成功，获得1天免广告特权".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", inviteInfo(mMachine, "isWriteCode"));
     }
 }

@@ -17,19 +17,24 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.dalletia.read.sdk.ReadNovelSdk;
+import cn.dalletia.read.sdk.widget.ReadNovelPreLoadCallBack;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
+
+import com.brisafen.base.WebViewActivity;
+import com.brisafen.support.net.RetrofitApi;
 
 import com.brisafen.support.entity.EmptyBean;
 import com.brisafen.support.rxjava.RxObserver;
 import com.evnevan.MaJiaActivity;
 import com.evnevan.R;
+import com.evnevan.Screen;
+import com.evnevan.StartTest;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntityDao;
 import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
 import com.evnevan.main.bookshelf.adapter.BookShelfAdapter;
 import com.evnevan.main.bookshelf.data.bean.BookShelfItem;
-import com.evnevan.main.mine.data.bean.LetterDetailsBean;
-import com.evnevan.main.mine.data.factory.UserRepositoryFactory;
 import com.evnevan.main.mine.letter.LetterDetailsActivity;
 import com.evnevan.support.config.Config;
 import com.evnevan.support.event.UpdateBookTransCodeEvent;
@@ -37,8 +42,10 @@ import com.evnevan.support.manager.DataCacheManager;
 import com.evnevan.support.widget.dialog.EditBookNameDialog;
 import com.evnevan.support.widget.dialog.TransCodeOpenUrlDialog;
 import com.xa.transcode.NovelSiteProxy;
+import com.xa.transcode.XATSCodeSDK;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,15 +54,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import stubserver.NovelSites;
 
 /** B1-B5 (+ M11's entry): the bookshelf tab as MaJiaActivity hosts it, over the local shelf table and the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +84,11 @@ public class BookShelfTest {
         enabled.setBoolean(null, true);
         dao.deleteAll();
         Config.setNewInstall();
+    }
+
+    @After
+    public void tearDown() {
+        RetrofitApi.HEADERS.remove("machine");
     }
 
     private TransCodeBookShelfEntity row(int type, String name, String key, long readTime) {
@@ -91,11 +108,27 @@ public class BookShelfTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
+        activity = StartTest.start(true);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof TabBookShelfFragment) shelf = (TabBookShelfFragment) f;
         }
         idle();
+    }
+
+    /** Opens the book in the reader's way, which stores its catalogue as its site serves it now. */
+    private static void read(String url) throws Exception {
+        boolean[] done = {false};
+        ReadNovelSdk.INSTANCE.proLoadTransCodeBook(url, new ReadNovelPreLoadCallBack() {
+            @Override
+            public void success() {
+                done[0] = true;
+            }
+
+            @Override
+            public void error() {
+            }
+        });
+        await(() -> done[0]);
     }
 
     private static void idle() {
@@ -130,19 +163,24 @@ public class BookShelfTest {
     @Test
     public void shelfListsAllKindsNewestReadFirstRefreshesAndFlagsUpdates() throws Exception {
         NovelSiteProxy.ready();
+        String writing = "http://www.plainnovel.example/book/2/"; // still being written on its site
         row(0, "网文", NOVEL, 1000);
         row(2, "导入", "/sdcard/a.txt", 3000);
         row(1, "正版", "1", 2000);
+        row(0, "连载", writing, 500);
+        read(NOVEL);
+        read(writing);
+        Thread.sleep(NovelSites.NEW_CHAPTER_MS); // meanwhile the site adds a chapter
+        // a later start of the app: the transcode SDK keeps catalogues in memory only
+        XATSCodeSDK.getInstanceSdk().getTransCodeManager().catalogCache.clear();
         start();
-        assertEquals(List.of("导入", "正版", "网文"), names());
-        await(() -> adapter().getItem(2).isHaveUpdate());
-        idle();
-        assertEquals(View.VISIBLE, item(2).findViewById(R.id.tv_update).getVisibility());
-        assertEquals(View.GONE, item(1).findViewById(R.id.tv_update).getVisibility());
+        assertEquals(List.of("导入", "正版", "网文", "连载"), names());
+        await(() -> item(3).findViewById(R.id.tv_update).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, item(2).findViewById(R.id.tv_update).getVisibility());
         row(1, "新书", "11", 4000);
         assertTrue(shelf.mSmartRefreshLayout.autoRefresh());
         idle();
-        assertEquals(List.of("新书", "导入", "正版", "网文"), names());
+        assertEquals(List.of("新书", "导入", "正版", "网文", "连载"), names());
     }
 
     @Test
@@ -220,24 +258,19 @@ public class BookShelfTest {
     }
 
     @Test
-    public void dailyLetterBarOpensTheLetter() throws Exception {
-        boolean[] read = {false};
-        UserRepositoryFactory.newInstance().getPubLetterDetails(1, new RxObserver<LetterDetailsBean>() {
-            @Override
-            protected void onSuccess(LetterDetailsBean bean) {
-                read[0] = true;
-            }
-
-            @Override
-            public void onError(String msg) {
-                read[0] = true;
-            }
-        });
-        await(() -> read[0]);
+    public void dailyLetterBarOpensTheImageLettersPageThenTheNextLetter() throws Exception {
+        RetrofitApi.HEADERS.put("machine", UUID.randomUUID().toString()); // a new device
         start();
-        await(() -> shelf.llMessage.getVisibility() == View.VISIBLE);
-        assertEquals("《机械之心》《星港来信》连载更新中", shelf.tvMessage.getText().toString());
-        shelf.llMessage.performClick();
+        await(() -> shelf.ivBanner.getVisibility() == View.VISIBLE);
+        Screen.tap(shelf.llMessage);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("欢迎来到书城"));
+        }
+        start();
+        await(() -> "《机械之心》《星港来信》连载更新中".equals(shelf.tvMessage.getText().toString()));
+        Screen.tap(shelf.llMessage);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LetterDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra(LetterDetailsActivity.LETTER_ID, -1));
