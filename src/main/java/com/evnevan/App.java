@@ -13,12 +13,15 @@ import com.brisafen.support.InformationAdAbController;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.global.ReaderHost;
 import com.evnevan.support.control.AdController;
+import com.evnevan.support.event.FeedNumEvent;
 import com.evnevan.support.manager.DataCacheManager;
 import com.evnevan.util.AdBackgroundToFrontManager;
 import com.evnevan.support.manager.UserManager;
 import com.xa.transcode.XATSCodeSDK;
 
 import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
 
 import cn.dalletia.android.feedback.FeedBackSdk;
 import cn.dalletia.android.feedback.support.FeedBackConfig;
@@ -40,6 +43,7 @@ public class App extends BaseApplication {
         AnalyticsDataTrack.init(this);
         LoginHelper.init(this);
         XATSCodeSDK.init(this, getPackageName());
+        FeedBackSdk.instance().setFeedCallback(num -> EventBus.getDefault().postSticky(new FeedNumEvent(num)));
         FeedBackSdk.instance().init(this, new FeedBackConfig.Builder().appId("1").machine(MachineManager.instance().getMachine(this))
                 .version(PackageUtil.getVersionName(this)).session(UserManager.getInstance().getToken()).isGoogle(false).provider(".feedback.fileprovider").build());
         readerHost = new ReaderHost(this);

@@ -10,13 +10,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evnevan.main.mine.about.AboutActivity;
+import com.evnevan.main.mine.account.MineAccountActivity;
+import com.evnevan.main.mine.account.MineOfficialActivity;
+import com.evnevan.main.mine.feedback.FeedBackActivity;
+import com.evnevan.main.mine.login.LoginActivity;
+import com.evnevan.main.mine.personalinformation.PersonalInformationActivity;
+import com.evnevan.main.mine.recharge.IngotsRechargeActivity;
+import com.evnevan.main.mine.settings.SettingsActivity;
 import com.evnevan.main.share.BookBlindBoxActivity;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.event.EventGoRecommendTab;
@@ -34,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,11 +54,15 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.dalletia.android.feedback.ui.FeedBackHomeActivity;
+import cn.dalletia.android.feedback.ui.FeedHistoryActivity;
+import cn.dalletia.read.sdk.ReadNovelSdk;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.net.shoot.sharetracesdk.ShareTrace;
 import stubserver.StubServer;
@@ -210,5 +226,134 @@ public class MainScreenTest {
         });
         Intent reader = shadowOf(a).getNextStartedActivity();
         assertEquals(ReadBookActivity.class.getName(), reader.getComponent().getClassName());
+    }
+
+    private static void mineTab(Activity a) {
+        BottomTabLayout tabs = a.findViewById(R.id.mBottomTabLayout);
+        Screen.tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric draws no frames: the pager's settling is stepped by hand.
+        ((ViewPager) a.findViewById(R.id.mViewPager)).computeScroll();
+    }
+
+    /** A finger drag down the middle of the window from y0 to y1, held still before it lifts (no fling). */
+    private static void drag(Activity a, float y0, float y1) {
+        View root = a.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, y0, 0));
+        for (int i = 1; i <= 15; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30L * i, MotionEvent.ACTION_MOVE, 540, y0 + (y1 - y0) * Math.min(i, 10) / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 480, MotionEvent.ACTION_UP, 540, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity opened(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mineRowsOpenQqFeedbackOfficialAccountAndSettingsWhoseAboutShowsTheVersion() throws Exception {
+        shareTab("tab", "1");
+        MaJiaActivity a = StartTest.start(true);
+        mineTab(a);
+        Screen.shot(a.getWindow().getDecorView(), "target/mine.png");
+        Screen.tap(a.findViewById(R.id.layout_qq_feedback));
+        opened(a, FeedBackActivity.class);
+        Screen.tap(a.findViewById(R.id.layout_official));
+        opened(a, MineOfficialActivity.class);
+        Screen.tap(a.findViewById(R.id.layout_account));
+        Activity account = opened(a, MineAccountActivity.class);
+        assertTrue(hasText(account.getWindow().getDecorView(), "元宝"));
+        drag(a, 1500, 500);
+        Screen.tap(a.findViewById(R.id.layout_settings));
+        Activity settings = opened(a, SettingsActivity.class);
+        RecyclerView menu = settings.findViewById(R.id.mRvFunction);
+        Screen.tap(menu.getChildAt(1));
+        assertEquals("版本号：1.0.0", text(opened(settings, AboutActivity.class), R.id.tv_version));
+    }
+
+    /** Signs in from the Mine tab's label with a phone code, as a person does. */
+    private static void signIn(MaJiaActivity a, String phone) {
+        Screen.tap(a.findViewById(R.id.tv_login));
+        Activity login = opened(a, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.mEtPhone)).setText(phone);
+        // The button offers a new code once the countdown of the last one is over.
+        View getCode = login.findViewById(R.id.mTvGetVerifyCode);
+        for (int i = 0; i < 70 && !getCode.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Screen.tap(getCode);
+        StartTest.await(() -> StubServer.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.mEtVerifyCode)).setText(StubServer.lastSmsCode(phone));
+        Screen.tap(login.findViewById(R.id.tv_login));
+        StartTest.await(() -> ("用户" + phone.substring(7)).equals(text(a, R.id.tv_login)));
+        assertEquals(UserManager.getInstance().getToken(), ReadNovelSdk.INSTANCE.getInstance().config().getSession());
+    }
+
+    @Test
+    public void logoutFromPersonalInfoOrSettingsSignsOutTheMineTabAndTheReader() {
+        StubServer.setExperiment("qyb_login_display", "display");
+        shareTab("tab", "1");
+        StartTest.await(() -> "display".equals(AdController.getInstance().getLoginType()));
+        MaJiaActivity a = StartTest.start(true);
+        mineTab(a);
+        signIn(a, "13900019001");
+        Screen.tap(a.findViewById(R.id.layout_account));
+        Activity account = opened(a, MineAccountActivity.class);
+        Screen.tap(((ViewGroup) ((ViewGroup) account.findViewById(R.id.mTabLayout)).getChildAt(0)).getChildAt(1));
+        ViewPager pages = account.findViewById(R.id.mViewPager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.computeScroll();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View recharge = pages.getChildAt(i).findViewById(R.id.mTvRecharge);
+            if (recharge != null && recharge.isShown()) Screen.tap(recharge);
+        }
+        assertEquals(IngotsRechargeActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+
+        Screen.tap(a.findViewById(R.id.tv_login));
+        Screen.tap(opened(a, PersonalInformationActivity.class).findViewById(R.id.mTvLogout));
+        assertEquals("登录", text(a, R.id.tv_login));
+        assertEquals("", ReadNovelSdk.INSTANCE.getInstance().config().getSession());
+
+        signIn(a, "13900019002");
+        drag(a, 1500, 500);
+        Screen.tap(a.findViewById(R.id.layout_settings));
+        Activity settings = opened(a, SettingsActivity.class);
+        Screen.tap(settings.findViewById(R.id.mTvLogout));
+        StartTest.await(settings::isFinishing);
+        assertEquals("登录", text(a, R.id.tv_login));
+        assertEquals("", ReadNovelSdk.INSTANCE.getInstance().config().getSession());
+    }
+
+    @Test
+    public void feedbackDotShowsOnlyWhileARepliedFeedbackIsUnread() {
+        shareTab("tab", "1");
+        MaJiaActivity a = StartTest.start(true);
+        mineTab(a);
+        View dot = a.findViewById(R.id.iv_feed_status);
+        assertFalse(dot.isShown());
+        Screen.tap(a.findViewById(R.id.layout_feedback));
+        Activity feedback = opened(a, FeedBackHomeActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("书架打不开");
+        Screen.tap(feedback.findViewById(R.id.tv_submit));
+        StartTest.await(feedback::isFinishing);
+        assertFalse(dot.isShown());
+
+        Screen.tap(a.findViewById(R.id.layout_feedback));
+        ActivityController<FeedBackHomeActivity> again = Robolectric.buildActivity(FeedBackHomeActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        StartTest.await(dot::isShown);
+        Screen.tap(again.get().findViewById(R.id.tv_feed_history));
+        Activity history = opened(again.get(), FeedHistoryActivity.class);
+        StartTest.await(() -> ((RecyclerView) history.findViewById(cn.dalletia.android.feedback.R.id.rv_feed)).getAdapter().getItemCount() > 0);
+        again.pause().resume();
+        StartTest.await(() -> !dot.isShown());
     }
 }

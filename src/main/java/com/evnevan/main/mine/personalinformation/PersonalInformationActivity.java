@@ -15,6 +15,7 @@ import com.evnevan.main.mine.bindphone.BindPhoneActivity;
 import com.evnevan.main.mine.data.bean.UserInfoBean;
 import com.evnevan.main.mine.editnickname.EditNickNameActivity;
 import com.evnevan.support.config.Config;
+import com.evnevan.support.event.LogoutEvent;
 import com.evnevan.support.event.UpdateUserInfoEvent;
 import com.evnevan.support.manager.UserManager;
 import com.evnevan.support.widget.dialog.GenderSelectionDialog;
@@ -88,6 +89,7 @@ public class PersonalInformationActivity extends AbstractBaseActivity<PersonalIn
             // here.
             ToastUtil.toast("退出成功");
             UserManager.getInstance().resetUser();
+            EventBus.getDefault().post(new LogoutEvent());
             finish();
         });
     }

@@ -35,6 +35,7 @@ public class SettingsPresenter extends AbstractBasePresenter<SettingsContract.Vi
                 // The local user is cleared only after the server confirms logout, and before the
                 // view closes.
                 UserManager.getInstance().resetUser();
+                EventBus.getDefault().post(new LogoutEvent());
                 mView.logoutSuccess();
             }
 

@@ -12,10 +12,14 @@ import butterknife.OnClick;
 import cn.dalletia.android.feedback.FeedBackSdk;
 
 import com.evnevan.R;
+import com.evnevan.main.mine.account.MineAccountActivity;
+import com.evnevan.main.mine.account.MineOfficialActivity;
 import com.evnevan.main.mine.advanced.AdvancesFeaturesActivity;
 import com.evnevan.main.mine.data.bean.UserInfoBean;
+import com.evnevan.main.mine.feedback.FeedBackActivity;
 import com.evnevan.main.mine.personalinformation.PersonalInformationActivity;
 import com.evnevan.main.mine.readhistory.ReadHistoryActivity;
+import com.evnevan.main.mine.settings.SettingsActivity;
 import com.evnevan.main.mine.share.NewShareActivity;
 import com.evnevan.main.mine.share.ShareDetailsActivity;
 import com.evnevan.main.mine.txtreplace.TxtReplaceActivity;
@@ -177,6 +181,30 @@ public class TabMineFragment extends AbstractBaseFragment<MineContract.View, Min
     @OnClick(R.id.layout_feedback)
     void onFeedback() {
         FeedBackSdk.instance().startFeedBack(getActivity());
+    }
+
+
+    @OnClick(R.id.layout_qq_feedback)
+    void onQqFeedback() {
+        startActivity(requireActivity(), FeedBackActivity.class);
+    }
+
+
+    @OnClick(R.id.layout_account)
+    void onAccount() {
+        startActivity(requireActivity(), MineAccountActivity.class);
+    }
+
+
+    @OnClick(R.id.layout_official)
+    void onOfficial() {
+        startActivity(requireActivity(), MineOfficialActivity.class);
+    }
+
+
+    @OnClick(R.id.layout_settings)
+    void onSettings() {
+        startActivity(requireActivity(), SettingsActivity.class);
     }
 
 

@@ -26,6 +26,10 @@ public class TabMineFragment_ViewBinding implements Unbinder {
     private View mLocalView;
     private View mTranscodeView;
     private View mFeedbackView;
+    private View mQqFeedbackView;
+    private View mAccountView;
+    private View mOfficialView;
+    private View mSettingsView;
 
 
     public TabMineFragment_ViewBinding(TabMineFragment target, View source) {
@@ -152,6 +156,50 @@ public class TabMineFragment_ViewBinding implements Unbinder {
             }
         });
 
+
+        view = Utils.findRequiredView(source, R.id.layout_qq_feedback, "method 'onQqFeedback'");
+        mQqFeedbackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View p0) {
+                target.onQqFeedback();
+            }
+        });
+
+
+        view = Utils.findRequiredView(source, R.id.layout_account, "method 'onAccount'");
+        mAccountView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View p0) {
+                target.onAccount();
+            }
+        });
+
+
+        view = Utils.findRequiredView(source, R.id.layout_official, "method 'onOfficial'");
+        mOfficialView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View p0) {
+                target.onOfficial();
+            }
+        });
+
+
+        view = Utils.findRequiredView(source, R.id.layout_settings, "method 'onSettings'");
+        mSettingsView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View p0) {
+                target.onSettings();
+            }
+        });
+
     }
 
 
@@ -190,5 +238,13 @@ public class TabMineFragment_ViewBinding implements Unbinder {
         mTranscodeView = null;
         mFeedbackView.setOnClickListener(null);
         mFeedbackView = null;
+        mQqFeedbackView.setOnClickListener(null);
+        mQqFeedbackView = null;
+        mAccountView.setOnClickListener(null);
+        mAccountView = null;
+        mOfficialView.setOnClickListener(null);
+        mOfficialView = null;
+        mSettingsView.setOnClickListener(null);
+        mSettingsView = null;
     }
 }
