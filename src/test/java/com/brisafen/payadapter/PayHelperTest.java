@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.brisafen.payadapter.alipay.AliPayManager;
+import com.brisafen.payadapter.huawei.HuaweiPayManager;
 import com.brisafen.payadapter.nono.EmptyPayManager;
 import com.brisafen.payadapter.support.BasePayManager;
 import com.brisafen.payadapter.support.OnPayResultCallback;
@@ -98,5 +99,13 @@ public class PayHelperTest {
         entry.onResp(resp);
         assertEquals(Collections.singletonList("-2:cancel"), results);
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void huaweiPayReachesTheHmsStandInWhichAnswersUnpaid() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePayManager manager = PayHelper.getInstance().getPayManager(activity, PayHelper.PAY_TYPE_HUAWEI);
+        manager.pay(Collections.singletonMap(HuaweiPayManager.PAY_KEY_PAY_AMOUNT, "6.00"), callback);
+        assertEquals(Collections.singletonList("30000:未支付"), results);
     }
 }
