@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnevan.R;
+import com.evnevan.Screen;
 import com.evnevan.main.mine.login.LoginActivity;
 import com.evnevan.support.event.LoginSuccessEvent;
 import com.evnevan.support.manager.UserManager;
@@ -24,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -91,5 +96,18 @@ public class LoginActivityTest {
         assertFalse(UserManager.getInstance().checkLogin(host));
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void secondCodeRequestWithinTheCountdownThenLeavingLeavesNoTimerTicking() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.mEtPhone)).setText(PHONE);
+        Screen.tap(controller.get().findViewById(R.id.mTvGetVerifyCode));
+        // The button is off while it counts down: the second request is the one its handler would send.
+        Method request = LoginActivity.class.getDeclaredMethod("onGetVerifyCode");
+        request.setAccessible(true);
+        request.invoke(controller.get());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
     }
 }

@@ -102,6 +102,7 @@ public class LoginPresenter extends AbstractBasePresenter<LoginContract.View> im
     }
 
     private void startCaptchaCountDown() {
+        mTimer.cancel();
         initCaptchaCountDown();
         mTimer.start();
         // The end time is 60000 ms from now, so a send at 1000000 ms stores 1060000. It is written
