@@ -1,5 +1,6 @@
 package com.evnevan.global
 
+import cn.dalletia.read.sdk.event.RefreshContentEvent
 import com.evnevan.App
 import com.evnevan.R
 import com.evnevan.main.mine.data.factory.UserRepositoryFactory
@@ -35,8 +36,19 @@ object AdRewardHelper {
                 }else{
                     //领取成功
                     ToastUtil.show(App.getAppContext().getString(R.string.tv_rewards_earned))
-                    //增加免广告时间
-                    AdController.getInstance().getFreeAdTime()
+                    //增加免广告时间，拿到新的免广时间后阅读器重排内容
+                    userResponse.getFreeAdTime(object : RxObserver<String>() {
+                        override fun onSubscribe(d: Disposable) {
+                        }
+
+                        override fun onSuccess(time: String?) {
+                            time?.toLongOrNull()?.let { AdController.getInstance().setFreeTime(it) }
+                            RefreshContentEvent.postRefreshEvent(RefreshContentEvent())
+                        }
+
+                        override fun onError(error: String) {
+                        }
+                    })
                     // This is posted only on a non-zero result, after the toast.
                     EventBus.getDefault().post(ReportRewardSuccessEvent())
                 }

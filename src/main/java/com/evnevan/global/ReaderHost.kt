@@ -7,6 +7,7 @@ import cn.dalletia.read.sdk.ReadNovelCallBack
 import cn.dalletia.read.sdk.ReadNovelConfig
 import cn.dalletia.read.sdk.ReadNovelSdk
 import cn.dalletia.read.sdk.callback.*
+import cn.dalletia.read.sdk.config.UiDynamicConfig
 import cn.dalletia.read.sdk.data.enties.Book
 import cn.dalletia.read.sdk.model.ListenableHint
 import cn.dalletia.read.sdk.tts.TtsType
@@ -31,6 +32,7 @@ import com.evnevan.support.event.LogoutEvent
 import com.evnevan.support.event.UpdateBookShelfListEvent
 import com.evnevan.support.manager.DataCacheManager
 import com.evnevan.support.manager.UserManager
+import com.evnevan.support.widget.dialog.EarnMoneyDialog
 import okhttp3.Interceptor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -40,7 +42,7 @@ class ReaderHost(private val app: Application) : ReadNovelCallBack {
 
     init {
         ReadNovelSdk.init(ReadNovelConfig(app.packageName, UserManager.getInstance().token, MachineManager.instance().getMachine(app),
-            false, false, RetrofitApi.BASE_URL, isDebug = (app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0))
+            false, false, RetrofitApi.BASE_URL, UiDynamicConfig(forceShowDownload = true), isDebug = (app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0))
         ReadNovelSdk.getInstance().registerListener(this)
         EventBus.getDefault().register(this)
     }
@@ -62,6 +64,7 @@ class ReaderHost(private val app: Application) : ReadNovelCallBack {
             is ReadSaveRecordEvent -> saveRecord(event.book)
             is ReadTrackEvent -> TrackHelper.track(app, event.eventId, event.params ?: emptyMap())
             is RewardAdComplete -> AdRewardHelper.reportReward()
+            is ReadEarnRewardsEvent -> EarnMoneyDialog(event.activity).show()
             is AddReplaceContentEvent -> AddTxtReplaceActivity.startActivity(event.mActivity, false, event.originContent)
             is ReadSwitchSourceEvent -> SearchActivity.start(event.activity, ReadBookManager.book?.name ?: "", "huanyuan")
         }
