@@ -11,8 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -302,5 +306,36 @@ public class ReadAloudTest {
                 ((TextView) hint.requireView().findViewById(R.id.tvDesc)).getText().toString());
         hint.requireView().findViewById(R.id.tvConfirm).performClick();
         assertEquals(ReadEventType.LISTEN_UNABLE_TO_OPEN, events.get(events.size() - 1).getFlag());
+    }
+
+    @Test
+    public void quickNextChapterTapsOnThePanelReadTheChapterTheReaderLandsOn() {
+        open(TtsType.SYSTEM, true);
+        TextToSpeech tts = startSystemEngine();
+        await(() -> shadowOf(tts).getSpokenTextList().contains("第一章"), SLEEP);
+        // The engine is still on chapter 1: it reports nothing while the panel opens.
+        UtteranceProgressListener progress = shadowOf(tts).getUtteranceProgressListener();
+        tts.setOnUtteranceProgressListener(null);
+        activity.showActionMenu();
+        shadowOf(getMainLooper()).idle();
+        View next = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AloudSettingDialog"))
+                .requireView().findViewById(R.id.iv_play_next);
+        // Two taps within one frame: the second lands on chapter 3 while it is still loading.
+        Rect at = new Rect();
+        assertTrue(next.isShown() && next.getGlobalVisibleRect(at));
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            next.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+            next.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        }
+        shadowOf(getMainLooper()).idle();
+        pump();
+        tts.setOnUtteranceProgressListener(progress);
+        for (int i = 0; i < 100 && !shadowOf(tts).getSpokenTextList().contains("第三章"); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            pump();
+        }
+        assertEquals(2, ReadBookManager.INSTANCE.getDurChapterIndex());
+        assertTrue(shadowOf(tts).getSpokenTextList().contains("第三章"));
     }
 }

@@ -47,6 +47,7 @@ abstract class BaseReadAloudService : Service(), AudioManager.OnAudioFocusChange
     var stopChapterNum = -1
     private val handler = Handler(Looper.getMainLooper())
     private val timer = Runnable { stopSelf() }
+    private val awaitChapter = Runnable { if (running) ReadBookManager.readAloud(!pause) }
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -81,8 +82,12 @@ abstract class BaseReadAloudService : Service(), AudioManager.OnAudioFocusChange
         return super.onStartCommand(intent, flags, startId)
     }
 
-    /** Takes the current chapter's text from the read page on, one entry per paragraph of a page, and plays it when [play]. */
+    /**
+     * Takes the current chapter's text from the read page on, one entry per paragraph of a page, and plays it when [play].
+     * While the reader's chapter is still loading (quick chapter steps) it looks again shortly, so reading goes on with it.
+     */
     private fun newReadAloud(play: Boolean) {
+        handler.removeCallbacks(awaitChapter)
         contentList.clear()
         nowSpeak = 0
         textChapter = ReadBookManager.curTextChapter
@@ -97,6 +102,7 @@ abstract class BaseReadAloudService : Service(), AudioManager.OnAudioFocusChange
             }
         }
         if (play && contentList.isNotEmpty()) play() else if (!play) pauseReadAloud(true)
+        else if (ReadBookManager.isCurrChapterLoading()) handler.postDelayed(awaitChapter, 200)
     }
 
     open fun play() {
