@@ -2,11 +2,7 @@ package com.brisafen.support.rxjava;
 
 import com.brisafen.support.entity.BaseResponse;
 import com.brisafen.support.utils.ToastUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -61,30 +57,11 @@ public class RxHelper {
     }
 
     /**
-     * For raw String bodies: an envelope object is unwrapped by its code, anything else is taken
-     * as the data itself.
+     * Unwraps the envelope as handleResult does: the data is handed on as the Retrofit call
+     * declares it (Gson has read it into that type).
      */
-    @SuppressWarnings("unchecked")
-    public static <T> ObservableTransformer<String, T> handleResult3(Class<T> clazz) {
-        return upstream -> upstream
-                .flatMap(body -> {
-                    JsonElement element = JsonParser.parseString(body);
-                    if (element.isJsonObject() && element.getAsJsonObject().has("code")) {
-                        JsonObject object = element.getAsJsonObject();
-                        int code = object.get("code").getAsInt();
-                        if (code != BaseResponse.CODE_SUCCESS) {
-                            JsonElement msg = object.has("msg") ? object.get("msg") : object.get("message");
-                            return Observable.<T>error(new ApiException(code, msg == null || msg.isJsonNull() ? null : msg.getAsString()));
-                        }
-                        element = object.get("data");
-                    }
-                    Gson gson = new Gson();
-                    T data = element == null || element.isJsonNull() ? null
-                            : clazz != null ? gson.fromJson(element, clazz) : (T) gson.fromJson(element, Object.class);
-                    return createData(data, clazz);
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+    public static <T> ObservableTransformer<BaseResponse<T>, T> handleResult3(Class<T> clazz) {
+        return handleResult(clazz);
     }
 
     private static <T> Observable<T> createData(T data, Class<T> clazz) {

@@ -12,6 +12,7 @@ import com.evnevan.main.bookshelf.data.bean.BookRecommend;
 import com.evnevan.main.bookshelf.data.bean.ReadHistory;
 import com.evnevan.main.bookshelf.data.bean.SearchResultBean;
 import com.evnevan.main.bookshelf.data.bean.SearchTopBean;
+import com.evnevan.main.bookshelf.data.bean.TransCodeBookEntity;
 import com.evnevan.main.bookshelf.data.bean.UserOtherReadBookBean;
 import com.brisafen.support.entity.BaseResponse;
 import com.brisafen.support.entity.EmptyBean;
@@ -86,7 +87,7 @@ public interface BookApi {
      * @param keyWord 关键字
      */
     @GET("http://203.0.113.2:8001/pub/operation/site/book/list")
-    Observable<String> searchMaJiaTransBookKeyWord(@Query("keyWord") String keyWord);
+    Observable<BaseResponse<List<TransCodeBookEntity>>> searchMaJiaTransBookKeyWord(@Query("keyWord") String keyWord);
 
     /**
      * 【原版】搜索框关键字匹配加载提示

@@ -143,16 +143,6 @@ public class RxHelperTest {
     }
 
     @Test
-    public void rawBodiesAreUnwrappedWhenTheyCarryACode() {
-        Recorder<EmptyBean> plain = new Recorder<>();
-        Observable.just("{}").compose(RxHelper.handleResult3(EmptyBean.class)).subscribe(plain);
-        assertTrue(plain.events.get(0) instanceof EmptyBean);
-        Recorder<EmptyBean> failed = new Recorder<>();
-        Observable.just("{\"code\":500,\"message\":\"busy\"}").compose(RxHelper.handleResult3(EmptyBean.class)).subscribe(failed);
-        assertEquals("error:busy", failed.events.get(0));
-    }
-
-    @Test
     public void transportFailuresGetReadableMessages() {
         assertEquals("网络连接失败，请检查网络", RxHelper.getErrorMessage(new IOException("reset")));
         assertEquals("请求失败", RxHelper.getErrorMessage(new IllegalStateException()));

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evnevan.bookstore.ViewRecorder;
 import com.evnevan.bookstore.classifylist.BookClassifyListContract;
 import com.evnevan.bookstore.classifylist.BookClassifyListPresenter;
@@ -14,15 +17,20 @@ import com.evnevan.bookstore.dailyrecommend.DailyRecommendBookListPresenter;
 import com.evnevan.bookstore.data.bean.BookItemBean;
 import com.evnevan.bookstore.data.bean.BookWithAdBean;
 import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
+import com.evnevan.R;
 import com.evnevan.main.bookshelf.bookrecommend.BookRecommendContract;
 import com.evnevan.main.bookshelf.bookrecommend.BookRecommendPresenter;
 import com.evnevan.main.bookshelf.data.bean.BookRecommend;
+import com.evnevan.main.bookshelf.data.bean.NewSearchBean;
+import com.evnevan.main.bookshelf.adapter.NewAppSearchResultAdapter;
+import com.evnevan.main.bookshelf.search.searchresult_v2.app_search.AppSearchFragment;
 import com.evnevan.support.dropdown.DropDownItem;
 import com.brisafen.support.rxjava.RxObserver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -119,5 +127,23 @@ public class OlderStoreScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("已移出6本", reply.get());
+    }
+
+    @Test
+    public void appSearchListsTheServersBookAndItsTranscodedSources() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppSearchFragment search = new AppSearchFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        search.setUserVisibleHint(true);
+        search.setKeyword("长街灯火");
+        RecyclerView list = host.findViewById(R.id.mRvSearchList);
+        NewAppSearchResultAdapter adapter = (NewAppSearchResultAdapter) list.getAdapter();
+        for (int i = 0; i < 500 && adapter.getData().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<NewSearchBean> rows = adapter.getData();
+        assertEquals("长街灯火", rows.get(0).getNormalBook().getName());
+        assertEquals("长街灯火", rows.get(rows.size() - 1).getTransCodeBook().getName());
     }
 }
