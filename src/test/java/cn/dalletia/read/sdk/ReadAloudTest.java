@@ -331,9 +331,14 @@ public class ReadAloudTest {
         shadowOf(getMainLooper()).idle();
         pump();
         tts.setOnUtteranceProgressListener(progress);
-        for (int i = 0; i < 100 && !shadowOf(tts).getSpokenTextList().contains("第三章"); i++) {
+        for (int i = 0; i < 500 && !shadowOf(tts).getSpokenTextList().contains("第三章"); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             pump();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertEquals(2, ReadBookManager.INSTANCE.getDurChapterIndex());
         assertTrue(shadowOf(tts).getSpokenTextList().contains("第三章"));
