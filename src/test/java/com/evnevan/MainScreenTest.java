@@ -160,7 +160,10 @@ public class MainScreenTest {
         get("http://share.evnevan.example/invite?code=" + inviterCode(), "browser");
         MaJiaActivity a = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
         StartTest.await(() -> ShadowDialog.getLatestDialog() instanceof InvitedSuccessDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Math.round(280 * window.getResources().getDisplayMetrics().density), window.getWidth()); // dialog_invited_success.xml
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals(BookBlindBoxActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.brisafen.base.R;
 
@@ -32,7 +33,8 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public BaseDialog setView(int layoutId) {
-        mContentView = LayoutInflater.from(mContext).inflate(layoutId, null);
+        // inflated against a parent so the layout root keeps its own layout_width/height
+        mContentView = LayoutInflater.from(mContext).inflate(layoutId, new FrameLayout(mContext), false);
         return this;
     }
 
@@ -76,7 +78,7 @@ public abstract class BaseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(mContentView);
+        setContentView(mContentView, mContentView.getLayoutParams());
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
