@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,24 +23,25 @@ import cn.dalletia.read.sdk.ui.ReadBookActivity;
 
 import com.brisafen.support.entity.EmptyBean;
 import com.brisafen.support.rxjava.RxObserver;
+import com.brisafen.support.widget.tab.BottomTabLayout;
 import com.evnevan.MaJiaActivity;
 import com.evnevan.R;
+import com.evnevan.Screen;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntityDao;
 import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
 import com.evnevan.main.bookshelf.adapter.BookShelfAdapter;
 import com.evnevan.main.bookshelf.data.bean.BookShelfItem;
+import com.evnevan.main.classify.tab.TabClassifyFragment;
 import com.evnevan.main.mine.data.bean.LetterDetailsBean;
 import com.evnevan.main.mine.data.factory.UserRepositoryFactory;
 import com.evnevan.main.mine.letter.LetterDetailsActivity;
 import com.evnevan.support.config.Config;
-import com.evnevan.support.event.UpdateBookTransCodeEvent;
 import com.evnevan.support.manager.DataCacheManager;
 import com.evnevan.support.widget.dialog.EditBookNameDialog;
 import com.evnevan.support.widget.dialog.TransCodeOpenUrlDialog;
 import com.xa.transcode.NovelSiteProxy;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -121,6 +125,14 @@ public class BookShelfTest {
     private void click(int id) {
         idle();
         shelf.getView().findViewById(id).performClick();
+    }
+
+    /** Taps the bottom tab and lets the pager scroll there: Robolectric draws no frames, the scroll ends on one. */
+    private void showTab(int index) {
+        Screen.tap(((BottomTabLayout) activity.findViewById(R.id.mBottomTabLayout)).getChildAt(index));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -261,10 +273,13 @@ public class BookShelfTest {
         start();
         ViewPager pager = activity.findViewById(R.id.mViewPager);
         assertEquals(0, pager.getCurrentItem());
-        TextView go = adapter().getEmptyView().findViewById(R.id.tv_go_to_shelf);
+        View empty = adapter().getEmptyView();
+        TextView go = empty.findViewById(R.id.tv_go_to_shelf);
         assertEquals("去书城", go.getText().toString());
-        go.performClick();
-        idle();
+        // the empty view spans the grid's 3 columns: its message on one line
+        assertTrue(empty.getWidth() > shelf.mRvBookList.getWidth() * 2 / 3);
+        assertEquals(1, ((TextView) empty.findViewById(R.id.tvContent)).getLineCount());
+        Screen.tap(go);
         assertEquals(1, pager.getCurrentItem());
     }
 
@@ -274,16 +289,25 @@ public class BookShelfTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         start();
         assertEquals(View.VISIBLE, shelf.mNetError.getVisibility());
-        shelf.mNetError.findViewById(R.id.hint_go_setting).performClick();
+        Screen.tap(shelf.mNetError.findViewById(R.id.hint_go_setting));
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        // the store tab shows the same hint
+        showTab(1);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabClassifyFragment) Screen.tap(f.getView().findViewById(R.id.hint_go_setting));
+        }
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
-    public void openUrlEventShowsTheUrlDialog() {
+    public void mineOpenUrlRowShowsTheUrlDialogAtItsLayoutSize() {
         start();
-        EventBus.getDefault().post(new UpdateBookTransCodeEvent());
-        idle();
+        showTab(((BottomTabLayout) activity.findViewById(R.id.mBottomTabLayout)).getChildCount() - 1);
+        Screen.tap(activity.findViewById(R.id.layout_transcode));
         assertTrue(ShadowDialog.getLatestDialog() instanceof TransCodeOpenUrlDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // dialog_trans_code_openurl.xml is 300dp wide
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(Math.round(300 * window.getResources().getDisplayMetrics().density), window.getWidth());
     }
 }
