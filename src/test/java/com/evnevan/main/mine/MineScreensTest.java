@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brisafen.support.entity.EmptyBean;
 import com.brisafen.support.rxjava.RxObserver;
 import com.brisafen.support.utils.MachineManager;
 import com.evnevan.R;
+import com.evnevan.Screen;
 import com.evnevan.main.mine.about.AboutActivity;
 import com.evnevan.main.mine.data.bean.InviteInfoBean;
 import com.evnevan.main.mine.data.bean.LoginBean;
@@ -176,7 +178,8 @@ public class MineScreensTest {
         IngotsRechargeActivity activity = Robolectric.buildActivity(IngotsRechargeActivity.class).setup().get();
         RecyclerView products = activity.findViewById(R.id.mRvRecharge);
         MineTests.await(() -> products.getAdapter().getItemCount() > 0);
-        activity.findViewById(R.id.mTvPay).performClick();
+        assertTrue(((RadioButton) activity.findViewById(R.id.mRbAlipay)).isChecked());
+        Screen.tap(activity.findViewById(R.id.mTvPay));
         MineTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh));
     }
