@@ -1,23 +1,28 @@
 // Stand-in for com.github.barteksc:android-pdf-viewer (not served): shows one page at a time, rendered
-// with android.graphics.pdf.PdfRenderer; a horizontal swipe turns the page.
+// with Apache PDFBox (pure Java) into a bitmap; a horizontal swipe turns the page.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PDFView extends ImageView {
-    private PdfRenderer renderer;
+    private PDDocument document;
     private int currentPage;
     private boolean swipeEnabled = true;
     private OnPageChangeListener onPageChangeListener;
@@ -34,20 +39,23 @@ public class PDFView extends ImageView {
     }
 
     public int getPageCount() {
-        return renderer == null ? 0 : renderer.getPageCount();
+        return document == null ? 0 : document.getNumberOfPages();
     }
 
     public void jumpTo(int page) {
-        if (renderer == null || page < 0 || page >= renderer.getPageCount()) return;
+        if (document == null || page < 0 || page >= getPageCount()) return;
+        try {
+            int width = Math.max(getWidth(), getResources().getDisplayMetrics().widthPixels);
+            float scale = width / document.getPage(page).getCropBox().getWidth();
+            BufferedImage image = new PDFRenderer(document).renderImage(page, scale, ImageType.RGB);
+            int w = image.getWidth(), h = image.getHeight();
+            setImageBitmap(Bitmap.createBitmap(image.getRGB(0, 0, w, h, null, 0, w), w, h, Bitmap.Config.ARGB_8888));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
         currentPage = page;
-        PdfRenderer.Page pdfPage = renderer.openPage(page);
-        int width = Math.max(getWidth(), getResources().getDisplayMetrics().widthPixels);
-        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * pdfPage.getHeight() / pdfPage.getWidth()), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        pdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        pdfPage.close();
-        setImageBitmap(bitmap);
-        if (onPageChangeListener != null) onPageChangeListener.onPageChanged(page, renderer.getPageCount());
+        if (onPageChangeListener != null) onPageChangeListener.onPageChanged(page, getPageCount());
     }
 
     @Override
@@ -65,8 +73,11 @@ public class PDFView extends ImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (renderer != null) renderer.close();
-        renderer = null;
+        try {
+            if (document != null) document.close();
+        } catch (IOException ignored) {
+        }
+        document = null;
     }
 
     public class Configurator {
@@ -93,11 +104,10 @@ public class PDFView extends ImageView {
         }
 
         public void load() {
-            try {
-                ParcelFileDescriptor fd = getContext().getContentResolver().openFileDescriptor(uri, "r");
-                if (fd == null) return;
-                renderer = new PdfRenderer(fd);
-                jumpTo(Math.min(defaultPage, renderer.getPageCount() - 1));
+            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                if (in == null) return;
+                document = Loader.loadPDF(in.readAllBytes());
+                jumpTo(Math.min(defaultPage, document.getNumberOfPages() - 1));
             } catch (IOException | RuntimeException | LinkageError e) {
                 e.printStackTrace();
             }

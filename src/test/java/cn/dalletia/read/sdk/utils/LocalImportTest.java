@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -93,17 +100,34 @@ public class LocalImportTest {
     }
 
     @Test
-    public void pdfImportOpensThePdfScreenOnTheStoredFile() throws Exception {
+    public void pdfImportShowsItsPagesAndASwipeTurnsThePage() throws Exception {
         File pdf = new File(Files.createTempDirectory("import").toFile(), "图册.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        // two 200x300 pages: a blue box low on page 1, a red box high on page 2
+        String blue = "0 0 1 rg 20 20 160 100 re f", red = "1 0 0 rg 20 180 160 100 re f";
+        Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R 5 0 R]/Count 2>>endobj\n"
+                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]/Contents 4 0 R>>endobj\n4 0 obj<</Length " + blue.length() + ">>stream\n" + blue + "\nendstream endobj\n"
+                + "5 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]/Contents 6 0 R>>endobj\n6 0 obj<</Length " + red.length() + ">>stream\n" + red + "\nendstream endobj\n"
+                + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII));
         Intent open = importAndOpen(pdf);
         assertEquals(PdfBookActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<PdfBookActivity> controller = Robolectric.buildActivity(PdfBookActivity.class, open).setup();
         PdfBookActivity screen = controller.get();
         assertEquals(new File(PathUtil.getDir("novel_temp"), "图册.pdf").getAbsolutePath(), screen.getViewModel().getPdfUri().getValue().getPath());
-        screen.getViewModel().pageChanged(2, 5);
-        assertEquals("3/5", ((TextView) screen.findViewById(R.id.tvPage)).getText().toString());
+        TextView label = screen.findViewById(R.id.tvPage);
+        ImageView page = screen.findViewById(R.id.pdfView);
+        assertEquals("1/2", label.getText().toString());
+        // the page is drawn 1080 px wide (5.4 px a point): the boxes' centres lie at y 1242 and 378
+        assertEquals(Color.BLUE, ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(540, 1242));
+        Rect drawn = new Rect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getGlobalVisibleRect(drawn));
+        View root = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, drawn.right - 20, drawn.centerY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, drawn.left + 20, drawn.centerY(), 0));
+        assertEquals("2/2", label.getText().toString());
+        assertEquals(Color.RED, ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(540, 378));
         controller.pause();
-        assertEquals(2, AppDatabaseKt.getAppDb().getBookDao().getBook("图册.pdf").getDurChapterIndex());
+        assertEquals(1, AppDatabaseKt.getAppDb().getBookDao().getBook("图册.pdf").getDurChapterIndex());
     }
 }
