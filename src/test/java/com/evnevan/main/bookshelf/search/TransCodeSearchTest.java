@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import com.brisafen.base.WebViewActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevan.R;
+import com.evnevan.Screen;
 import com.evnevan.main.bookshelf.data.bean.SystemRepository;
 import com.evnevan.main.bookshelf.data.bean.TransCodeBookEntity;
 import com.evnevan.main.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** B8 result tabs: the transcode panel and the web-engine tabs of SearchActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,25 +62,32 @@ public class TransCodeSearchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void transcodePanelStreamsSourcesAndOpensTappedResultInReader() throws Exception {
-        search("青灯");
-        View panel = activity.getSupportFragmentManager().findFragmentByTag("TransCodeWebDialogFragment").getView();
-        View list = panel.findViewById(R.id.fl_content), more = panel.findViewById(R.id.ll_bottom_loading);
+    /** Answers each search-engine page the transcode SDK loads with these results until done. */
+    private static void answerEngines(String results, Callable<Boolean> done) throws Exception {
         WebView engine = XATSCodeSDK.getInstanceSdk().getSpiderManager().manager.webView;
         ShadowWebView web = shadowOf(engine);
-        boolean[] streamed = {false};
         String[] played = {null};
         NovelSiteProxy.await(() -> {
             String url = web.getLastLoadedUrl();
             if (url != null && !url.equals(played[0])) {
                 played[0] = url;
                 web.getWebViewClient().onPageFinished(engine, url);
-                web.getLastEvaluatedJavascriptCallback().onReceiveValue("[{\"name\":\"青灯问剑最新章节\",\"url\":\"" + PLAIN + "1/\"}]");
+                web.getLastEvaluatedJavascriptCallback().onReceiveValue(results);
             }
+            return played[0] != null && done.call();
+        });
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void transcodePanelStreamsSourcesAndOpensTappedResultInReader() throws Exception {
+        search("青灯");
+        View panel = activity.getSupportFragmentManager().findFragmentByTag("TransCodeWebDialogFragment").getView();
+        View list = panel.findViewById(R.id.fl_content), more = panel.findViewById(R.id.ll_bottom_loading);
+        boolean[] streamed = {false};
+        answerEngines("[{\"name\":\"青灯问剑最新章节\",\"url\":\"" + PLAIN + "1/\"}]", () -> {
             streamed[0] |= list.getVisibility() == View.VISIBLE && more.getVisibility() == View.VISIBLE;
-            return played[0] != null && more.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE;
+            return more.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE;
         });
         assertTrue(streamed[0]);
         RecyclerView rv = panel.findViewById(R.id.rv_list);
@@ -88,13 +99,23 @@ public class TransCodeSearchTest {
         while (!(PLAIN + "1/").equals(rows.get(pos).getUrl())) pos++;
         rv.scrollToPosition(pos);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        Screen.tap(rv.findViewHolderForAdapterPosition(pos).itemView);
         Intent[] next = {null};
         NovelSiteProxy.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ReadBookActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(PLAIN + "1/", next[0].getStringExtra("READ_BOOK_URL"));
         assertTrue(next[0].getBooleanExtra("READ_BOOK_INTENT_TYPE", false));
         assertEquals(PLAIN + "1/", new LocalTransCodeHistoryRepository().getLocalHistoryData().get(0).getUrl());
+    }
+
+    @Test
+    public void searchWithoutResultsShowsThePanelsNoResultView() throws Exception {
+        search("无此书名");
+        View panel = activity.getSupportFragmentManager().findFragmentByTag("TransCodeWebDialogFragment").getView();
+        View none = panel.findViewById(R.id.ll_content_null);
+        answerEngines("[]", none::isShown);
+        assertTrue(none.getGlobalVisibleRect(new Rect()) && none.getHeight() > 0);
+        assertEquals("暂无结果", ((TextView) ((ViewGroup) none).getChildAt(0)).getText().toString());
     }
 
     @Test
