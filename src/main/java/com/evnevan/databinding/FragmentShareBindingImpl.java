@@ -33,7 +33,7 @@ public class FragmentShareBindingImpl extends FragmentShareBinding {
     sViewsWithIds.put(R.id.iv_to_book_box, 12);
   }
   @NonNull
-  private final android.widget.LinearLayout mboundView0;
+  private final android.widget.ScrollView mboundView0;
 
   public FragmentShareBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
@@ -55,7 +55,7 @@ public class FragmentShareBindingImpl extends FragmentShareBinding {
       , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]
       , (androidx.appcompat.widget.AppCompatImageView) bindings[12]
       );
-    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0 = (android.widget.ScrollView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
