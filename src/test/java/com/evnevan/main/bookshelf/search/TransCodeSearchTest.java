@@ -114,6 +114,7 @@ public class TransCodeSearchTest {
         View panel = activity.getSupportFragmentManager().findFragmentByTag("TransCodeWebDialogFragment").getView();
         View none = panel.findViewById(R.id.ll_content_null);
         answerEngines("[]", none::isShown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(none.getGlobalVisibleRect(new Rect()) && none.getHeight() > 0);
         assertEquals("暂无结果", ((TextView) ((ViewGroup) none).getChildAt(0)).getText().toString());
     }
