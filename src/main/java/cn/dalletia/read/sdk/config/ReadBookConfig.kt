@@ -46,6 +46,10 @@ object ReadBookConfig {
     var bgAlpha = 100
 
     var pageAnim = appCtx.getPrefInt("pageAnim", 0)
+        set(value) {
+            field = value
+            appCtx.putPrefInt("pageAnim", value)
+        }
     var textFont: String? = appCtx.getPrefString("textFont")
     var textSize = appCtx.getPrefInt("textSize", 20)
     var lineSpacingExtra = appCtx.getPrefInt("lineSpacingExtra", 12)
