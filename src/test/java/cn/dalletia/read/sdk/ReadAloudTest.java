@@ -39,6 +39,8 @@ import cn.dalletia.read.sdk.tts.TtsType;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
 
+import com.evnevan.Screen;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -227,7 +229,7 @@ public class ReadAloudTest {
     }
 
     @Test
-    public void aloudDialogsChangeTheVoiceAndSetTheSleepTimer() {
+    public void aloudDialogsChangeTheVoiceAndSetTheSleepTimer() throws Exception {
         open(TtsType.SYSTEM, true);
         TextToSpeech tts = startSystemEngine();
         activity.showActionMenu();
@@ -236,25 +238,24 @@ public class ReadAloudTest {
                 activity.getSupportFragmentManager().findFragmentByTag("AloudSettingDialog");
         assertNotNull(dialog);
         View root = dialog.requireView();
-        root.findViewById(R.id.ll_listen_type).performClick();
-        shadowOf(getMainLooper()).idle();
+        Screen.shot(root.getRootView(), "target/read_aloud.png");
+        Screen.tap(root.findViewById(R.id.iv_play_status));
+        pump();
+        assertFalse(BaseReadAloudService.isPlay());
+        // Robolectric's engine reports each queued utterance done even after stop(); a stopped engine reports none.
+        tts.setOnUtteranceProgressListener(null);
+        Screen.tap(root.findViewById(R.id.ll_listen_type));
         RecyclerView types = activity.getSupportFragmentManager().findFragmentByTag("AloudTypeSettingDialog")
                 .requireView().findViewById(R.id.rv_type);
-        types.getChildAt(1).performClick();
+        Screen.tap(types.getChildAt(1));
         pump();
         await(() -> "50".equals(engineParam(tts, "pitch")), SLEEP);
         assertEquals(1, ReadBookConfig.INSTANCE.getAloudType());
         assertEquals(app.getString(R.string.tv_aloud_type_binbin), ((TextView) root.findViewById(R.id.tv_aloud_type)).getText().toString());
-        root.findViewById(R.id.iv_play_status).performClick();
-        pump();
-        assertFalse(BaseReadAloudService.isPlay());
-        shadowOf(getMainLooper()).idle();
-        pump();
-        root.findViewById(R.id.ll_aloud_alarm).performClick();
-        shadowOf(getMainLooper()).idle();
+        Screen.tap(root.findViewById(R.id.ll_aloud_alarm));
         RecyclerView alarms = activity.getSupportFragmentManager().findFragmentByTag("AloudAlarmSettingDialog")
                 .requireView().findViewById(R.id.rv_alarm);
-        alarms.getChildAt(4).performClick();
+        Screen.tap(alarms.getChildAt(4));
         pump();
         assertEquals(4, ReadBookConfig.INSTANCE.getAloudAlarmType());
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(9));
@@ -300,7 +301,7 @@ public class ReadAloudTest {
         assertNotNull(hint);
         assertEquals(app.getString(R.string.sdk_novel_listen_unable),
                 ((TextView) hint.requireView().findViewById(R.id.tvDesc)).getText().toString());
-        hint.requireView().findViewById(R.id.tvConfirm).performClick();
+        Screen.tap(hint.requireView().findViewById(R.id.tvConfirm));
         assertEquals(ReadEventType.LISTEN_UNABLE_TO_OPEN, events.get(events.size() - 1).getFlag());
     }
 }

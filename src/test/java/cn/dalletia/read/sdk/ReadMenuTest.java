@@ -11,10 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dalletia.read.sdk.config.ReadBookConfig;
 import cn.dalletia.read.sdk.page.ReadMenu;
-import cn.dalletia.read.sdk.page.ReadView;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
 import cn.dalletia.read.sdk.ui.adapter.ChapterListAdapter;
+
+import com.evnevan.Screen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +40,7 @@ public class ReadMenuTest {
         ReadBookActivity a = reader.get();
         StubBookReader.await(() -> Boolean.TRUE.equals(a.getViewModel().getInitSuccess().getValue()));
         StubBookReader.await(() -> a.getBinding().readMenu.getVisibility() != View.VISIBLE);
-        ReadView view = a.getBinding().readView;
-        StubBookReader.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        Screen.tap(a.getBinding().readView);
         assertEquals(View.VISIBLE, a.getBinding().readMenu.getVisibility());
         return a;
     }
@@ -60,43 +60,60 @@ public class ReadMenuTest {
     }
 
     @Test
-    public void centreTapShowsMenuThatStepsChaptersAndTogglesNight() {
+    public void centreTapShowsMenuThatStepsChaptersAndTogglesNightAndATapBesideItsBarsClosesIt() throws Exception {
         ReadBookActivity a = openMenu();
         ReadMenu menu = a.getBinding().readMenu;
+        View root = a.getWindow().getDecorView();
+        Screen.shot(root, "target/read_menu.png");
         // The reader reopens a book where it was left: the drawer test may have left it at chapter 1.
         String[] titles = {"第一章 出关", "第二章 沙下之声", "第三章 城中无人"};
         int start = m.getDurChapterIndex();
-        menu.findViewById(R.id.tv_next).performClick();
+        Screen.tap(menu.findViewById(R.id.tv_next));
         awaitChapter(start + 1, titles[start + 1]);
-        menu.findViewById(R.id.tv_pre).performClick();
+        Screen.tap(menu.findViewById(R.id.tv_pre));
         awaitChapter(start, titles[start]);
 
         boolean dark = ReadBookConfig.INSTANCE.isDark();
         int day = ReadBookConfig.INSTANCE.getBgMeanColor();
-        menu.findViewById(R.id.ll_read_mode).performClick();
+        Screen.tap(menu.findViewById(R.id.ll_read_mode));
         StubBookReader.await(() -> ((ColorDrawable) a.getBinding().readView.getCurPage().getChildAt(0).getBackground()).getColor()
                 != day);
         assertEquals(!dark, ReadBookConfig.INSTANCE.isDark());
-        menu.findViewById(R.id.ll_read_mode).performClick();
+        Screen.tap(menu.findViewById(R.id.ll_read_mode));
         assertEquals(dark, ReadBookConfig.INSTANCE.isDark());
         assertEquals(day, ReadBookConfig.INSTANCE.getBgMeanColor());
+
+        // Brightness: the panel with its bar and switches; the eye-protect switch tints the page.
+        Screen.tap(menu.findViewById(R.id.ll_bright));
+        Screen.tap(menu.findViewById(R.id.sw_pro_eye));
+        assertEquals(View.VISIBLE, a.getBinding().protectEyeLayout.getVisibility());
+        Screen.shot(root, "target/read_menu_bright.png");
+        Screen.tap(menu.findViewById(R.id.sw_pro_eye));
+        assertEquals(View.GONE, a.getBinding().protectEyeLayout.getVisibility());
+
+        View bg = menu.findViewById(R.id.vw_menu_bg);
+        StubBookReader.await(bg::hasOnClickListeners);
+        Screen.tapAt(root, root.getWidth() / 2f, root.getHeight() / 2f);
+        StubBookReader.await(() -> menu.getVisibility() != View.VISIBLE);
     }
 
     @Test
-    public void chapterDrawerListsChaptersReversesAndOpensOne() {
+    public void chapterDrawerListsChaptersReversesAndOpensOne() throws Exception {
         ReadBookActivity a = openMenu();
-        a.getBinding().readMenu.findViewById(R.id.ll_catalog).performClick();
+        Screen.tap(a.getBinding().readMenu.findViewById(R.id.ll_catalog));
         awaitDrawer(a, true);
         View list = a.getSupportFragmentManager().findFragmentByTag("chapter").requireView();
         RecyclerView rv = list.findViewById(R.id.rv_chapter_list);
         ChapterListAdapter adapter = (ChapterListAdapter) rv.getAdapter();
         StubBookReader.await(() -> adapter.getItemCount() == 3);
         assertEquals("第一章 出关", adapter.getItem(0).getTitle());
+        StubBookReader.await(() -> rv.findViewHolderForAdapterPosition(2) != null);
+        Screen.shot(a.getWindow().getDecorView(), "target/chapter_drawer.png");
 
-        list.findViewById(R.id.layout_sx).performClick();
+        Screen.tap(list.findViewById(R.id.layout_sx));
         StubBookReader.await(() -> "第三章 城中无人".equals(adapter.getItem(0).getTitle()));
         StubBookReader.await(() -> rv.findViewHolderForAdapterPosition(1) != null);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screen.tap(rv.findViewHolderForAdapterPosition(1).itemView);
         awaitChapter(1, "第二章 沙下之声");
         awaitDrawer(a, false);
     }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dalletia.read.sdk.config.ReadBookConfig;
 import cn.dalletia.read.sdk.extensions.ContextExtensionsKt;
-import cn.dalletia.read.sdk.page.ReadView;
 import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.page.child.TextPage;
 import cn.dalletia.read.sdk.page.delegate.SlidePageDelegate;
@@ -24,6 +23,8 @@ import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
 import cn.dalletia.read.sdk.widget.SeekProgressBar;
 import cn.dalletia.read.sdk.widget.dialog.ClickSettingDialog;
+
+import com.evnevan.Screen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,14 +58,16 @@ public class ReadStyleTest {
         a = reader.get();
         StubBookReader.await(() -> Boolean.TRUE.equals(a.getViewModel().getInitSuccess().getValue()));
         StubBookReader.await(() -> a.getBinding().readMenu.getVisibility() != View.VISIBLE);
-        ReadView view = a.getBinding().readView;
-        StubBookReader.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
-        a.getBinding().readMenu.findViewById(R.id.ll_setting).performClick();
+        Screen.tap(a.getBinding().readView);
+        Screen.tap(a.getBinding().readMenu.findViewById(R.id.ll_setting));
         return dialog("ReadStyleDialog");
     }
 
+    /** A tap on the page just under the menu's title bar, above the panels. */
     private void closeMenu() {
-        StubBookReader.await(() -> a.getBinding().readMenu.findViewById(R.id.vw_menu_bg).performClick());
+        View bg = a.getBinding().readMenu.findViewById(R.id.vw_menu_bg);
+        StubBookReader.await(bg::hasOnClickListeners);
+        Screen.tapAt(bg.getRootView(), bg.getWidth() / 2f, a.getBinding().readMenu.findViewById(R.id.title_bar).getBottom() + 30);
         StubBookReader.await(() -> a.getBinding().readMenu.getVisibility() != View.VISIBLE);
     }
 
@@ -74,6 +77,17 @@ public class ReadStyleTest {
             return f != null && f.getView() != null && f.getView().getWidth() > 0;
         });
         return a.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    /** A tap at the right end of a seek bar. Robolectric lays frames out but draws none: the bar is drawn at each frame, as a screen draws it. */
+    private static void tapEnd(View bar) {
+        bar.getViewTreeObserver().addOnPreDrawListener(() -> {
+            bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+            return true;
+        });
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        Screen.tapAt(bar.getRootView(), at[0] + bar.getWidth() - 2, at[1] + bar.getHeight() / 2f);
     }
 
     private static View row(View dialog, int list, int position) {
@@ -90,16 +104,17 @@ public class ReadStyleTest {
     }
 
     @Test
-    public void textSizeRelaysPagesPageAnimSwitchesAndDismissSaves() {
+    public void textSizeRelaysPagesPageAnimSwitchesAndDismissSaves() throws Exception {
         View style = openStyleDialog();
+        Screen.shot(style.getRootView(), "target/read_style.png");
         int before = lines(m.getCurTextChapter());
         SeekProgressBar size = style.findViewById(R.id.dsb_text_size);
-        StubBookReader.tap(size, size.getWidth() - 1f, size.getHeight() / 2f);
-        size.draw(new Canvas(Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888)));
+        tapEnd(size);
         StubBookReader.await(() -> ReadBookConfig.INSTANCE.getTextSize() == 34
                 && m.getCurTextChapter() != null && lines(m.getCurTextChapter()) > before);
 
-        row(style, R.id.rv_page_anim, 1).performClick();
+        Screen.tap(style.findViewById(R.id.layout_page_anime));
+        Screen.tap(row(dialog("PageAnimeSelectDialog"), R.id.rv_page_anim, 1));
         StubBookReader.await(() -> a.getBinding().readView.getPageDelegate() instanceof SlidePageDelegate);
         closeMenu();
         StubBookReader.await(() -> a.getSupportFragmentManager().findFragmentByTag("ReadStyleDialog") == null);
@@ -109,11 +124,11 @@ public class ReadStyleTest {
 
     @Test
     public void fontListDownloadsFromServerAndSelectsTheFont() {
-        openStyleDialog().findViewById(R.id.layout_font).performClick();
+        Screen.tap(openStyleDialog().findViewById(R.id.layout_font));
         View fonts = dialog("DownloadFontDialog");
         RecyclerView rv = fonts.findViewById(R.id.rv_download);
         assertEquals(6, rv.getAdapter().getItemCount());
-        row(fonts, R.id.rv_download, 1).performClick();
+        Screen.tap(row(fonts, R.id.rv_download, 1));
         StubBookReader.await(() -> ReadBookConfig.INSTANCE.getTextFont() != null);
         assertTrue(new File(ReadBookConfig.INSTANCE.getTextFont()).length() > 0);
         assertTrue(ReadBookConfig.INSTANCE.getTextFont().endsWith("fzktjt.TTF"));
@@ -123,16 +138,16 @@ public class ReadStyleTest {
 
     @Test
     public void clickSettingMakesTheCentreTapTurnThePage() {
-        openStyleDialog().findViewById(R.id.layout_click_setting).performClick();
+        Screen.tap(openStyleDialog().findViewById(R.id.layout_click_setting));
         View clicks = dialog("ClickSettingDialog");
-        row(clicks, R.id.rv_action, 4).findViewById(R.id.tv_next).performClick();
-        clicks.findViewById(R.id.tv_save).performClick();
+        Screen.tap(row(clicks, R.id.rv_action, 4).findViewById(R.id.tv_next));
+        Screen.tap(clicks.findViewById(R.id.tv_save));
         StubBookReader.await(() -> a.getSupportFragmentManager().findFragmentByTag("ClickSettingDialog") == null);
         closeMenu();
-        ReadView view = a.getBinding().readView;
+        View view = a.getBinding().readView;
         // Ads resize the page area, so a page is counted by the read position, which a new layout keeps.
         int chapter = m.getDurChapterIndex(), pos = m.getDurChapterPos();
-        StubBookReader.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        Screen.tap(view);
         StubBookReader.await(() -> m.getDurChapterIndex() > chapter || m.getDurChapterPos() > pos);
         assertEquals(View.INVISIBLE, a.getBinding().readMenu.getVisibility());
     }

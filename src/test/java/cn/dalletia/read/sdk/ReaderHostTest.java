@@ -19,6 +19,7 @@ import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
 
 import com.brisafen.support.utils.SPUtil;
+import com.evnevan.Screen;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntityDao;
 import com.evnevan.main.bookshelf.data.bean.ReadHistoryEntityDao;
@@ -46,8 +47,8 @@ public class ReaderHostTest {
         ReaderTests.storeBook("7101", "雨夜书", "雨下了一夜。", "天亮了。");
         ReadBookActivity activity = ReaderTests.open("7101");
         View addShelf = activity.findViewById(R.id.layout_add_shelf);
-        assertEquals(View.VISIBLE, addShelf.getVisibility());
-        addShelf.performClick();
+        Screen.tap(activity.getBinding().readView);
+        Screen.tap(addShelf);
         ReaderTests.await(() -> addShelf.getVisibility() == View.GONE);
         TransCodeBookShelfEntity row = shelfRow("7101");
         assertEquals(1, row.getBookType());

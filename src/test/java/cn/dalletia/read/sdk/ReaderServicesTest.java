@@ -9,17 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dalletia.read.sdk.data.AppDatabaseKt;
+import cn.dalletia.read.sdk.extensions.ContextExtensionsKt;
 import cn.dalletia.read.sdk.page.automaticpage.AutomaticPageConfig;
 import cn.dalletia.read.sdk.service.CacheBookService;
 import cn.dalletia.read.sdk.support.cache.CacheBook;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
 
+import com.evnevan.Screen;
 import com.evnevan.main.mine.login.LoginActivity;
 import com.evnevan.main.mine.recharge.IngotsRechargeActivity;
 
@@ -55,7 +60,7 @@ public class ReaderServicesTest {
     }
 
     @Test
-    public void autoReadingTurnsPagesAtItsSpeedUntilItsDialogExits() {
+    public void autoReadingTurnsPagesAtItsSpeedUntilItsDialogExits() throws Exception {
         ReaderTests.storeBook("7201", "自动翻页", longText("甲"), longText("乙"));
         ReadBookActivity activity = ReaderTests.open("7201");
         ShadowChoreographer.setPaused(true);
@@ -69,7 +74,8 @@ public class ReaderServicesTest {
         activity.showActionMenu();
         idleSeconds(1);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AutomicReadingDialog");
-        dialog.requireView().findViewById(R.id.ll_exit_auto_page).performClick();
+        Screen.shot(dialog.requireView().getRootView(), "target/auto_page.png");
+        Screen.tap(dialog.requireView().findViewById(R.id.ll_exit_auto_page));
         assertFalse(AutomaticPageConfig.INSTANCE.isStartAutomaticPage());
         // Ads resize the page area and the pages are laid out again: pages are counted by the read position.
         int pos = ReadBookManager.INSTANCE.getDurChapterPos();
@@ -88,12 +94,13 @@ public class ReaderServicesTest {
     }
 
     @Test
-    public void downloadDialogCachesTheNextChaptersThroughCacheBookService() {
+    public void downloadDialogCachesTheNextChaptersThroughCacheBookService() throws Exception {
         ReadBookActivity activity = ReaderTests.open("6");
         activity.showDownloadChapterDialog();
         idleSeconds(1);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DownLoadChapterDialog");
-        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        Screen.shot(dialog.requireView().getRootView(), "target/download.png");
+        Screen.tap(dialog.requireView().findViewById(R.id.tv_confirm));
         Intent start = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(CacheBookService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(CacheBookService.class, start).create().startCommand(0, 1);
@@ -102,18 +109,28 @@ public class ReaderServicesTest {
     }
 
     @Test
-    public void paidChaptersDownloadOnlyWhenTheCoinsCoverThem() {
+    public void paidChaptersDownloadOnlyWhenTheCoinsCoverThem() throws Exception {
         ReadBookActivity activity = ReaderTests.open("7");
         for (int coins : new int[]{0, 30}) {
             if (coins > 0) ReadNovelSdk.INSTANCE.getInstance().setSeesion(StubServer.sessionWithIngots(coins));
             activity.showDownloadChapterDialog();
             idleSeconds(1);
             DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DownLoadChapterDialog");
-            dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+            Screen.tap(dialog.requireView().findViewById(R.id.tv_confirm));
             Intent start = shadowOf(activity.getApplication()).getNextStartedService();
             Robolectric.buildService(CacheBookService.class, start).create().startCommand(0, 1);
             ReaderTests.await(() -> CacheBook.INSTANCE.getCacheBookMap().isEmpty());
             assertEquals(coins > 0, AppDatabaseKt.getAppDb().getChapterContentDao().getChapter("7", 2) != null);
+            // The chapter drawer marks the paid chapter, then the cached one.
+            activity.openChapterList();
+            DrawerLayout drawer = activity.getBinding().drawerLayout;
+            ReaderTests.await(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(Gravity.LEFT); });
+            RecyclerView rv = activity.getSupportFragmentManager().findFragmentByTag("chapter").requireView().findViewById(R.id.rv_chapter_list);
+            ReaderTests.await(() -> rv.findViewHolderForAdapterPosition(2) != null);
+            View row = rv.findViewHolderForAdapterPosition(2).itemView;
+            assertEquals(coins == 0, row.findViewById(R.id.iv_lock).isShown());
+            assertEquals(coins > 0, row.findViewById(R.id.tv_cache_state).isShown());
+            Screen.shot(activity.getWindow().getDecorView(), "target/chapter_marks_" + coins + ".png");
         }
     }
 
@@ -127,19 +144,20 @@ public class ReaderServicesTest {
     public void paidChapterAsksForLoginThenRechargeThenUnlocksWithCoins() {
         Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), ReadBookActivity.class)
                 .putExtra("READ_BOOK_URL", "4").putExtra("READ_BOOK_CHAPTER_ID", "4002");
+        ContextExtensionsKt.putPrefBoolean(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "is_Show_guide", true);
         ReadBookActivity activity = Robolectric.buildActivity(ReadBookActivity.class, intent).setup().get();
         ReaderTests.await(() -> Boolean.TRUE.equals(activity.getViewModel().getInitSuccess().getValue()));
         assertEquals(1, ReadBookManager.INSTANCE.getDurChapterIndex());
-        purchaseButton(activity).performClick();
+        Screen.tap(purchaseButton(activity));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ReadNovelSdk.INSTANCE.getInstance().setSeesion(StubServer.sessionWithIngots(5));
-        purchaseButton(activity).performClick();
+        Screen.tap(purchaseButton(activity));
         ReaderTests.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(IngotsRechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ReadNovelSdk.INSTANCE.getInstance().setSeesion(StubServer.sessionWithIngots(25));
-        purchaseButton(activity).performClick();
+        Screen.tap(purchaseButton(activity));
         ReaderTests.await(() -> !AppDatabaseKt.getAppDb().getBookChapterDao().getChapter("4", 1).isPay());
         ReaderTests.await(() -> activity.getBinding().readView.getCurPage().findViewById(R.id.layout_pay).getVisibility() == View.GONE);
         assertNull(shadowOf(activity).getNextStartedActivity());

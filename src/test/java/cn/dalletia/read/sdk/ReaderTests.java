@@ -13,6 +13,7 @@ import cn.dalletia.read.sdk.data.AppDatabaseKt;
 import cn.dalletia.read.sdk.data.enties.Book;
 import cn.dalletia.read.sdk.data.enties.BookChapter;
 import cn.dalletia.read.sdk.data.enties.ChapterContent;
+import cn.dalletia.read.sdk.extensions.ContextExtensionsKt;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 
 import org.robolectric.Robolectric;
@@ -56,8 +57,10 @@ final class ReaderTests {
         return book;
     }
 
+    /** Opens the book as a returning reader does: the first-run guide was seen before. */
     static ReadBookActivity open(String bookUrl) {
         ReadBookConfig.INSTANCE.setPageAnim(4);
+        ContextExtensionsKt.putPrefBoolean(ApplicationProvider.getApplicationContext(), "is_Show_guide", true);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ReadBookActivity.class).putExtra("READ_BOOK_URL", bookUrl);
         ReadBookActivity activity = Robolectric.buildActivity(ReadBookActivity.class, intent).setup().get();
         await(() -> Boolean.TRUE.equals(activity.getViewModel().getInitSuccess().getValue()));

@@ -9,13 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import cn.dalletia.read.sdk.data.AppDatabaseKt;
 import cn.dalletia.read.sdk.data.AppDatabase;
+import cn.dalletia.read.sdk.extensions.ContextExtensionsKt;
 import cn.dalletia.read.sdk.model.CompleteStatus;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
 import cn.dalletia.read.sdk.widget.ReadNovelPreLoadCallBack;
 
+import com.evnevan.Screen;
+import com.evnevan.main.bookshelf.search.SearchActivity;
 import com.xa.transcode.NovelSiteProxy;
 
 import org.junit.Before;
@@ -69,6 +74,7 @@ public class TransCodeReaderTest {
         AppDatabase db = AppDatabaseKt.getAppDb();
         assertEquals("success", preload(url));
         assertEquals(24, db.getBookChapterDao().getChapterCount(url));
+        ContextExtensionsKt.putPrefBoolean(ApplicationProvider.getApplicationContext(), "is_Show_guide", true);
         ReadBookActivity reader = open(url);
         NovelSiteProxy.await(() -> Boolean.TRUE.equals(reader.getViewModel().getInitSuccess().getValue())
                 && ReadBookManager.INSTANCE.getCurTextChapter() != null);
@@ -76,6 +82,10 @@ public class TransCodeReaderTest {
         String text = db.getChapterContentDao().getChapter(url + "1.html").getContent();
         assertEquals(9, text.trim().split("\n+").length);
         assertTrue(ReadBookManager.INSTANCE.getCurTextChapter().getPageSize() > 0);
+        // The menu of a transcoded book offers 换源, which searches other sources for the book.
+        Screen.tap(reader.getBinding().readView);
+        Screen.tap(reader.findViewById(R.id.tv_switch_source));
+        assertEquals(SearchActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.belrivel.adsdk.BelrivelAdManager;
 import com.belrivel.adsdk.support.SDKIniter;
 import com.belrivel.adsdk.support.entity.AdConfig;
+import com.evnevan.Screen;
 import com.evnevan.support.config.AppInnerConfig;
 import com.evnevan.support.control.AdController;
 import com.evnevan.util.AdBackgroundToFrontManager;
@@ -52,6 +53,7 @@ import cn.dalletia.read.sdk.data.AppDatabaseKt;
 import cn.dalletia.read.sdk.data.enties.Book;
 import cn.dalletia.read.sdk.data.enties.BookChapter;
 import cn.dalletia.read.sdk.data.enties.ChapterContent;
+import cn.dalletia.read.sdk.extensions.ContextExtensionsKt;
 import cn.dalletia.read.sdk.model.ListenableHint;
 import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.tts.TtsType;
@@ -129,6 +131,7 @@ public class ReaderAdsTest {
         ReadNovelSdk.INSTANCE.init(new ReadNovelConfig("app", null, null, false, false, "http://api.reader.example/", new UiDynamicConfig(), false));
         ReadNovelSdk.INSTANCE.getInstance().registerListener(new Host());
         ReadBookConfig.INSTANCE.setPageAnim(4);
+        ContextExtensionsKt.putPrefBoolean(app, "is_Show_guide", true);
         String url = "ad-book-" + System.nanoTime();
         Book book = new Book();
         book.setBookUrl(url);
@@ -174,7 +177,7 @@ public class ReaderAdsTest {
         ReadNovelSdk.INSTANCE.loadInterAd();
         await(() -> findText(screen(), "Google 插屏广告") != null);
         assertTrue(events.contains("Ad_half_chaping_request"));
-        closeOf(findText(screen(), "Google 插屏广告")).performClick();
+        Screen.tap(closeOf(findText(screen(), "Google 插屏广告")));
         assertNull(findText(screen(), "Google 插屏广告"));
     }
 
@@ -214,11 +217,11 @@ public class ReaderAdsTest {
 
     @Test
     public void rewardVideoReloadsContentOnRewardAndStopsAtTheDailyCap() {
-        reader.getBinding().readView.getCurPage().findViewById(cn.dalletia.read.sdk.R.id.layout_top_ad).performClick();
+        Screen.tap(reader.getBinding().readView.getCurPage().findViewById(cn.dalletia.read.sdk.R.id.layout_top_ad));
         await(() -> findText(screen(), "Google 激励视频广告") != null);
         assertTrue(events.contains("Ad_video_entrance_click"));
         TextChapter before = ReadBookManager.INSTANCE.getCurTextChapter();
-        closeOf(findText(screen(), "Google 激励视频广告")).performClick();
+        Screen.tap(closeOf(findText(screen(), "Google 激励视频广告")));
         await(() -> events.contains("RewardAdComplete") && ReadBookManager.INSTANCE.getCurTextChapter() != before
                 && ReadBookManager.INSTANCE.getCurTextChapter() != null);
         assertTrue(events.contains("Ad_video_loadshow_complete"));
