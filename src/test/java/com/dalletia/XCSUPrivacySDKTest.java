@@ -9,12 +9,13 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evnevan.Screen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +36,7 @@ public class XCSUPrivacySDKTest {
                 event -> flags.add(event.getFlag()), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("保存图片时需要获取存储权限", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Screen.tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
 
         assertEquals(List.of(4, 1), flags);
     }

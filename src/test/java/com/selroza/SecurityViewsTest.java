@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evnevan.Screen;
 import com.selroza.dns.R;
 import com.selroza.generalKeyboard.GeneralKeyboard;
 import com.selroza.generalKeyboard.KeyboardAdapter;
@@ -86,8 +87,8 @@ public class SecurityViewsTest {
         List<View> one = new ArrayList<>(), seven = new ArrayList<>();
         find(keyboard, "1", one);
         find(keyboard, "7", seven);
-        one.get(0).performClick();
-        seven.get(0).performClick();
+        Screen.tap(one.get(0));
+        Screen.tap(seven.get(0));
         assertEquals("17", typed.toString());
         SixInputLayout six = keyboard.findViewById(R.id.six_input);
         assertEquals("请输入6位数字密码", ((TextView) keyboard.findViewById(R.id.input_desc)).getText().toString());

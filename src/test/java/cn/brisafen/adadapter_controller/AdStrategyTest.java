@@ -98,6 +98,7 @@ public class AdStrategyTest {
     public void bannerWalksServerPositionListToFirstPlatformThatFills() throws Exception {
         initAds(null);
         FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
         BaseBannerAdStrategy banner = AdManger.getBannerAd(activity, container);
         banner.setAdLoadResultCallback(new BaseBannerAdStrategy.OnAdLoadResultCallback() {
             public void onAdLoadSuccess() { events.add("success"); }
@@ -113,8 +114,8 @@ public class AdStrategyTest {
         assertEquals("banner", server.lastForms.get("/pub/adv/position/v/4/s").get("type"));
         TinyServer.waitFor(() -> server.lastForms.containsKey("/pub/adv/position/up"));
         assertEquals("gdt,tt,quying", server.lastForms.get("/pub/adv/position/up").get("currentSequence"));
-        findText(container, "趣盈 Banner 广告").performClick();
-        findText(container, "关闭").performClick();
+        Screen.tap(findText(container, "趣盈 Banner 广告"));
+        Screen.tap(findText(container, "关闭"));
         assertEquals(Arrays.asList("success", "exposure", "click", "close"), events);
         assertEquals(0, container.getChildCount());
     }
@@ -198,7 +199,7 @@ public class AdStrategyTest {
 
         assertEquals(Arrays.asList("success google", "exposure"), events);
         assertTrue(findText(container, "Google 信息流广告") != null);
-        container.getChildAt(0).performClick();
+        Screen.tap(container.getChildAt(0));
         assertEquals("click", events.get(2));
     }
 }

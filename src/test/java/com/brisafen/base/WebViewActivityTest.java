@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.evnevan.Screen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,7 @@ public class WebViewActivityTest {
         WebView webView = activity.findViewById(R.id.base_web_view);
         assertEquals("http://api.evnevan.example/privacy.html", shadowOf(webView).getLastLoadedUrl());
 
-        activity.findViewById(R.id.base_title_bar_back).performClick();
+        Screen.tap(activity.findViewById(R.id.base_title_bar_back));
         assertTrue(activity.isFinishing());
     }
 }

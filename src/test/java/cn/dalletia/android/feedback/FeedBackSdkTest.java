@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +21,7 @@ import cn.dalletia.android.feedback.ui.FeedHistoryActivity;
 import cn.dalletia.android.feedback.widget.MySmartRefreshLayout;
 
 import com.belrivel.simple.http.net.HttpClient;
+import com.evnevan.Screen;
 import com.sun.net.httpserver.HttpServer;
 
 import okhttp3.OkHttpClient;
@@ -123,7 +123,7 @@ public class FeedBackSdkTest {
         FeedBackHomeActivity activity = Robolectric.buildActivity(FeedBackHomeActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_content)).setText("书架打不开");
         ((EditText) activity.findViewById(R.id.et_num)).setText("13800000000");
-        activity.findViewById(R.id.tv_submit).performClick();
+        Screen.tap(activity.findViewById(R.id.tv_submit));
         waitFor(activity::isFinishing);
         String report = sRequests.stream().filter(r -> r.startsWith("http://203.0.113.2:8012/pub/feedback/report"))
                 .findFirst().orElse("");
@@ -140,14 +140,13 @@ public class FeedBackSdkTest {
         File picture = new File(activity.getCacheDir(), "shot.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         RecyclerView pics = activity.findViewById(R.id.rv_pic);
-        pics.measure(0, 0);
-        pics.layout(0, 0, 1080, 300);
-        pics.getChildAt(0).findViewById(R.id.iv_pic).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(pics.getChildAt(0).findViewById(R.id.iv_pic));
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ((EditText) activity.findViewById(R.id.et_content)).setText("截图里的错字");
-        activity.findViewById(R.id.tv_submit).performClick();
+        Screen.tap(activity.findViewById(R.id.tv_submit));
         waitFor(activity::isFinishing);
         assertTrue(sRequests.stream().anyMatch(r -> r.startsWith("http://203.0.113.2:8012/pub/feedback/pic/upload")
                 && r.contains("filename=\"shot.jpg\"")));
@@ -158,7 +157,7 @@ public class FeedBackSdkTest {
     @Test
     public void emptyContentIsRefusedWithToast() throws Exception {
         FeedBackHomeActivity activity = Robolectric.buildActivity(FeedBackHomeActivity.class).setup().get();
-        activity.findViewById(R.id.tv_submit).performClick();
+        Screen.tap(activity.findViewById(R.id.tv_submit));
         assertEquals("请输入反馈内容", lastToastText());
         assertFalse(activity.isFinishing());
         assertTrue(sRequests.stream().noneMatch(r -> r.contains("/pub/feedback/report")));

@@ -13,6 +13,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.evnevan.Screen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +58,7 @@ public class BaiduAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.adsuyi_baidu_iv_target).performClick();
+        Screen.tap(dialog.findViewById(R.id.adsuyi_baidu_iv_target));
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("receive", "expose", "skip", "close"), events);
 
@@ -72,8 +74,7 @@ public class BaiduAdapterTest {
             public void onAdFailed(ADSuyiError error) { events.add("failed"); }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        container.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(container.getChildAt(0));
         assertEquals(Arrays.asList("receive", "expose", "click"), events);
     }
 
