@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisafen.base.WebViewActivity;
 import com.brisafen.support.utils.SPUtil;
 import com.evnevan.R;
+import com.evnevan.Screen;
 import com.evnevan.bookstore.data.bean.BookStoreMainBean;
 import com.evnevan.bookstore.data.bean.BookStoreRecommend;
 import com.evnevan.support.widget.dialog.PrivacyDialog;
@@ -66,6 +66,7 @@ public class TabBookStoreFragmentTest {
 
     @Test
     public void homeFeedShowsQuickEntriesAndSectionsAndOpensAnEntry() throws Exception {
+        Screen.tap(shownDialog().findViewById(R.id.agree_tv));
         RecyclerView menu = host.findViewById(R.id.mRvTopMenuItem);
         RecyclerView feed = host.findViewById(R.id.mRvBookStore);
         await(() -> menu.getAdapter().getItemCount() == 3);
@@ -74,9 +75,8 @@ public class TabBookStoreFragmentTest {
         assertEquals("为你精挑细选", ((BookStoreRecommend) sections.get(0).getData()).getTitle());
         assertFalse(((BookStoreRecommend) sections.get(2).getData()).getBookList().isEmpty());
 
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(menu.findViewHolderForAdapterPosition(0).itemView);
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://h5.evnevan.example/store/fl", web.getStringExtra("url"));
@@ -86,19 +86,19 @@ public class TabBookStoreFragmentTest {
     public void privacyDisagreeWarnsOnceThenCloses() throws Exception {
         Dialog privacy = shownDialog();
         assertTrue(privacy instanceof PrivacyDialog);
-        privacy.findViewById(R.id.disagree_tv).performClick();
+        Screen.tap(privacy.findViewById(R.id.disagree_tv));
         Dialog hint = shownDialog();
         assertFalse(hint instanceof PrivacyDialog);
-        hint.findViewById(R.id.agree_tv).performClick();
+        Screen.tap(hint.findViewById(R.id.agree_tv));
         assertFalse(hint.isShowing());
-        privacy.findViewById(R.id.disagree_tv).performClick();
+        Screen.tap(privacy.findViewById(R.id.disagree_tv));
         assertTrue(host.isFinishing());
         assertFalse(SPUtil.getBoolean("isShowPrivacy"));
     }
 
     @Test
     public void privacyAgreeIsRememberedAndTheGuideShowsOnce() throws Exception {
-        shownDialog().findViewById(R.id.agree_tv).performClick();
+        Screen.tap(shownDialog().findViewById(R.id.agree_tv));
         assertTrue(SPUtil.getBoolean("isShowPrivacy"));
 
         SPUtil.putBoolean(TabBookStoreFragment.IS_SHOW_GUIDE, false);
@@ -110,7 +110,7 @@ public class TabBookStoreFragmentTest {
         assertNotNull(guide);
         assertEquals("点这里搜索你想看的书", guide.getText().toString());
         assertTrue(SPUtil.getBoolean(TabBookStoreFragment.IS_SHOW_GUIDE));
-        ((View) guide.getParent().getParent()).performClick();
+        Screen.tap(guide);
         assertNull(decor.findViewById(R.id.tv_guide));
     }
 }

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisafen.support.net.RetrofitApi;
@@ -114,19 +113,20 @@ public class ShareScreensTest {
 
     @Test
     public void shareTabShowsInviteInfoQrAndRulesAndCopiesTheLink() throws Exception {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShareFragment()).commitNow();
+        shareAb("tab", "display");
+        MaJiaActivity a = StartTest.start(true);
+        StartTest.tab(a, 2);
         String code = inviteInfo(mMachine, "invitedCode");
         await(() -> code.equals(text(a, R.id.tv_invited_code)) && text(a, R.id.tv_rules).length() > 0);
         assertNotNull(((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_invited_qr_code)).getDrawable()).getBitmap());
-        a.findViewById(R.id.tv_copy_invited_link).performClick();
+        Screen.tap(a.findViewById(R.id.tv_copy_invited_link));
         assertEquals("http://share.evnevan.example/invite?code=" + code, clipboard());
-        a.findViewById(R.id.tv_copy_invited_code).performClick();
+        Screen.tap(a.findViewById(R.id.tv_copy_invited_code));
         assertEquals(code, clipboard());
 
-        a.findViewById(R.id.tv_fill_invited).performClick();
+        Screen.tap(a.findViewById(R.id.tv_fill_invited));
         assertEquals(FillInvitedCodeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        a.findViewById(R.id.cl_to_book_box).performClick();
+        Screen.tap(a.findViewById(R.id.cl_to_book_box));
         assertEquals(BookBlindBoxActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -135,14 +135,14 @@ public class ShareScreensTest {
         FillInvitedCodeActivity a = Robolectric.buildActivity(FillInvitedCodeActivity.class).setup().get();
         EditText input = a.findViewById(R.id.et_fill_invited_code);
         input.setText("NOSUCH");
-        a.findViewById(R.id.tv_submit).performClick();
+        Screen.tap(a.findViewById(R.id.tv_submit));
         await(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof InvitedSuccessDialog);
 
         input.setText(" " + inviteInfo(UUID.randomUUID().toString(), "invitedCode") + " ");
-        a.findViewById(R.id.tv_submit).performClick();
+        Screen.tap(a.findViewById(R.id.tv_submit));
         await(() -> ShadowDialog.getLatestDialog() instanceof InvitedSuccessDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals(BookBlindBoxActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
@@ -153,9 +153,8 @@ public class ShareScreensTest {
         RecyclerView list = a.findViewById(R.id.rv_book_box);
         await(() -> a.getMAdapter().getData().size() > 0);
         String bookId = a.getMAdapter().getData().get(0).getId();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(1).findViewById(R.id.tv_join_book_shelf).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(list.getChildAt(1).findViewById(R.id.tv_join_book_shelf));
         await(() -> "已加入书架".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.getMAdapter().getData().get(0).isJoinBookshelf());
         assertTrue(DataCacheManager.getInstance().getDaoSession().getTransCodeBookShelfEntityDao().loadAll().stream().anyMatch(e -> bookId.equals(e.getBookId())));
@@ -163,16 +162,20 @@ public class ShareScreensTest {
 
     @Test
     public void shareDetailsAndNewShareScreensShowTheLinkAndTheInviteCode() throws Exception {
-        ShareDetailsActivity details = Robolectric.buildActivity(ShareDetailsActivity.class).setup().get();
+        shareAb("my", "1");
+        MaJiaActivity a = StartTest.start(true);
+        StartTest.tab(a, 2);
+        Screen.tap(a.findViewById(R.id.layout_share));
+        ShareDetailsActivity details = Robolectric.buildActivity(ShareDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         String code = inviteInfo(mMachine, "invitedCode");
         await(() -> text(details, R.id.tv_copy_link_text).endsWith("?code=" + code));
-        details.findViewById(R.id.tv_copy_link).performClick();
+        Screen.tap(details.findViewById(R.id.tv_copy_link));
         assertEquals(text(details, R.id.tv_copy_link_text), clipboard());
 
         NewShareActivity share = Robolectric.buildActivity(NewShareActivity.class).setup().get();
         await(() -> code.equals(text(share, R.id.tv_qr)));
         assertEquals("0", text(share, R.id.tv_reward_people_value));
-        share.findViewById(R.id.tv_copy_qr).performClick();
+        Screen.tap(share.findViewById(R.id.tv_copy_qr));
         assertEquals(code, clipboard());
     }
 

@@ -156,10 +156,9 @@ public class BookShelfTest {
         return shelf.mRvBookList.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** ButterKnife's debounce re-arms on the next main-looper turn. */
+    /** Screen.tap idles first: ButterKnife's debounce re-arms on the next main-looper turn. */
     private void click(int id) {
-        idle();
-        shelf.getView().findViewById(id).performClick();
+        Screen.tap(shelf.getView().findViewById(id));
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -197,7 +196,7 @@ public class BookShelfTest {
         start();
         String[][] expected = {{"1", "false"}, {NOVEL, "true"}, {"/sdcard/a.txt", "false"}};
         for (int i = 0; i < 3; i++) {
-            item(i).performClick();
+            Screen.tap(item(i));
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(ReadBookActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(expected[i][0], next.getStringExtra("READ_BOOK_URL"));
@@ -229,12 +228,12 @@ public class BookShelfTest {
         assertTrue(item(0).performLongClick());
         assertEquals(View.VISIBLE, shelf.mLayoutEditHeader.getVisibility());
         assertEquals(View.VISIBLE, shelf.mLlBottom.getVisibility());
-        item(0).performClick();
+        Screen.tap(item(0));
         assertEquals("删除(1)", shelf.mTvDelete.getText().toString());
         click(R.id.layout_edit_book_name);
         EditBookNameDialog dialog = (EditBookNameDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_content)).setText("改名");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        Screen.tap(dialog.findViewById(R.id.tv_confirm));
         idle();
         assertEquals("改名", dao.load(licensed.getId()).getBookName());
         assertTrue(names().contains("改名"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.evnevan.R;
+import com.evnevan.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +31,12 @@ public class InvitedSuccessDialogTest {
         });
         dialog.show();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        Screen.tap(dialog.findViewById(R.id.tv_confirm));
         assertFalse(dialog.isShowing());
         assertEquals(1, confirmed.get());
 
         dialog.show();
-        dialog.findViewById(R.id.iv_close).performClick();
+        Screen.tap(dialog.findViewById(R.id.iv_close));
         assertFalse(dialog.isShowing());
         assertEquals(1, confirmed.get());
     }

@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.evnevan.R;
+import com.evnevan.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class PrivacyDialogTest {
                 text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         assertEquals(activity.getString(R.string.privacy_dialog_user_words),
                 text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
-        dialog.findViewById(R.id.agree_tv).performClick();
+        Screen.tap(dialog.findViewById(R.id.agree_tv));
         assertFalse(dialog.isShowing());
     }
 }
