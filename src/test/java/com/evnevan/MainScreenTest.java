@@ -133,7 +133,7 @@ public class MainScreenTest {
         BottomTabLayout tabs = a.findViewById(R.id.mBottomTabLayout);
         assertEquals(3, tabs.getChildCount());
         assertEquals(1, page(a));
-        tabs.getChildAt(2).performClick();
+        StartTest.tab(a, 2);
         assertEquals(2, page(a));
 
         Intent intent = new Intent(a, MaJiaActivity.class).setAction(MaJiaActivity.ACTION_CHANGE_PAGE).putExtra(MaJiaActivity.CHANGE_PAGE_KEY, 0);
@@ -203,9 +203,9 @@ public class MainScreenTest {
     public void importedTxtFromTheMineTabLandsOnTheShelfAndOpensInTheReader() throws Exception {
         shareTab("my", "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MaJiaActivity a = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
-        ((BottomTabLayout) a.findViewById(R.id.mBottomTabLayout)).getChildAt(2).performClick();
-        a.findViewById(R.id.layout_local).performClick();
+        MaJiaActivity a = StartTest.start(true);
+        mineTab(a);
+        Screen.tap(a.findViewById(R.id.layout_local));
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
@@ -215,14 +215,14 @@ public class MainScreenTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(txt)));
         StartTest.await(() -> "导入成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        ((BottomTabLayout) a.findViewById(R.id.mBottomTabLayout)).getChildAt(0).performClick();
+        StartTest.tab(a, 0);
         RecyclerView shelf = a.findViewById(R.id.mRvBookList);
         String name = txt.getName().replace(".txt", "");
         StartTest.await(() -> {
             StartTest.layout(a);
             for (int i = 0; i < shelf.getChildCount(); i++) {
                 if (hasText(shelf.getChildAt(i), name)) {
-                    shelf.getChildAt(i).performClick();
+                    Screen.tap(shelf.getChildAt(i));
                     return true;
                 }
             }

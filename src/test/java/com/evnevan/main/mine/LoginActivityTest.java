@@ -61,12 +61,12 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.mEtPhone)).setText(PHONE);
         TextView getCode = activity.findViewById(R.id.mTvGetVerifyCode);
-        getCode.performClick();
+        Screen.tap(getCode);
         MineTests.await(() -> !getCode.isEnabled());
         assertTrue(getCode.getText().toString().endsWith("s后重新获取"));
 
         ((EditText) activity.findViewById(R.id.mEtVerifyCode)).setText(StubServer.lastSmsCode(PHONE));
-        activity.findViewById(R.id.tv_login).performClick();
+        Screen.tap(activity.findViewById(R.id.tv_login));
         MineTests.await(() -> mEvents == 1);
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -77,13 +77,13 @@ public class LoginActivityTest {
     public void wrongCodeKeepsUserOut() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.mEtPhone)).setText("123");
-        activity.findViewById(R.id.mTvGetVerifyCode).performClick();
+        Screen.tap(activity.findViewById(R.id.mTvGetVerifyCode));
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(R.id.mEtPhone)).setText(PHONE);
         ((EditText) activity.findViewById(R.id.mEtVerifyCode)).setText("000000");
-        activity.findViewById(R.id.tv_login).performClick();
+        Screen.tap(activity.findViewById(R.id.tv_login));
         MineTests.await(() -> !"手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.getInstance().isLogin());

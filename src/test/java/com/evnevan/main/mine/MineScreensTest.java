@@ -164,10 +164,10 @@ public class MineScreensTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TextView machine = about.findViewById(R.id.tv_machine);
         for (int i = 0; i < 5; i++) {
-            about.findViewById(R.id.iv_logo).performClick();
+            Screen.tap(about.findViewById(R.id.iv_logo));
         }
         assertNotEquals(View.VISIBLE, machine.getVisibility());
-        about.findViewById(R.id.iv_logo).performClick();
+        Screen.tap(about.findViewById(R.id.iv_logo));
         assertEquals(View.VISIBLE, machine.getVisibility());
         assertEquals(MachineManager.instance().getMachine(about), machine.getText().toString());
     }

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +20,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brisafen.base.WebViewActivity;
 import com.brisafen.support.rxjava.RxObserver;
+import com.brisafen.support.widget.tab.BottomTabLayout;
+import com.evnevan.MaJiaActivity;
 import com.evnevan.R;
+import com.evnevan.Screen;
+import com.evnevan.StartTest;
 import com.evnevan.bookstore.data.local.LocalBookRepository;
 import com.evnevan.main.bookshelf.bookrecommend.BookRecommendActivity;
 import com.evnevan.main.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
@@ -54,6 +58,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -117,7 +123,9 @@ public class MoreMineScreensTest {
 
         TextView link = letter.findViewById(R.id.tv_link);
         assertEquals("http://share.evnevan.example/guide", link.getText().toString());
-        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        Rect drawn = new Rect();
+        link.getGlobalVisibleRect(drawn);
+        Screen.tapAt(link.getRootView(), drawn.left + link.getPaddingLeft() + 30, drawn.exactCenterY());
         assertEquals("http://share.evnevan.example/guide", next(letter, WebViewActivity.class).getStringExtra("url"));
     }
 
@@ -126,21 +134,24 @@ public class MoreMineScreensTest {
         TranCodeHistoryEntity seen = new TranCodeHistoryEntity(null, "雾港疑案", "http://novel.example/wg/", "http://novel.example/wg/1.html",
                 "2026-12-17", "第一章", "http://novel.example/wg/1.html", "", "", 1L);
         new LocalTransCodeHistoryRepository().addTransCodeHistoryEntity(seen);
-        ReadHistoryActivity history = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
+        MaJiaActivity a = StartTest.start(true);
+        StartTest.tab(a, ((BottomTabLayout) a.findViewById(R.id.mBottomTabLayout)).getChildCount() - 1);
+        Screen.tap(a.findViewById(R.id.layout_history));
+        ReadHistoryActivity history = Robolectric.buildActivity(ReadHistoryActivity.class, next(a, ReadHistoryActivity.class)).setup().get();
         RecyclerView rows = history.findViewById(R.id.mRvTranCode);
         MineTests.await(() -> rows.getAdapter().getItemCount() > 0);
-        layOut(rows);
+        layOut(history.getWindow().getDecorView());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("雾港疑案", ((TextView) row.findViewById(R.id.tv_book_name)).getText().toString());
 
-        row.findViewById(R.id.add_shelf).performClick();
+        Screen.tap(row.findViewById(R.id.add_shelf));
         assertTrue(new LocalBookRepository().getBookShelfState("http://novel.example/wg/", null));
-        layOut(rows);
+        layOut(history.getWindow().getDecorView());
         View added = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_shelf);
         assertEquals("已加书架", ((TextView) added).getText().toString());
         assertFalse(added.isEnabled());
 
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screen.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("http://novel.example/wg/1.html", next(history, ReadBookActivity.class).getStringExtra("READ_BOOK_URL"));
     }
 
@@ -148,9 +159,9 @@ public class MoreMineScreensTest {
     public void genderChoiceIsUploadedThenTheRecommendationsOpen() {
         GenderSelectActivity gender = Robolectric.buildActivity(GenderSelectActivity.class).setup().get();
         awaitServerSex(0);
-        ((RadioGroup) gender.findViewById(R.id.mRgGender)).check(R.id.mRbMale);
+        Screen.tap(gender.findViewById(R.id.mRbMale));
         awaitServerSex(1);
-        gender.findViewById(R.id.tv_go_to_store).performClick();
+        Screen.tap(gender.findViewById(R.id.tv_go_to_store));
         next(gender, BookRecommendActivity.class);
         assertTrue(gender.isFinishing());
     }
@@ -166,13 +177,15 @@ public class MoreMineScreensTest {
         assertEquals(View.GONE, gold.getView().findViewById(R.id.mTvRecharge).getVisibility());
         assertEquals(View.GONE, gold.getView().findViewById(R.id.mTvCoinDetailLabel).getVisibility());
 
-        pager.setCurrentItem(1);
+        Screen.tap(((ViewGroup) ((ViewGroup) account.findViewById(R.id.mTabLayout)).getChildAt(0)).getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
         Fragment ingots = account.getSupportFragmentManager().getFragments().get(1);
         MineTests.await(() -> "元宝可用于解锁付费章节".equals(((TextView) ingots.getView().findViewById(R.id.mTvCoinDesc)).getText().toString()));
         assertEquals("元宝余额", ((TextView) ingots.getView().findViewById(R.id.tv_coin_num_tag)).getText().toString());
         View recharge = ingots.getView().findViewById(R.id.mTvRecharge);
         assertEquals(View.VISIBLE, recharge.getVisibility());
-        recharge.performClick();
+        Screen.tap(recharge);
         next(account, LoginActivity.class);
     }
 
@@ -224,11 +237,11 @@ public class MoreMineScreensTest {
         try {
             EditBookNameDialog dialog = new EditBookNameDialog(host, book.getId());
             dialog.show();
-            dialog.findViewById(R.id.tv_confirm).performClick();
+            Screen.tap(dialog.findViewById(R.id.tv_confirm));
             assertTrue(dialog.isShowing());
 
             ((EditText) dialog.findViewById(R.id.et_content)).setText("新书名");
-            dialog.findViewById(R.id.tv_confirm).performClick();
+            Screen.tap(dialog.findViewById(R.id.tv_confirm));
             assertFalse(dialog.isShowing());
             assertEquals("新书名", shelf.getShelfBookLists(1).stream().filter(b -> b.getId().equals(book.getId())).findFirst().get().getBookName());
             assertEquals(1, shelfEvents);

@@ -23,6 +23,7 @@ import com.brisafen.support.rxjava.RxObserver;
 import com.brisafen.thirdpartadapter.support.bean.ThirdLoginMessage;
 import com.evnevan.MaJiaActivity;
 import com.evnevan.R;
+import com.evnevan.Screen;
 import com.evnevan.main.mine.about.AboutActivity;
 import com.evnevan.main.mine.bindphone.BindPhoneActivity;
 import com.evnevan.main.mine.data.bean.LoginBean;
@@ -124,10 +125,10 @@ public class PersonalInfoTest {
         logIn("13900011001");
         PersonalInformationActivity info = openPersonalInfo();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        info.findViewById(R.id.rl_avatar).performClick();
+        Screen.tap(info.findViewById(R.id.rl_avatar));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        picker.findViewById(com.brisafen.base.R.id.base_pick_album).performClick();
+        Screen.tap(picker.findViewById(com.brisafen.base.R.id.base_pick_album));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -153,7 +154,7 @@ public class PersonalInfoTest {
         PersonalInformationActivity info = openPersonalInfo();
         assertEquals("用户1002", text(info, R.id.tv_nickname));
         assertEquals("13900011002", text(info, R.id.tv_phone));
-        info.findViewById(R.id.rl_nickname).performClick();
+        Screen.tap(info.findViewById(R.id.rl_nickname));
         ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(EditNickNameActivity.class.getName(), started.intent.getComponent().getClassName());
 
@@ -161,20 +162,20 @@ public class PersonalInfoTest {
         EditText name = edit.findViewById(R.id.mEtNickName);
         assertEquals("用户1002", name.getText().toString());
         name.setText("  ");
-        edit.findViewById(com.brisafen.base.R.id.base_title_bar_right).performClick();
+        Screen.tap(edit.findViewById(com.brisafen.base.R.id.base_title_bar_right));
         assertFalse(edit.isFinishing());
         name.setText("夜读人");
-        edit.findViewById(com.brisafen.base.R.id.base_title_bar_right).performClick();
+        Screen.tap(edit.findViewById(com.brisafen.base.R.id.base_title_bar_right));
         MineTests.await(edit::isFinishing);
         answer(info, started, edit);
         MineTests.await(() -> "夜读人".equals(text(info, R.id.tv_nickname)));
         assertEquals("夜读人", serverUser().getNickname());
 
         assertEquals("男", text(info, R.id.tv_sex));
-        info.findViewById(R.id.rl_sex).performClick();
+        Screen.tap(info.findViewById(R.id.rl_sex));
         Dialog gender = ShadowDialog.getLatestDialog();
-        gender.findViewById(R.id.rb_female).performClick();
-        gender.findViewById(R.id.tv_confirm).performClick();
+        Screen.tap(gender.findViewById(R.id.rb_female));
+        Screen.tap(gender.findViewById(R.id.tv_confirm));
         MineTests.await(() -> "女".equals(text(info, R.id.tv_sex)));
         assertEquals(0, serverUser().getSex());
     }
@@ -188,32 +189,29 @@ public class PersonalInfoTest {
         PersonalInformationActivity info = openPersonalInfo();
         assertFalse(serverUser().isBindPhone());
 
-        info.findViewById(R.id.rl_bind_phone).performClick();
+        Screen.tap(info.findViewById(R.id.rl_bind_phone));
         ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
         assertEquals("qq", started.intent.getStringExtra("extra_login_type"));
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, started.intent).setup().get();
         ((EditText) bind.findViewById(R.id.mEtPhone)).setText("13900011003");
-        bind.findViewById(R.id.mTvGetVerifyCode).performClick();
+        Screen.tap(bind.findViewById(R.id.mTvGetVerifyCode));
         MineTests.await(() -> StubServer.lastSmsCode("13900011003") != null);
         ((EditText) bind.findViewById(R.id.mEtVerifyCode)).setText(StubServer.lastSmsCode("13900011003"));
-        bind.findViewById(R.id.tv_login).performClick();
+        Screen.tap(bind.findViewById(R.id.tv_login));
         MineTests.await(bind::isFinishing);
         answer(info, started, bind);
         MineTests.await(() -> "13900011003".equals(text(info, R.id.tv_phone)));
         assertTrue(serverUser().isBindPhone());
 
-        info.findViewById(R.id.rl_bind_phone).performClick();
+        Screen.tap(info.findViewById(R.id.rl_bind_phone));
         assertNull(shadowOf(info).getNextStartedActivityForResult());
-        info.findViewById(R.id.mTvLogout).performClick();
+        Screen.tap(info.findViewById(R.id.mTvLogout));
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(info.isFinishing());
     }
 
     private static View row(SettingsActivity settings, int position) {
-        RecyclerView rows = settings.findViewById(R.id.mRvFunction);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        return ((RecyclerView) settings.findViewById(R.id.mRvFunction)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -222,17 +220,17 @@ public class PersonalInfoTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(3, ((RecyclerView) settings.findViewById(R.id.mRvFunction)).getAdapter().getItemCount());
         assertEquals(settings.getString(R.string.about_us), ((TextView) row(settings, 1).findViewById(R.id.tv_desc)).getText().toString());
-        row(settings, 0).performClick();
+        Screen.tap(row(settings, 0));
         assertEquals(PersonalInformationActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        row(settings, 1).performClick();
+        Screen.tap(row(settings, 1));
         assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
-        row(settings, 2).performClick();
+        Screen.tap(row(settings, 2));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         TextView delete = confirm.findViewById(R.id.tv_cancel);
         assertEquals(settings.getString(R.string.delete_account_confirm), delete.getText().toString());
-        delete.performClick();
+        Screen.tap(delete);
         MineTests.await(() -> !UserManager.getInstance().isLogin());
         MineTests.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(MaJiaActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -247,7 +245,7 @@ public class PersonalInfoTest {
         logIn("13900011005");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.mTvLogout).getVisibility());
-        settings.findViewById(R.id.mTvLogout).performClick();
+        Screen.tap(settings.findViewById(R.id.mTvLogout));
         MineTests.await(settings::isFinishing);
         assertFalse(UserManager.getInstance().isLogin());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,14 +31,18 @@ import cn.dalletia.read.sdk.data.enties.Book;
 import cn.dalletia.read.sdk.data.enties.BookChapter;
 import cn.dalletia.read.sdk.data.enties.ChapterContent;
 import cn.dalletia.read.sdk.data.enties.ReplaceContentEntity;
+import cn.dalletia.read.sdk.extensions.ContextExtensionsKt;
 import cn.dalletia.read.sdk.page.ReadView;
 import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.page.child.TextLine;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
 
+import com.brisafen.support.widget.tab.BottomTabLayout;
+import com.evnevan.MaJiaActivity;
 import com.evnevan.R;
-import com.evnevan.support.widget.SlideLayout;
+import com.evnevan.Screen;
+import com.evnevan.StartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,40 +112,62 @@ public class TxtReplaceTest {
         assertFalse(save.isEnabled());
         originalView.setText(original);
         ((TextView) add.findViewById(R.id.et_replace_text)).setText(replacement);
-        save.performClick();
+        Screen.tap(save);
         await(add::isFinishing);
+    }
+
+    /** Lets the window draw a frame (layout, scrolls). */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
     public void listAddsEditsAndDeletesRules() {
-        ActivityController<TxtReplaceActivity> controller = Robolectric.buildActivity(TxtReplaceActivity.class).setup();
+        MaJiaActivity a = StartTest.start(true);
+        StartTest.tab(a, ((BottomTabLayout) a.findViewById(R.id.mBottomTabLayout)).getChildCount() - 1);
+        Screen.tap(a.findViewById(R.id.cl_text_replace));
+        ActivityController<TxtReplaceActivity> controller = Robolectric.buildActivity(TxtReplaceActivity.class, shadowOf(a).getNextStartedActivity()).setup();
         TxtReplaceActivity list = controller.get();
         RecyclerView rv = list.findViewById(R.id.rv_txt_replace);
         View addBar = list.findViewById(R.id.ll_add_replace);
         assertEquals(View.GONE, addBar.getVisibility());
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        rv.getChildAt(0).findViewById(R.id.tv_add_txt_replace).performClick();
+        Screen.tap(rv.getChildAt(0).findViewById(R.id.tv_add_txt_replace));
         submit(list, "张三", " 李四 ");
         assertEquals("张三>李四;", rules(sdk));
         await(() -> rv.getAdapter().getItemCount() == 1 && addBar.getVisibility() == View.VISIBLE);
-        rv.layout(0, 0, 720, 1280);
+        frame();
         View row = rv.getChildAt(0);
         assertEquals("李四", ((TextView) row.findViewById(R.id.tv_replace_content)).getText().toString());
 
-        row.findViewById(R.id.rl_left_item).performClick();
+        Screen.tap(row.findViewById(R.id.rl_left_item));
         submit(list, "张三丰", "王五");
         assertEquals("张三丰>王五;", rules(sdk));
-        rv.layout(0, 0, 720, 1280);
+        frame();
         assertEquals("张三丰", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_origin_content)).getText().toString());
 
-        ((SlideLayout) rv.getChildAt(0).findViewById(R.id.slide)).put(true);
-        rv.getChildAt(0).findViewById(R.id.rl_right_delete).performClick();
+        swipeLeft(rv.getChildAt(0));
+        Screen.tap(rv.getChildAt(0).findViewById(R.id.rl_right_delete));
         await(() -> sdk.queryAllReplaceContent().isEmpty() && addBar.getVisibility() == View.GONE);
-        rv.layout(0, 0, 720, 1280);
+        frame();
         assertEquals(1, rv.getChildCount());
         assertTrue(rv.getChildAt(0).findViewById(R.id.tv_add_txt_replace) != null);
         controller.destroy();
+    }
+
+    /** A finger drags the row from its right end leftwards across half the screen, then lets the row settle. */
+    private static void swipeLeft(View row) {
+        Rect r = new Rect();
+        row.getGlobalVisibleRect(r);
+        View root = row.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, r.right - 20 - 50 * i, r.exactCenterY(), 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, r.right - 520, r.exactCenterY(), 0));
+        for (int i = 0; i < 3; i++) {
+            frame();
+            row.findViewById(R.id.slide).computeScroll();
+        }
     }
 
     private static void storeBook(String bookUrl, String text) {
@@ -161,6 +188,7 @@ public class TxtReplaceTest {
 
     private static ReadBookActivity openBook(String bookUrl) {
         ReadBookConfig.INSTANCE.setPageAnim(4);
+        ContextExtensionsKt.putPrefBoolean(ApplicationProvider.getApplicationContext(), "is_Show_guide", true);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ReadBookActivity.class).putExtra("READ_BOOK_URL", bookUrl);
         ReadBookActivity activity = Robolectric.buildActivity(ReadBookActivity.class, intent).setup().get();
         await(() -> Boolean.TRUE.equals(activity.getViewModel().getInitSuccess().getValue()));
@@ -198,13 +226,13 @@ public class TxtReplaceTest {
         await(() -> pageText().contains("第二行"));
         TextLine line = ReadBookManager.INSTANCE.getCurTextChapter().getPages().get(0).getTextLines().get(1);
 
-        String selected = longPress(readView, line, popup -> popup.getContentView().findViewById(cn.dalletia.read.sdk.R.id.tv_copy).performClick());
+        String selected = longPress(readView, line, popup -> Screen.tap(popup.getContentView().findViewById(cn.dalletia.read.sdk.R.id.tv_copy)));
         assertEquals(line.getText(), selected);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(selected, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(events.isEmpty());
 
-        longPress(readView, line, popup -> popup.getContentView().findViewById(cn.dalletia.read.sdk.R.id.tv_replace).performClick());
+        longPress(readView, line, popup -> Screen.tap(popup.getContentView().findViewById(cn.dalletia.read.sdk.R.id.tv_replace)));
         AddReplaceContentEvent event = (AddReplaceContentEvent) events.get(0);
         assertEquals(selected, event.getOriginContent());
         assertTrue(event.getMActivity() == activity);
@@ -213,11 +241,13 @@ public class TxtReplaceTest {
 
     /** Long-presses the line, acts on the popup that opens and returns what was selected before. */
     private static String longPress(ReadView readView, TextLine line, java.util.function.Consumer<PopupWindow> act) {
-        float x = line.getTextChars().get(1).getStart() + 2, y = (line.getLineTop() + line.getLineBottom()) / 2 + readView.getCurPage().getHeadHeight();
+        int[] at = new int[2];
+        readView.getLocationInWindow(at);
+        float x = at[0] + line.getTextChars().get(1).getStart() + 2, y = at[1] + (line.getLineTop() + line.getLineBottom()) / 2 + readView.getCurPage().getHeadHeight();
         long t = SystemClock.uptimeMillis();
-        readView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        readView.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        readView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        readView.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         String selected = readView.getCurPage().getSelectedText();
