@@ -136,9 +136,8 @@ public class ReaderHostTest {
     @Test
     public void earnButtonOfAPaidChapterShowsHowToEarnAdFreeTime() {
         ReadBookActivity reader = openLicensed("7", "7002");
-        View earn = reader.getBinding().readView.getCurPage().findViewById(R.id.tv_earn_rewards);
-        StubBookReader.await(earn::isShown);
-        Screen.tap(earn);
+        StubBookReader.await(() -> reader.getBinding().readView.getCurPage().findViewById(R.id.tv_earn_rewards).isShown());
+        Screen.tap(reader.getBinding().readView.getCurPage().findViewById(R.id.tv_earn_rewards));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof EarnMoneyDialog && dialog.isShowing());
         Screen.tap(dialog.findViewById(com.evnevan.R.id.iv_close));
@@ -185,9 +184,8 @@ public class ReaderHostTest {
         for (int i = 0; i < 5 && !ReadBookManager.INSTANCE.currTextPage().isAd(); i++) {
             Screen.tapAt(root, root.getWidth() - 50, root.getHeight() / 2f);
         }
-        View free = reader.getBinding().readView.getCurPage().findViewById(R.id.ll_ad_free_btn);
-        StubBookReader.await(free::isShown);
-        Screen.tap(free);
+        StubBookReader.await(() -> reader.getBinding().readView.getCurPage().findViewById(R.id.ll_ad_free_btn).isShown());
+        Screen.tap(reader.getBinding().readView.getCurPage().findViewById(R.id.ll_ad_free_btn));
         StubBookReader.await(() -> findText(root, "Google 激励视频广告") != null);
         Screen.tap(((ViewGroup) findText(root, "Google 激励视频广告").getParent()).getChildAt(1));
         StubBookReader.await(() -> refreshedInFreeTime.contains(true) && !reader.getBinding().flAdContainer.isShown()
