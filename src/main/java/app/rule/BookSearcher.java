@@ -1,5 +1,6 @@
 package app.rule;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.xa.transcode.XATSCodeSDK;
@@ -62,8 +63,8 @@ public class BookSearcher {
 
                 String siteKey = SearchManager.getInstance().siteNames.get(url);
                 if (webView != null) {
-                    // The template is a format string that receives the compacted keyword.
-                    webView.loadUrl(String.format(url, compactKeyword));
+                    // The template is a format string that receives the URL-encoded compacted keyword.
+                    webView.loadUrl(String.format(url, Uri.encode(compactKeyword)));
                     webView.setWebViewClient(new SearchPageClient(this, siteKey, listener, keyword));
                 }
             }
