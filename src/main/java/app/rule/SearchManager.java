@@ -51,6 +51,7 @@ import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -260,7 +261,7 @@ public class SearchManager {
                             // The mean is rounded to two decimals with trailing zeros stripped.
                             // For example, replies of 12 and 14 give "13".
                             String timeStr = total.divide(BigDecimal.valueOf(count), 2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
-                            int time = Integer.parseInt(timeStr);
+                            int time = new BigDecimal(timeStr).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                             pingNet.position = time;
                         }
                         // Waiting only after the output is fully read keeps the child from
@@ -383,7 +384,7 @@ public class SearchManager {
                 // onErrorReturn and becomes an empty list.
                 String url = searchUrls.get(siteId);
                 // 去除空格
-                String word = keyword.replaceAll("\\s*", "");
+                String word = URLEncoder.encode(keyword.replaceAll("\\s*", ""), "UTF-8");
                 String name = siteNames.get(url);
                 webView.loadUrl(String.format(url, word));
                 webView.setWebViewClient(new WebViewClient() {
@@ -510,8 +511,8 @@ public class SearchManager {
                     @Override
                     public void onError(Throwable e) {
                         errorCount[0]++;
-                        // 有3个错误才会显示
-                        if (errorCount[0] >= 3) {
+                        // 出现错误时显示
+                        if (errorCount[0] >= 1) {
                             listaner.onErrorSearch(e);
                         }
                     }
