@@ -38,7 +38,7 @@ public class ContentObserver implements Observer {
 
     @Override
     public void onNext(Object obj) {
-        // Content with no navi or an empty catalog url is neither loaded further nor reported.
+        // Content with no navi or an empty catalog url is not loaded further and is reported as an error.
         XAContent content = (XAContent) obj;
         if (content != null) {
             TransCodeManager transcoder1 = owner.transcoder;
@@ -51,6 +51,8 @@ public class ContentObserver implements Observer {
                     CatalogCallback catalogCallback = new CatalogCallback(novelCallbackHolder, content);
                     // 加载目录后一并回调内容与目录
                     novelCallbackHolder.transcoder.loadCatalog(navi.getCatalogUrl(), catalogCallback);
+                } else {
+                    novelCallbackHolder.novelCallback.onError(new IllegalArgumentException("当前url内容转换,可能不是指定集"));
                 }
             }
         } else {
