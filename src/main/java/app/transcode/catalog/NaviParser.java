@@ -34,8 +34,8 @@ public class NaviParser {
         String uplastpage = "href=.*?>(<<)*" + "上一." + ".*?</a>";
         String catalogpage = "<a.*?>.*?(目录|章节列表)</a>";
         String nextpage = "<a.*?>" + "下一." + ".*?</a>";
-        String Nuplastpage = "<a.*?>" + "上一节" + "</a >";
-        String Nnextpage = "<a.*?>" + "下一节" + "</a >";
+        String Nuplastpage = "<a.*?>" + "上一节" + "</a>";
+        String Nnextpage = "<a.*?>" + "下一节" + "</a>";
         Pattern pattern1 = Pattern.compile(uplastpage);
         Pattern pattern2 = Pattern.compile(hrefReg);
         Pattern pattern3 = Pattern.compile(catalogpage);
