@@ -256,8 +256,8 @@ public class NovelParser {
                 return "";
             }
             return base2[0] + "/" + base2[1] + "/" + base2[2] + targetStr;
-        } else if (targetStr.contains("?")) {
-            String[] base3 = baseUrl.split("/?");
+        } else if (targetStr.startsWith("?")) {
+            String[] base3 = baseUrl.split("\\?");
             if (base3.length <= 0) {
                 return "";
             }
