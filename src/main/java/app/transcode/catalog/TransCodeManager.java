@@ -300,7 +300,7 @@ public class TransCodeManager {
                 for (int p = 2; p < bytes.length && p < 8; p += 2) {
                     int val = bytes[p], chr = 0;
                     chr = chr | (val << 8);
-                    val = bytes[p + 1];
+                    val = bytes[p + 1] & 0xFF;
                     chr = chr | val;
                     Integer count = charCheck.get(chr);
                     charCheck.put(chr, (count == null ? 0 : count) + 1);
@@ -486,12 +486,12 @@ public class TransCodeManager {
             }
             if (StringUtil.isBlank(nextLink) || currentPage + 1 > totalPages)
                 return contentBean;
-            // Relative links get only the scheme and host of the current url prepended.
+            // Relative links are resolved against the current url.
             if (!nextLink.contains("http://") && !nextLink.contains("https://")) {
                 final URL absoluteUrl = new URL(url);
                 String host = absoluteUrl.getHost();
                 String domain = absoluteUrl.getProtocol() + "://" + host;
-                nextLink = domain + nextLink;
+                nextLink = new URL(absoluteUrl, nextLink).toString();
             }
             String html = fetchHtml(nextLink);
             // 递归调用，继续拼接下一页内容
