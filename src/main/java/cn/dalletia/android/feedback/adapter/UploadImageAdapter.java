@@ -15,6 +15,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
@@ -35,6 +36,12 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<String> {
         ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
         ImageView addView = (ImageView) holder.getView(R.id.iv_add);
         ImageView closeView = (ImageView) holder.getView(R.id.iv_close);
+        Object previous = pic.getTag();
+        if (previous instanceof FutureTarget) {
+            Glide.with(context).clear((FutureTarget<?>) previous);
+            pic.setTag(null);
+            pic.setBackground(null);
+        }
 
         int position = holder.getAdapterPosition();
         if (position == data.size() - 1) {
@@ -45,7 +52,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<String> {
             addView.setVisibility(View.GONE);
             closeView.setVisibility(View.VISIBLE);
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(8)).override(100, 100);
-            Glide.with(context).load(i).apply(options).listener(new RequestListener<Drawable>() {
+            FutureTarget<Drawable> future = Glide.with(context).load(i).apply(options).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -56,12 +63,15 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<String> {
                     pic.post(new Runnable() {
                         @Override
                         public void run() {
-                            pic.setBackground(drawable);
+                            if (pic.getTag() == target) {
+                                pic.setBackground(drawable);
+                            }
                         }
                     });
                     return false;
                 }
             }) .submit();
+            pic.setTag(future);
         }
         if (data.size() == 4) {
             addView.setVisibility(View.GONE);
