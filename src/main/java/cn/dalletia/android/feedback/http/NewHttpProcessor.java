@@ -157,7 +157,7 @@ public class NewHttpProcessor implements IHttpProcessor {
             params.put("terminal","0");
             params.put("device",Build.BRAND+"/"+Build.MODEL);
             if(FeedBackSdk.instance().getConfig().getSession() != null){
-                params.put("Authorization",Build.MODEL);
+                params.put("Authorization",String.valueOf(FeedBackSdk.instance().getConfig().getSession()));
             }
         } catch (Exception e) {
             e.printStackTrace();
