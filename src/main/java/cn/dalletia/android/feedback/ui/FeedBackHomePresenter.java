@@ -86,6 +86,10 @@ public class FeedBackHomePresenter extends AbstractBasePresenter<FeedBackHomeCon
                     mPaths.remove(originPath);
                     if (mActivity != null && !mActivity.isDestroyed()) {
                         if (mPaths.size() == 0) {
+                            if (mAliYunImgId.isEmpty() && mView != null) {
+                                mView.dismissLoading();
+                                mView.showMessage(error);
+                            }
                             bindFeedWithPic(mActivity, mCurrentFeedId, mAliYunImgId);
                         }
                     }
