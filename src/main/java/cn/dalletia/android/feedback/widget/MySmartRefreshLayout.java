@@ -14,6 +14,7 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
 
     public MySmartRefreshLayout(Context context){
         super(context, null);
+        init();
     }
 
     public MySmartRefreshLayout(Context context, AttributeSet attrs) {
