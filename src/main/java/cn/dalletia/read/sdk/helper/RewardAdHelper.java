@@ -219,11 +219,13 @@ public class RewardAdHelper implements LifecycleObserver {
             return;
         }
         // A stored preloaded ad is shown without checking the daily limit. Only the refill load is
-        // counted.
+        // counted, and it is skipped once the limit is reached.
         if (isPreload && preloadRewardAd != null) {
             preloadRewardAd.render();
             preloadRewardAd = null;
-            innerLoadRewardAd(true);
+            if (dailyNum == null || dailyNum.getNum() < maxNum) {
+                innerLoadRewardAd(true);
+            }
             return;
         }
 
