@@ -126,8 +126,9 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
         if (relativePagePos == 0) textPage else callBack?.pageFactory?.relativePage(relativePagePos) ?: textPage
 
     private fun charAt(x: Float, y: Float): Pair<Int, Int>? {
+        val pageY = if (callBack?.isScroll == true) y - pageOffset else y
         textPage.textLines.forEachIndexed { lineIndex, line ->
-            if (y >= line.lineTop && y <= line.lineBottom) {
+            if (pageY >= line.lineTop && pageY <= line.lineBottom) {
                 line.textChars.forEachIndexed { charIndex, c -> if (c.isTouch(x)) return lineIndex to charIndex }
                 return lineIndex to (if (x <= (line.textChars.firstOrNull()?.start ?: 0f)) 0 else line.textChars.lastIndex)
             }
