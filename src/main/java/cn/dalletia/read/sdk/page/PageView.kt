@@ -65,6 +65,10 @@ class PageView(context: Context) : FrameLayout(context), ContentTextView.DrawCal
      */
     private val readBookActivity get() = getActivity(this) as? ReadBookActivity
 
+    private val timeMinObserver = Observer<Long> {
+        binding.tvFooterTime.text = TimeUtils.millis2String(it, "HH:mm")
+    }
+
     init {
         if (!isInEditMode) {
             setBackgroundColor(context.getCompatColor(R.color.sdk_novel_grey_50))
@@ -77,9 +81,6 @@ class PageView(context: Context) : FrameLayout(context), ContentTextView.DrawCal
         binding.contentTextView.setDrawCallBack(this)
 
         binding.tvFooterTime.text = TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm")
-        GlobalStateHelper.getTimeMinChange().observeForever {
-            binding.tvFooterTime.text = TimeUtils.millis2String(it, "HH:mm")
-        }
     }
 
     /**
@@ -98,6 +99,17 @@ class PageView(context: Context) : FrameLayout(context), ContentTextView.DrawCal
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         upBg()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding.tvFooterTime.text = TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm")
+        GlobalStateHelper.getTimeMinChange().observeForever(timeMinObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        GlobalStateHelper.getTimeMinChange().removeObserver(timeMinObserver)
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -511,7 +523,7 @@ class PageView(context: Context) : FrameLayout(context), ContentTextView.DrawCal
             }
 
             LogUtils.d(TAG, "${adPage.chapterPageIndex()}, 信息流广告开始加载...")
-            isInformationAdLoading = true
+            isInformationAdLoading = mInformationAdStrategy != null
             mInformationAdStrategy?.loadAd()
 
             ReadTrackEvent.postEvent("Ad_feed_request")
