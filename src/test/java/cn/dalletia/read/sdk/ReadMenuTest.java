@@ -117,4 +117,25 @@ public class ReadMenuTest {
         awaitChapter(1, "第二章 沙下之声");
         awaitDrawer(a, false);
     }
+
+    @Test
+    public void aTapOnTheChapterSliderThumbKeepsTheChapterBeingRead() throws Exception {
+        ReadBookActivity a = openMenu();
+        ReadMenu menu = a.getBinding().readMenu;
+        if (m.getDurChapterIndex() == 0) {
+            Screen.tap(menu.findViewById(R.id.tv_next));
+            awaitChapter(1, "第二章 沙下之声");
+        }
+        int index = m.getDurChapterIndex();
+        String title = m.getCurTextChapter().getTitle();
+        View root = a.getWindow().getDecorView();
+        Screen.shot(root, "target/read_menu_seek.png");
+        // The thumb stands at step index + 1 of the 3 chapters, on a track from h / 2 to w - h / 2.
+        View seek = menu.findViewById(R.id.seek_read_page);
+        int[] at = new int[2];
+        seek.getLocationInWindow(at);
+        float w = seek.getWidth(), h = seek.getHeight();
+        Screen.tapAt(root, at[0] + (index + 1) * (w - h) / 3 + h / 2, at[1] + h / 2);
+        awaitChapter(index, title);
+    }
 }

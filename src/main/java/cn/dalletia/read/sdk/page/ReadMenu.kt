@@ -648,7 +648,8 @@ class ReadMenu @JvmOverloads constructor(
             binding.apply {
                 tvBottomChapterName.text = textChapter.title
                 seekReadPage.setMax(textChapter.chaptersSize.toFloat())
-                seekReadPage.setProgress(ReadBookManager.durChapterIndex / textChapter.chaptersSize.toFloat())
+                // The middle of the step, so float rounding cannot drop the label to the chapter before.
+                seekReadPage.setProgress((ReadBookManager.durChapterIndex + 1.5f) / textChapter.chaptersSize.toFloat())
                 // Prev is disabled at the first chapter and Next at the last.
                 tvPre.isEnabled = ReadBookManager.durChapterIndex != 0
                 tvNext.isEnabled = ReadBookManager.durChapterIndex != ReadBookManager.chapterSize - 1
@@ -658,7 +659,7 @@ class ReadMenu @JvmOverloads constructor(
 
     fun setSeekPage(seek: Int) {
         ReadBookManager.curTextChapter?.let {
-            binding.seekReadPage.setProgress(seek / it.chaptersSize.toFloat())
+            binding.seekReadPage.setProgress((seek + 1.5f) / it.chaptersSize.toFloat())
         }
     }
 
