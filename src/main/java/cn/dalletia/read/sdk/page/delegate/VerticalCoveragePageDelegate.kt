@@ -10,6 +10,7 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
+import androidx.lifecycle.Observer
 
 import androidx.core.content.ContextCompat
 
@@ -80,12 +81,14 @@ class VerticalCoveragePageDelegate(readView: ReadView) :
         }
     }
 
+    private val styleChangeObserver = Observer<String> {
+        changeShader(isDark = ReadBookConfig.isDark)
+    }
+
     private fun initStyleChangeObserver() {
         // Rebuilds the shadow colour whenever the background config changes, such as switching
         // night mode.
-        UpConfigEvent.upBgConfigEvent.observeForever {
-            changeShader(isDark = ReadBookConfig.isDark)
-        }
+        UpConfigEvent.upBgConfigEvent.observeForever(styleChangeObserver)
     }
 
     init {
@@ -102,14 +105,14 @@ class VerticalCoveragePageDelegate(readView: ReadView) :
     private fun changeShader(isDark: Boolean) {
         if (isDark) {
             mLinearShader = LinearGradient(
-                0f, mCurrentY.toFloat(), 0f, 20f,
+                0f, 0f, 0f, 20f,
                 ContextCompat.getColor(context, R.color.sdk_novel_black_3C3C3C),
                 ContextCompat.getColor(context, R.color.transparent),
                 Shader.TileMode.CLAMP
             )
         } else {
             mLinearShader = LinearGradient(
-                0f, mCurrentY.toFloat(), 0f, 20f,
+                0f, 0f, 0f, 20f,
                 ContextCompat.getColor(context, R.color.sdk_novel_black_op30),
                 ContextCompat.getColor(context, R.color.transparent),
                 Shader.TileMode.CLAMP
@@ -185,6 +188,7 @@ class VerticalCoveragePageDelegate(readView: ReadView) :
     }
 
     override fun onDestroy() {
+        UpConfigEvent.upBgConfigEvent.removeObserver(styleChangeObserver)
         mValueAnimator?.cancel()
         mValueAnimator = null
     }
