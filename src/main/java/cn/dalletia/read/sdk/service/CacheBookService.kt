@@ -54,6 +54,7 @@ class CacheBookService : Service(), CoroutineScope by MainScope() {
                 } ?: if (CacheBook.cacheBookMap.isEmpty()) stopSelf() else Unit
             }
             "stop" -> stopSelf()
+            else -> if (CacheBook.cacheBookMap.isEmpty()) stopSelf()
         }
         return super.onStartCommand(intent, flags, startId)
     }
