@@ -35,6 +35,7 @@ class TTSReadAloudService : BaseReadAloudService(), TtsReadListener {
                 // A service stopped while the engine was still being created gets no listener, so
                 // callbacks from this engine never reach it.
                 if(!BaseReadAloudService.isRun()){
+                    ttsFunction.release()
                     return
                 }
                 mTtsFunction = ttsFunction
