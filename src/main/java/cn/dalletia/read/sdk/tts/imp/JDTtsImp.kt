@@ -56,7 +56,7 @@ class JDTtsImp : BaseTtsImp(), ITtsFunction {
         // Same encoding as setGender, where "1" means man.
         ttsParam.setOpts("tim", if (ReadBookConfig.aloudType == 1) "1" else "0")
         ttsParam.setOpts("vol", "5")
-        ttsParam.setOpts("sp", (ReadBookConfig.aloudSpeed).toString())
+        ttsParam.setOpts("sp", getSpeed(ReadBookConfig.aloudSpeed.toFloat()).toString())
         ttsParam.setOpts("streamMode", "1")
         ttsParam.setOpts("tt", "0")
         ttsParam.setOpts("ttsModel", "taotao.dat")
