@@ -112,11 +112,13 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
             if (curTemp == null) {
                 loadContent(isLoadNextChapter, isUpdateRead = true, upContent = false, isNeedFailedCallback = true)
             } else {
+                // The preloaded chapter is marked read now that the reader opens it.
+                markChapterRead(isLoadNextChapter)
                 if (upContent) {
                     callBack?.upContent()
                 }
             }
-            loadContent(durChapterIndex + 1, isUpdateRead = true, upContent = false)
+            loadContent(durChapterIndex + 1, isUpdateRead = false, upContent = false)
             saveRead()
             callBack?.upMenuView()
             curPageChanged()
@@ -140,13 +142,14 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
             if (curTemp == null) {
                 loadContent(isLoadPrevChapter, isUpdateRead = true, upContent = false, isNeedFailedCallback = true)
             } else {
+                markChapterRead(isLoadPrevChapter)
                 if (upContent) {
                     callBack?.upContent()
                 }
             }
             // At the first chapter this asks for index -1. When no chapter row matches, it ends in
             // CHAPTER_NOT_EXITS without a failure callback.
-            loadContent(durChapterIndex - 1, isUpdateRead = true, upContent = false)
+            loadContent(durChapterIndex - 1, isUpdateRead = false, upContent = false)
             saveRead()
             callBack?.upMenuView()
             curPageChanged()
@@ -421,6 +424,15 @@ object ReadBookManager : CoroutineScope by MainScope(), GlobalScopeCallback {
     }
 
     fun pageAnim() = book?.getPageAnim() ?: ReadBookConfig.pageAnim
+
+    private fun markChapterRead(chapterIndex: Int) {
+        val bookId = book?.bookUrl ?: return
+        val chapter = appDb.bookChapterDao.getChapter(bookId, chapterIndex) ?: return
+        if (!chapter.isRead) {
+            chapter.isRead = true
+            appDb.bookChapterDao.upDate(chapter)
+        }
+    }
 
     fun saveRead() {
         // Saves at most once per 2000 ms. A call inside that window is dropped, not deferred, so
