@@ -104,9 +104,9 @@ class BookChapterListFragment :
             adapter.items = adapter.items.reversed()
         }
         activity?.let {
-            // This observer is owned by the activity, not the fragment, so it stays registered for
-            // as long as the activity lives.
-            UpConfigEvent.upBgConfigEvent.observe(it) { string ->
+            // This observer is owned by the fragment's view lifecycle, so it is removed when the
+            // view is destroyed.
+            UpConfigEvent.upBgConfigEvent.observe(viewLifecycleOwner) { string ->
                 binding.root.setBackgroundColor(Color.parseColor(string))
                 upStyle()
             }
@@ -185,9 +185,10 @@ class BookChapterListFragment :
     override fun openChapter(bookChapter: BookChapter) {
         if (activity != null) {
             bookChapter.isRead = true
-            // The row at the old durChapterIndex is notified before the field is overwritten, so
-            // the previously opened row redraws too.
-            adapter.notifyItemChanged(durChapterIndex)
+            // The row of the currently opened chapter is found by its chapter index and notified
+            // before the chapter changes, so the previously opened row redraws too.
+            val oldPosition = adapter.items.indexOfFirst { it.index == ReadBookManager.durChapterIndex }
+            if (oldPosition >= 0) adapter.notifyItemChanged(oldPosition)
             durChapterIndex = bookChapter.index
             (activity as ReadBookActivity).openChapter(bookChapter.index)
         }
