@@ -119,7 +119,9 @@ class BookChapterListViewModel(application: Application) :
                                 }
                             }
                         }
+                        ReadBookManager.chapterSize = chapterList.size
                         appDb.bookChapterDao.upDateList(chapterList)
+                        chapterData.postValue(chapterList)
                     })
             }
         }
