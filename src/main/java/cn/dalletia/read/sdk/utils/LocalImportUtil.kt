@@ -160,14 +160,26 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
 
             var index = 0
             val sourceBuilder = StringBuilder()
-            while (reader.read(buffer).also { read = it } > 0) {
-                (buffer as Buffer).flip()
-                stringBuilder.append(buffer, 0, read)
-                val matcher = pattern.matcher(stringBuilder.toString())
+            // Offset of each heading in sourceBuilder, by chapter index.
+            val starts = ArrayList<Int>()
+            while (reader.read(buffer).also { read = it } > 0 || stringBuilder.isNotEmpty()) {
+                if (read > 0) {
+                    (buffer as Buffer).flip()
+                    stringBuilder.append(buffer, 0, read)
+                    // The whole text is kept here so chapter bodies can be sliced out after all
+                    // headings are known.
+                    sourceBuilder.append(buffer)
+                    (buffer as Buffer).clear()
+                }
+                // Only whole lines are matched; an unfinished last line waits for the next chunk.
+                val end = if (read > 0) stringBuilder.lastIndexOf("\n") + 1 else stringBuilder.length
+                val base = sourceBuilder.length - stringBuilder.length
+                val matcher = pattern.matcher(stringBuilder.substring(0, end))
 
                 while (matcher.find()) {
                     matcher.group()?.let {
                         val title = it.replace(Regex("^[\n\r]+"), "")
+                        starts.add(base + matcher.start() + it.length - title.length)
                         // index keeps counting across chunks, so each "name_index" hash is unique
                         // within the book.
                         val bookUrl = MD5Util.md5("${bookName}_${index}")
@@ -183,11 +195,8 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
                         index++
                     }
                 }
-                // The whole text is kept here so chapter bodies can be sliced out after all
-                // headings are known.
-                sourceBuilder.append(buffer)
-                // The chunk is cleared so its headings are matched only once.
-                stringBuilder.setLength(0)
+                // The matched lines are cleared so their headings are matched only once.
+                stringBuilder.delete(0, end)
             }
 
             if (chapterList.isEmpty()) {
@@ -227,13 +236,11 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
                 chapterList.forEach { chapter ->
                     last += 1
                     val nextChapter = chapterList.getOrNull(last)
-                    // A body runs from the first occurrence of its title to the first occurrence
-                    // of the next title, or to the end of the text. Text before the first heading
-                    // is in no chapter. A title that cannot be found makes substring throw, and
-                    // the import is reported as a parse failure.
-                    val textStart = sourceBuilder.indexOf(chapter.title)
+                    // A body runs from its heading to the next heading, or to the end of the
+                    // text. Text before the first heading is in no chapter.
+                    val textStart = starts[chapter.index]
                     val textEnd = nextChapter?.let { next ->
-                        sourceBuilder.indexOf(next.title)
+                        starts[next.index]
                     } ?: sourceBuilder.length
                     val chapterContent = sourceBuilder.substring(textStart, textEnd)
                     contents.add(

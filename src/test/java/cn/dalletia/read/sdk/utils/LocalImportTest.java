@@ -100,6 +100,16 @@ public class LocalImportTest {
     }
 
     @Test
+    public void txtImportFindsAHeadingThatStraddlesTwoReadChunks() throws Exception {
+        File txt = new File(Files.createTempDirectory("import").toFile(), "长书.txt");
+        // The text is read 5120 characters at a time; "第二章" starts at character 5118.
+        String body = "\u3000\u3000" + "沙".repeat(5108) + "\n";
+        Files.write(txt.toPath(), ("第一章 出门\n" + body + "第二章 回家\n\u3000\u3000他又回来了。\n").getBytes(Charset.forName("GBK")));
+        importAndOpen(txt);
+        assertEquals("第二章 回家", AppDatabaseKt.getAppDb().getBookChapterDao().getChapterList("长书.txt").get(1).getTitle());
+    }
+
+    @Test
     public void pdfImportShowsItsPagesAndASwipeTurnsThePage() throws Exception {
         File pdf = new File(Files.createTempDirectory("import").toFile(), "图册.pdf");
         // two 200x300 pages: a blue box low on page 1, a red box high on page 2
