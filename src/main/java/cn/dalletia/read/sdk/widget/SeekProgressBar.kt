@@ -15,6 +15,7 @@ import android.view.MotionEvent
 import android.view.View
 import cn.dalletia.read.sdk.R
 import cn.dalletia.read.sdk.extensions.dpToPx
+import java.util.Locale
 
 /**
  * 进度条
@@ -100,6 +101,7 @@ class SeekProgressBar : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // 进度滑块背景
+        mPathProgressBg?.reset()
         mPathProgressBg?.moveTo(mProgressHeight / 2f, (h / 2f))
         mPathProgressBg?.lineTo(w - mProgressHeight / 2f, (h / 2f))
         // 进度路径
@@ -245,6 +247,8 @@ class SeekProgressBar : View {
 
     fun setProgressTextSize(font: Float) {
         this.mTextSize = font
+        mPaintProgressText?.textSize = mTextSize
+        mFontMetricsInt = mPaintProgressText?.fontMetricsInt
         invalidate()
     }
 
@@ -359,7 +363,7 @@ class SeekProgressBar : View {
         // 50 steps with min 0 and minGap 1 gives "50"; minGap values below 1 get one decimal
         // place.
         val result = if (minGap < 1f) {
-            String.format("%.1f", (min + (newProgressWidth / fragmentSeg) * minGap))
+            String.format(Locale.ROOT, "%.1f", (min + (newProgressWidth / fragmentSeg) * minGap))
         } else {
             String.format("%.0f", (min + (newProgressWidth / fragmentSeg) * minGap))
         }
