@@ -110,6 +110,22 @@ public class ReaderServicesTest {
     }
 
     @Test
+    public void downloadAllChaptersCachesTheLastChapterToo() throws Exception {
+        ReadBookActivity activity = ReaderTests.open("6");
+        activity.showDownloadChapterDialog();
+        idleSeconds(1);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DownLoadChapterDialog")).requireView();
+        RecyclerView rows = dialog.findViewById(R.id.rv_download);
+        Screen.tap(rows.findViewHolderForAdapterPosition(3).itemView);
+        Screen.tap(dialog.findViewById(R.id.tv_confirm));
+        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        Robolectric.buildService(CacheBookService.class, start).create().startCommand(0, 1);
+        ReaderTests.await(() -> CacheBook.INSTANCE.getCacheBookMap().isEmpty());
+        int last = AppDatabaseKt.getAppDb().getBookChapterDao().getChapterList("6").size() - 1;
+        ReaderTests.await(() -> AppDatabaseKt.getAppDb().getChapterContentDao().getChapter("6", last) != null);
+    }
+
+    @Test
     public void paidChaptersDownloadOnlyWhenTheCoinsCoverThem() throws Exception {
         ReadBookActivity activity = ReaderTests.open("7");
         for (int coins : new int[]{0, 30}) {

@@ -88,9 +88,7 @@ class DownLoadChapterDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_down_
         types.add(DownloadChapterBean(getString(R.string.tv_down_load_all_chapter), -1, false))
 
         types.forEach {
-            if (currentType == it.type) {
-                it.isSelect = true
-            }
+            it.isSelect = currentType == it.type
         }
 
         val adapter = DownloadAdapter()
@@ -139,14 +137,14 @@ class DownLoadChapterDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_down_
 
     /**
      * Caches from the current chapter onward. A count of 10 with durChapterIndex 3 requests
-     * indexes 3 to 12. For -1, chapterSize - 1 is used as the count.
+     * indexes 3 to 12. For -1, the count covers the current chapter through the last one.
      */
     private fun cacheChapter(chapterCount: Int) {
         // Nothing is cached unless an activity is attached and a book is open.
         activity?.let {
             ReadBookManager.book?.let { book ->
                 val lastLimit = if (chapterCount == -1) {
-                    ReadBookManager.chapterSize - 1
+                    ReadBookManager.chapterSize - ReadBookManager.durChapterIndex
                 } else {
                     chapterCount
                 }
