@@ -31,6 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.io.IOException
 import splitties.init.appCtx
 
 class DownloadFontDialog :
@@ -98,11 +99,15 @@ class DownloadFontDialog :
                 // and that textFont is set to, e.g. "Rubik.ttf" becomes the cache path plus
                 // "/Rubik.ttf". A changed layout would show saved fonts as not downloaded.
                 val path = FileUtils.getCachePath() + File.separator + bean.path
-                FileUtils.writeInputStream(
-                    path,
+                val tmpPath = "$path.tmp"
+                val written = FileUtils.writeInputStream(
+                    tmpPath,
                     it
                 )
                 FileUtils.closeSilently(it)
+                if (!written || !File(tmpPath).renameTo(File(path))) {
+                    throw IOException("font download failed: $tmpPath")
+                }
                 return@map File(path)
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<File> {
