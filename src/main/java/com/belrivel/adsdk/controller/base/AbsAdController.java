@@ -39,6 +39,7 @@ public abstract class AbsAdController {
     private Set<BelrivelBaseAdController> mSuccessAdControllerSet;
     private Activity activity;
     private int index;
+    private Observer mSdkInitObserver;
 
     public AbsAdController(Activity activity) {
         this(activity, 0);
@@ -115,13 +116,15 @@ public abstract class AbsAdController {
         if (SDKIniter.isPlatformInit) {
             startLoadAd(0, data);
         } else {
-            SDKIniter.instance().addObserver(new Observer() {
+            mSdkInitObserver = new Observer() {
                 @Override
                 public void onChanged() {
                     SDKIniter.instance().removeObserver(this);
+                    mSdkInitObserver = null;
                     startLoadAd(0, data);
                 }
-            });
+            };
+            SDKIniter.instance().addObserver(mSdkInitObserver);
             LogUtils.e(TAG, "等待SDK初始化");
         }
     }
@@ -201,6 +204,10 @@ public abstract class AbsAdController {
     public void destroy() {
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
+        }
+        if (mSdkInitObserver != null) {
+            SDKIniter.instance().removeObserver(mSdkInitObserver);
+            mSdkInitObserver = null;
         }
         releaseAdControllers();
     }
