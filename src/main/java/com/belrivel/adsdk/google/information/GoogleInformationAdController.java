@@ -54,9 +54,9 @@ public class GoogleInformationAdController extends BelrivelBaseCacheInformationA
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                // The previously held ad is destroyed before the new one is kept, so at most one
-                // is held here.
-                releaseNativeAd();
+                // The previously held ad stays in the cache map, which destroys it; only the
+                // reference here is dropped before the new one is kept.
+                mNativeAd = null;
                 // An ad that arrives while the activity is finishing or being recreated is
                 // destroyed and never reported.
                 if (mActivity == null ||
