@@ -85,12 +85,13 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
     }
 
     private void setListener() {
+        final RewardedAd ad = mReward;
         mReward.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
                 if (mAdLoadCallback != null && mAdMap != null) {
-                    // The lookup uses the current value of mReward.
-                    IEcokRewardAd rewardAd = mAdMap.get(mReward);
+                    // The lookup uses the ad this callback was attached to.
+                    IEcokRewardAd rewardAd = mAdMap.get(ad);
                     mAdLoadCallback.onAdExpose(rewardAd);
                 }
             }
@@ -106,9 +107,9 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
             @Override
             public void onAdDismissedFullScreenContent() {
                 if (mAdLoadCallback != null && mAdMap != null) {
-                    // This lookup has to run before mReward is cleared below, or get receives
-                    // null.
-                    IEcokRewardAd rewardAd = mAdMap.get(mReward);
+                    // This lookup uses the ad this callback was attached to, not the current
+                    // mReward.
+                    IEcokRewardAd rewardAd = mAdMap.get(ad);
                     mAdLoadCallback.onAdClose(rewardAd);
                 }
                 mReward = null;
