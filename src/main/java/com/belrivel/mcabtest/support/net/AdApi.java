@@ -92,7 +92,6 @@ public class AdApi {
 
                 if (callback != null) {
                     if (config.isHasCache() && finalResponse != null) {
-                        callback.onSuccess(finalResponse);
                         return;
                     }
                     callback.onFailed(oriStatusCode, errMsg);
@@ -132,6 +131,7 @@ public class AdApi {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        string = null;
                     }
                 }
 
@@ -159,7 +159,7 @@ public class AdApi {
 
             @Override
             public void onError(final String error) {
-                if (callback != null && !config.isUsCacheEnable()) {
+                if (callback != null && (!config.isUsCacheEnable() || TextUtils.isEmpty(urlKey))) {
                     onCallbackError(callback, error);
                 }
             }
@@ -187,12 +187,12 @@ public class AdApi {
                             }
                         }
                     } else {
-                        if (!config.isUsCacheEnable()) {
+                        if (!config.isUsCacheEnable() || TextUtils.isEmpty(urlKey)) {
                             onCallbackError(callback, TextUtils.isEmpty(bean.getMsg()) ? "网络异常" : bean.getMsg());
                         }
                     }
                 } catch (Exception e) {
-                    if (!config.isUsCacheEnable()) {
+                    if (!config.isUsCacheEnable() || TextUtils.isEmpty(urlKey)) {
                         onCallbackError(callback, "数据解析异常");
                     }
                 }
