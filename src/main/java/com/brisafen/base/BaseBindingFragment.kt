@@ -175,6 +175,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment(),
 
     override fun onDestroy() {
         super.onDestroy()
+        NetStateChangeReceiver.unRegisterObserver(this)
         dismissLoading()
         mLoadingDialog = null
     }
