@@ -73,7 +73,7 @@ public class ImageCompressManager implements IImageCompress {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        while (longest / (options.inSampleSize * 2) >= mConfig.maxPixel) {
+        while (longest > mConfig.maxPixel * options.inSampleSize) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);

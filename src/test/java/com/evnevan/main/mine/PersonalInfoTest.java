@@ -143,7 +143,7 @@ public class PersonalInfoTest {
 
         try (InputStream in = new URL(serverUser().getAvatar()).openStream()) {
             Bitmap uploaded = android.graphics.BitmapFactory.decodeStream(in);
-            assertEquals(1500, uploaded.getWidth());
+            assertEquals(750, uploaded.getWidth());
             assertTrue(Color.red(uploaded.getPixel(10, 10)) > 240 && Color.green(uploaded.getPixel(10, 10)) < 16);
         }
     }
