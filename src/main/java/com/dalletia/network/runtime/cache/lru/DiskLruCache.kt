@@ -30,7 +30,8 @@ class DiskLruCache private constructor(private val directory: File, private val 
     operator fun get(key: String): Snapshot? {
         val f = file(key, 0)
         if (!f.exists()) return null
-        f.setLastModified(System.currentTimeMillis())
+        val now = System.currentTimeMillis()
+        for (i in 0 until valueCount) file(key, i).setLastModified(now)
         return Snapshot(key)
     }
 
@@ -45,8 +46,8 @@ class DiskLruCache private constructor(private val directory: File, private val 
         var size = files.sumOf { it.length() }
         for (f in files) {
             if (size <= maxSize) break
-            size -= f.length()
-            f.delete()
+            val key = f.name.substringBeforeLast('.')
+            for (i in 0 until valueCount) file(key, i).let { size -= it.length(); it.delete() }
         }
     }
 
