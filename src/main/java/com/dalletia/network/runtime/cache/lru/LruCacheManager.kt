@@ -23,7 +23,9 @@ class LruCacheManager(
     val cacheSize: Long,
     val isLazyInit: Boolean
 ) {
+    @Volatile
     private var diskLruCache: DiskLruCache? = null
+    private var isOpening = false
 
     init {
         if (!isLazyInit) {
@@ -83,13 +85,16 @@ class LruCacheManager(
     // Opens the disk cache asynchronously on a worker thread
     private fun initCache() {
         if (diskLruCache == null) {
-            synchronized(LruCacheManager::class) {
-                if (diskLruCache == null) {
+            synchronized(LruCacheManager::class.java) {
+                if (diskLruCache == null && !isOpening) {
+                    isOpening = true
                     ThreadManager.getInstance().runOnWorkThread {
                         try {
                             diskLruCache = DiskLruCache.open(dir, versionCode, valueCount, cacheSize)
                         } catch (e: IOException) {
                             e.printStackTrace()
+                        } finally {
+                            synchronized(LruCacheManager::class.java) { isOpening = false }
                         }
                     }
                 }
@@ -131,7 +136,7 @@ class LruCacheManager(
             // Only the first init creates the instance; later calls return it and ignore their
             // arguments.
             if (sInstance == null) {
-                synchronized(LruCacheManager::class) {
+                synchronized(LruCacheManager::class.java) {
                     if (sInstance == null) {
                         // A null valueCount or cacheSize falls back to 1 entry and 4 MiB.
                         sInstance = LruCacheManager(
