@@ -140,7 +140,7 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
                         }
                         postCacheValue(liveData, data)
                         return
-                    }
+                    } ?: postFailureValue(liveData, t)
                 } else {
                     //网络异常
                     postFailureValue(liveData, t, failureStatus)
@@ -150,11 +150,13 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 val body = response.body()
                 if (body is IBaseResponse<*>) {
-                    if (body.isSuccess() && cacheStrategy.isCache() && cacheKey != null) {
-                        // Only a successful body is stored, and only when a key was passed in. The
+                    val storeKey = cacheKey ?: if (cacheStrategy.mode == 4) GenerateKeyFactory.generateRequestKey(call.request()) else null
+                    if (body.isSuccess() && cacheStrategy.isCache() && storeKey != null) {
+                        // Only a successful body is stored, and only when a key was passed in or,
+                        // in mode 4, built from the request. The
                         // stored date is an absolute expiry: with expiredTime 60000, the entry
                         // expires one minute after the response arrives.
-                        LruCacheManager.get()?.cacheResponseBody(cacheKey, CacheBean(body, System.currentTimeMillis() + cacheStrategy.expiredTime))
+                        LruCacheManager.get()?.cacheResponseBody(storeKey, CacheBean(body, System.currentTimeMillis() + cacheStrategy.expiredTime))
                     }
                     if (cacheStrategy.mode == 1) {
                         // Status after the cached value was posted: success gives 7 and failure
