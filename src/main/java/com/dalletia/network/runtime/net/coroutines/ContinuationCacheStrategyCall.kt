@@ -67,7 +67,7 @@ class ContinuationCacheStrategyCall<T>(
 
             // Mode 4 fetches first; the cache is read only in onFailure.
             4 -> {
-                network(callback)
+                network(callback, GenerateKeyFactory.generateRequestKey(request))
             }
         }
     }
