@@ -99,6 +99,8 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
     private BaseInterstitialAdStrategy mIntersAd;
     private LoadingDialog mLoadingDialog;
     private InvitedSuccessDialog invitedSuccessDialog;
+    private Disposable mBindInviteDisposable;
+    private Disposable mInviteExchangeDisposable;
 
     public static final String ACTION_CHANGE_PAGE = "changePage";
     public static final String CHANGE_PAGE_KEY = "changePageKey";
@@ -175,7 +177,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
         UserRepositoryFactory.newInstance().bindInvite(new RxObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mBindInviteDisposable = d;
             }
 
             @Override
@@ -251,7 +253,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
         UserRepositoryFactory.newInstance().inviteCodeExchange(inviteCode, new RxObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mInviteExchangeDisposable = d;
             }
 
             @Override
@@ -389,6 +391,16 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
     protected void onDestroy() {
         //注销事件
         EventBus.getDefault().unregister(this);
+        if (mBindInviteDisposable != null && !mBindInviteDisposable.isDisposed()) {
+            mBindInviteDisposable.dispose();
+        }
+        if (mInviteExchangeDisposable != null && !mInviteExchangeDisposable.isDisposed()) {
+            mInviteExchangeDisposable.dispose();
+        }
+        dismissLoading();
+        if (invitedSuccessDialog != null && invitedSuccessDialog.isShowing()) {
+            invitedSuccessDialog.dismiss();
+        }
         super.onDestroy();
     }
 
