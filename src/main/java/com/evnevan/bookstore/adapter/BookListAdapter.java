@@ -51,12 +51,15 @@ public class BookListAdapter extends BaseQuickAdapter<BookItemBean, BaseViewHold
             if (EmptyUtils.assertEmpty(tags)) {
                 mSingleLineTagLayout.setVisibility(View.INVISIBLE);
             } else {
+                mSingleLineTagLayout.setVisibility(View.VISIBLE);
                 // Posted so the layout has been measured first. Read any earlier, getWidth()
                 // returns 0.
                 mSingleLineTagLayout.post(() -> mSingleLineTagLayout.setLayoutWidth(mSingleLineTagLayout.getWidth())
                         .setTagBackgroundDrawableRes(R.drawable.shape_ffb0b0b0_border_4dp)
                         .addTags(tags));
             }
+        } else {
+            mSingleLineTagLayout.setVisibility(View.INVISIBLE);
         }
         // The id is recorded before reporting, so it is sent only once even if this row is bound
         // many times.
