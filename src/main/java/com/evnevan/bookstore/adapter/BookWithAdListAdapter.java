@@ -56,10 +56,13 @@ public class BookWithAdListAdapter extends BaseMultiItemQuickAdapter<BookWithAdB
             if (EmptyUtils.assertEmpty(tags)) {
                 mSingleLineTagLayout.setVisibility(View.INVISIBLE);
             } else {
+                mSingleLineTagLayout.setVisibility(View.VISIBLE);
                 mSingleLineTagLayout.post(() -> mSingleLineTagLayout.setLayoutWidth(mSingleLineTagLayout.getWidth())
                         .setTagBackgroundDrawableRes(R.drawable.shape_ffb0b0b0_border_4dp)
                         .addTags(tags));
             }
+        } else {
+            mSingleLineTagLayout.setVisibility(View.INVISIBLE);
         }
     }
 }
