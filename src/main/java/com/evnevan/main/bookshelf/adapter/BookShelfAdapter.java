@@ -94,7 +94,8 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfItem.Li
         } else {
             if (TextUtils.isEmpty(item.getCover())) {
                 // A network book with no cover shows its name over template 4.
-                helper.setText(R.id.temp_name, item.getName()).setGone(R.id.temp_name, true);
+                helper.setText(R.id.temp_name, item.getName()).setGone(R.id.temp_name, true)
+                        .setGone(R.id.temp_author_name, false);
                 ImageLoader.load(mContext, R.mipmap.template4, ivCover);
             } else {
                 // Both overlay texts are hidden because a recycled holder may come from a local
