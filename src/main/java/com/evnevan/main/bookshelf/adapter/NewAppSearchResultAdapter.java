@@ -97,15 +97,19 @@ public class NewAppSearchResultAdapter extends BaseMultiItemQuickAdapter<NewSear
 
         textView.setText(ss);
         //==============书籍标签==============
+        helper.setVisible(R.id.mSingleLineTagLayout, !TextUtils.isEmpty(item.getKeyword()));
         if (!TextUtils.isEmpty(item.getKeyword())) {
             String[] tagArr = item.getKeyword().split(",");
             SingleLineTagLayout mSingleLineTagLayout = helper.getView(R.id.mSingleLineTagLayout);
             // The width is read inside post() because the tag layout has width 0 until it has been
             // measured.
-            mSingleLineTagLayout.post(() -> mSingleLineTagLayout
-                    .setLayoutWidth(mSingleLineTagLayout.getWidth())
-                    .setTagBackgroundDrawableRes(R.drawable.shape_ffb0b0b0_border_4dp)
-                    .addTags(Arrays.asList(tagArr)));
+            mSingleLineTagLayout.post(() -> {
+                mSingleLineTagLayout.removeAllViews();
+                mSingleLineTagLayout
+                        .setLayoutWidth(mSingleLineTagLayout.getWidth())
+                        .setTagBackgroundDrawableRes(R.drawable.shape_ffb0b0b0_border_4dp)
+                        .addTags(Arrays.asList(tagArr));
+            });
         }
         //==============书籍最新章节名称=================
         List<SearchResultEntity.ChapterListBean> chapterListBeans = item.getChapterList();
