@@ -188,12 +188,16 @@ public class BookDetailActivity extends AbstractBaseActivity<BookDetailContract.
                 ImageView iv_book_cover = helper.getView(R.id.iv_book_cover);
                 ImageLoader.load(mContext, item.getCover(), iv_book_cover);
 
+                SingleLineTagLayout mSingleLineTagLayout = helper.getView(R.id.mSingleLineTagLayout);
+                mSingleLineTagLayout.removeAllViews();
                 if (!TextUtils.isEmpty(item.getKeyword())) {
                     String[] tagArr = item.getKeyword().split(",");
-                    SingleLineTagLayout mSingleLineTagLayout = helper.getView(R.id.mSingleLineTagLayout);
-                    mSingleLineTagLayout.post(() -> mSingleLineTagLayout.setLayoutWidth(mSingleLineTagLayout.getWidth())
-                            .setTagBackgroundDrawableRes(R.drawable.shape_ffb0b0b0_border_4dp)
-                            .addTags(Arrays.asList(tagArr)));
+                    mSingleLineTagLayout.post(() -> {
+                        mSingleLineTagLayout.removeAllViews();
+                        mSingleLineTagLayout.setLayoutWidth(mSingleLineTagLayout.getWidth())
+                                .setTagBackgroundDrawableRes(R.drawable.shape_ffb0b0b0_border_4dp)
+                                .addTags(Arrays.asList(tagArr));
+                    });
                 }
             }
         };
