@@ -25,13 +25,14 @@ public class BookDetailPresenter extends AbstractBasePresenter<BookDetailContrac
     @Override
     public void loadMoreBook(String bookId, boolean isRefresh) {
         // Pages are fixed at 10 items.
-        mBookRepository.getTransBookDetail(bookId, mPage, 10,
+        final int page = isRefresh ? 1 : mPage;
+        mBookRepository.getTransBookDetail(bookId, page, 10,
                 new RxObserver<TwoTuple<BookDetailInfo,UserOtherReadBookBean>>() {
             @Override
             protected void onSuccess(TwoTuple<BookDetailInfo, UserOtherReadBookBean> tuple) {
                 // Book info is only pushed to the view on a refresh. Load-more calls keep what is
                 // already shown.
-                mPage += 1;
+                mPage = page + 1;
                 if(isRefresh){
                     mView.showBookInfo(tuple.tupleA);
                 }
