@@ -137,14 +137,14 @@ public class SearchConfig {
 
             Collections.sort(lists);
 
-            // Genuine entries go back in after the custom entries, or else at index 2 or 3. With 0
-            // or 1 remaining entries they are dropped. Example: 5 remaining, 2 custom, 1 genuine
+            // Genuine entries go back in after the custom entries, or else at index 3. With 2 or
+            // fewer remaining entries they are appended. Example: 5 remaining, 2 custom, 1 genuine
             // gives insertion at index 2 and a list of 6.
             if (customWebCount > 1) {
                 lists.addAll(customWebCount, genuineLists);
             } else {
-                if (lists.size() == 2) {
-                    lists.addAll(2, genuineLists);
+                if (lists.size() <= 2) {
+                    lists.addAll(genuineLists);
                 } else if (lists.size() > 2) {
                     lists.addAll(3, genuineLists);
                 }
