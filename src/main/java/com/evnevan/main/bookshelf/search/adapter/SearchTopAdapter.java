@@ -66,12 +66,12 @@ public class SearchTopAdapter extends BaseQuickAdapter<SearchTopBean, BaseViewHo
      */
     public void toggleData() {
         if (sumData!=null){
-            // When fewer than 11 items lie past the counter, it resets to -1 so the window
-            // restarts at index 0. With 20 items, counts 0, 10 and 9 show 1–10, 0–9 and 10–19.
-            if (toggleDataCount+11>sumData.size()){
-                toggleDataCount=-1;
+            // When no full page of 10 lies past the current page, the counter resets to -10 so the
+            // window restarts at index 0. With 20 items, counts 0 and 10 show 10–19 and 0–9.
+            if (toggleDataCount+20>sumData.size()){
+                toggleDataCount=-10;
             }
-            setNewData(sumData.subList(toggleDataCount+1,toggleDataCount+11));
+            setNewData(sumData.subList(toggleDataCount+10,toggleDataCount+20));
             toggleDataCount=toggleDataCount+10;
         }
     }
