@@ -33,6 +33,7 @@ open class GesturesView (val view: View,val onGesturesListener: OnGesturesListen
             when(event.action){
                 MotionEvent.ACTION_DOWN->{
                     lastY = y
+                    offsetY = 0f
                 }
                 MotionEvent.ACTION_MOVE->{
                     // 手势释放时完全消失的距离
