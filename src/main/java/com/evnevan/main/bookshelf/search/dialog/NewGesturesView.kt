@@ -42,6 +42,7 @@ open class NewGesturesView (val view: View, val onGesturesListener: OnGesturesLi
                 when(event.action){
                     MotionEvent.ACTION_DOWN->{
                         lastY = y
+                        offsetY = 0f
                         // While collapsed, the view jumps to contentHeight before the drag, so the
                         // offset is measured from there.
                         if(!isExpand){ // 下滑消失时，保证上划展开时控件处于1/10处，所以获取的位置
