@@ -171,6 +171,8 @@ public class TransCodeWebDialogFragment extends Fragment {
 
             @Override
             public void preShowTouch() {//提前显示,视图末显示但是上滑动了,恢复oldState状态
+                // Drops the collapse animation's kept offset; the drag now moves the panel itself.
+                mClRoot.clearAnimation();
                 if (oldState == State.STATE_SHOW_CONTENT_SHRINK) {
                     oldState = State.STATE_SHOW_CONTENT_NORMAL;
                 }
@@ -359,6 +361,16 @@ public class TransCodeWebDialogFragment extends Fragment {
 
             @Override
             public void onErrorSearch(Throwable throwable) {
+                isLoadingSpider = false;
+                if (isDestroy) return;
+                if (mCurrentState == TransCodeWebDialogFragment.State.STATE_SHOW_CONTENT_SHRINK) {
+                    return;
+                }
+                if (mOriginalList.size() == 0) {
+                    setState(TransCodeWebDialogFragment.State.STATE_SHOW_NO_CONTENT_VIEW);
+                } else {
+                    setState(TransCodeWebDialogFragment.State.STATE_SHOW_CONTENT_NORMAL);
+                }
             }
         });
         // For a repeated keyword the list view is shown at once, without waiting for an SDK
@@ -427,6 +439,7 @@ public class TransCodeWebDialogFragment extends Fragment {
 
                 @Override
                 public void error() {
+                    if (getActivity() == null) return;//页面已销毁
                     //加载失败
                     if (mFailDialog == null) {
                         mFailDialog = new TransCodeFailedDialog(getActivity());
@@ -505,6 +518,7 @@ public class TransCodeWebDialogFragment extends Fragment {
      */
     private void initUIState() {
         isExpand = true;
+        mClRoot.clearAnimation();
         gesturesView.setExpand(true);
         changeDark(true);
     }
@@ -570,6 +584,7 @@ public class TransCodeWebDialogFragment extends Fragment {
             gesturesView.setContentHeight(mFlContentHeight - getTopRectHeight());
             float offsetY = mFlContentHeight - (int) (ScreenUtils.getScreenWidth(getContext()) / 375f * 68);
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, offsetY);
+            translateAnimation.setFillAfter(true);
             translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -578,7 +593,7 @@ public class TransCodeWebDialogFragment extends Fragment {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-
+                    setState(State.STATE_SHOW_CONTENT_SHRINK);
                 }
 
                 @Override
