@@ -15,6 +15,7 @@ import java.util.List;
 public class SearchKeywordListPresenter extends AbstractBasePresenter<SearchKeywordListsContract.View>
         implements SearchKeywordListsContract.Presenter {
     private IBookRepository mBookRepository;
+    private Disposable mKeywordDisposable;
 
     public SearchKeywordListPresenter() {
         mBookRepository = BookRepositoryFactory.newInstance();
@@ -22,8 +23,11 @@ public class SearchKeywordListPresenter extends AbstractBasePresenter<SearchKeyw
 
     @Override
     public void loadSearchKeywordList(String keyword) {
-        // A new request does not dispose the previous one, so every reply that arrives calls
+        // A new request disposes the previous one, so only the latest reply calls
         // showKeywordLists.
+        if (mKeywordDisposable != null && !mKeywordDisposable.isDisposed()) {
+            mKeywordDisposable.dispose();
+        }
         mBookRepository.loadSearchKeywordList(keyword, new RxObserver<List<String>>() {
 
             @Override
@@ -39,6 +43,7 @@ public class SearchKeywordListPresenter extends AbstractBasePresenter<SearchKeyw
             @Override
             public void onSubscribe(Disposable disposable) {
                 // The subscription goes to mRxManager so the presenter can manage its lifetime.
+                mKeywordDisposable = disposable;
                 mRxManager.add(disposable);
             }
         });
