@@ -280,6 +280,7 @@ public class SearchHistoryFragment extends AbstractBaseFragment<SearchHistoryCon
     public void showHistoryLists(List<SearchHistoryEntity> searchHistoryEntities) {
         // With no history, the label, the delete button and the tag layout are hidden.
         if (searchHistoryEntities == null || searchHistoryEntities.size() == 0) {
+            searchHistoryEntities = new ArrayList<>();
             mSearchLabel.setVisibility(View.GONE);
             mIvDelete.setVisibility(View.GONE);
             mSearchTagLayout.setVisibility(View.GONE);
