@@ -39,6 +39,7 @@ public class SearchResultFragment extends AbstractBaseFragment<SearchResultContr
     private NewAppSearchResultAdapter mAdapter;
     private TransCodeLoadingDialog dialog;
     private List<String> positionList = new ArrayList<>();
+    private boolean mIsLoadingMore;
     @BindView(R.id.mRvSearchList)
     RecyclerView mRvSearchList;
     @BindView(R.id.mSmartRefreshLayout)
@@ -77,11 +78,13 @@ public class SearchResultFragment extends AbstractBaseFragment<SearchResultContr
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                mIsLoadingMore = true;
                 mPresenter.loadMore();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mIsLoadingMore = false;
                 mPresenter.refresh();
             }
         });
@@ -121,6 +124,7 @@ public class SearchResultFragment extends AbstractBaseFragment<SearchResultContr
         if (TextUtils.isEmpty(mKeyword)) {
             return;
         }
+        mIsLoadingMore = false;
         mPresenter.resetSearchInfo(mKeyword);
         mPresenter.loadSearchResult(mKeyword);
         mAdapter.setKeyword(mKeyword);
@@ -149,6 +153,19 @@ public class SearchResultFragment extends AbstractBaseFragment<SearchResultContr
         if (getActivity() == null || getActivity().isFinishing() || mAdapter == null) {
             return;
         }
+        boolean loadingMore = mIsLoadingMore;
+        mIsLoadingMore = false;
+        if (loadingMore) {
+            if (list.isEmpty()) {
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+            } else {
+                mAdapter.addData(list);
+                mSmartRefreshLayout.finishLoadMore();
+            }
+            return;
+        }
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.setNoMoreData(false);
         // When there are no hits, this switches to another search tab instead of leaving the empty
         // view showing.
         if (list.isEmpty()) {
