@@ -53,6 +53,12 @@ public class SearchResultFragmentV2 extends AbstractFragment implements ViewPage
      * with zero pages.
      */
     private void initTab(List<String> filterTab) {
+        // A recreated view keeps the tabs built before: the child fragment manager still holds
+        // their pages and the pager adapter hands those back.
+        if (!mSearchTabs.isEmpty()) {
+            initViewPager();
+            return;
+        }
         if (getActivity() != null) {
             for (String tabKey : filterTab) {
                 SearchTabEntity publicEntity = null;
