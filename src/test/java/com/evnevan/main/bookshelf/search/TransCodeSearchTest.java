@@ -126,7 +126,7 @@ public class TransCodeSearchTest {
         NovelSiteProxy.await(() -> pager.getChildCount() > 0);
         WebView tab = pager.getChildAt(0).findViewById(R.id.wv);
         ShadowWebView web = shadowOf(tab);
-        assertEquals("https://www.baidu.com/s?ie=utf-8&wd=星海", web.getLastLoadedUrl());
+        assertEquals("https://www.baidu.com/s?ie=utf-8&wd=%E6%98%9F%E6%B5%B7", web.getLastLoadedUrl());
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(tab, "https://www.baidu.com/s?wd=2"));
         web.getWebViewClient().onPageFinished(tab, web.getLastLoadedUrl());
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(tab, PLAIN + "2/"));

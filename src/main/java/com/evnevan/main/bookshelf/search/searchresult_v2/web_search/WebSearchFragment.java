@@ -2,6 +2,7 @@ package com.evnevan.main.bookshelf.search.searchresult_v2.web_search;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -179,7 +180,9 @@ public class WebSearchFragment extends BaseSearchResultFragment {
                 ToastUtil.show("进入阅读模式失败");
                 // Falls back to the last URL recorded in shouldOverrideUrlLoading. An empty URL
                 // opens nothing.
-                openWebBrowser(getActivity(), mLoadUrl);
+                if (getActivity() != null) {
+                    openWebBrowser(getActivity(), mLoadUrl);
+                }
                 // An anonymous HashMap with initial capacity 2, holding the keyword and the failed
                 // url.
                 TrackHelper.track(getContext(), "event_transcode_failed", new HashMap<String, Object>(2) {
@@ -212,7 +215,7 @@ public class WebSearchFragment extends BaseSearchResultFragment {
         isFirstUrlLoad = true;
         if (mWebView != null) {
             // mUrlFormat holds one %s for the keyword, e.g. "…q=%s" with "abc" gives "…q=abc".
-            mWebView.loadUrl(String.format(mUrlFormat, searchKw));
+            mWebView.loadUrl(String.format(mUrlFormat, Uri.encode(searchKw)));
         }
 
 
