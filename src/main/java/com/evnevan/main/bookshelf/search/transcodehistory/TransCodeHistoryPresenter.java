@@ -62,6 +62,7 @@ public class TransCodeHistoryPresenter extends AbstractBasePresenter<TranCodeHis
 
             @Override
             public void onError(String errMsg) {
+                mView.showMessage(errMsg);
             }
 
             @Override
