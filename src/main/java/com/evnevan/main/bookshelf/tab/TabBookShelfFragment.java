@@ -333,6 +333,8 @@ public class TabBookShelfFragment extends BaseTabFragment<TabBookShelfContract.V
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("进入阅读模式失败");
+            dismissLoading();
         }
     }
 
