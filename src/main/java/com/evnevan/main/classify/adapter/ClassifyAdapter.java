@@ -43,8 +43,10 @@ public class ClassifyAdapter extends BaseQuickAdapter<ClassifyListBean, BaseView
 
     @Override
     public void setNewData(List<ClassifyListBean> data) {
-        mData.clear();
-        mData.addAll(data);
+        if (data != mData) {
+            mData.clear();
+            mData.addAll(data);
+        }
         super.setNewData(data);
     }
 }
