@@ -157,6 +157,7 @@ public class ClassifyPresenter extends BookListPresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mRxManager.add(d);
                     }
                 });
     }
