@@ -94,8 +94,8 @@ public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, 
 
     @Override
     protected void visibleLoadData() {
-        // The category list is requested at most once per instance, and isSuccessInit blocks
-        // repeats on later visibility changes.
+        // The category list is requested again on visibility only after a failed request, and
+        // isSuccessInit blocks repeats otherwise.
         if (!isSuccessInit) {
             loadData();
         }
@@ -255,7 +255,7 @@ public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, 
 
     @Override
     public void errorAllClassify() {
-
+        isSuccessInit = false;
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
