@@ -34,6 +34,11 @@ public class ReadHistoryPresenter extends AbstractBasePresenter<ReadHistoryContr
     private boolean isRefresh = true;
 
     /**
+     * Raised by refresh, so load-more responses requested before it can be told apart.
+     */
+    private int mRefreshGeneration;
+
+    /**
      * 历史集合信息
      */
     private List<ReadHistory.ListBean> mLists;
@@ -45,17 +50,22 @@ public class ReadHistoryPresenter extends AbstractBasePresenter<ReadHistoryContr
 
     @Override
     public void loadReadHistory() {
+        final boolean refresh = isRefresh;
+        final int generation = mRefreshGeneration;
         mBookRepository.loadReadHistory(mPage, mPageSize, new RxObserver<ReadHistory>() {
 
             @Override
             protected void onSuccess(ReadHistory readHistory) {
+                if (!refresh && generation != mRefreshGeneration) {
+                    return;
+                }
                 // On refresh the old entries are cleared only when the response arrives, so they
                 // stay until then.
-                if (isRefresh) {
+                if (refresh) {
                     mLists.clear();
                 }
                 mLists.addAll(readHistory.getList());
-                if (isRefresh) {
+                if (refresh) {
                     // Both callbacks receive the whole accumulated list, not just the new page.
                     mView.refreshReadHistorySuccess(mLists);
                 } else {
@@ -68,7 +78,7 @@ public class ReadHistoryPresenter extends AbstractBasePresenter<ReadHistoryContr
                 mView.showMessage(msg);
                 // Example: loadMore moves page 2 to 3; if that fails it returns to 2, so the next
                 // loadMore asks for 3 again.
-                if (!isRefresh) {
+                if (!refresh && generation == mRefreshGeneration) {
                     mPage--;
                 }
             }
@@ -90,6 +100,7 @@ public class ReadHistoryPresenter extends AbstractBasePresenter<ReadHistoryContr
     @Override
     public void refresh() {
         isRefresh = true;
+        mRefreshGeneration++;
         mPage = 1;
         loadReadHistory();
     }
