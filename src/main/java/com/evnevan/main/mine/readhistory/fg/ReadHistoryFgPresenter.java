@@ -31,6 +31,8 @@ public class ReadHistoryFgPresenter extends AbstractBasePresenter<ReadHistoryFgC
 
     private boolean isRefresh = true;
 
+    private Disposable mLoadDisposable;
+
     private List<ReadHistory.ListBean> mLists = new ArrayList<>();
 
     @Override
@@ -63,6 +65,7 @@ public class ReadHistoryFgPresenter extends AbstractBasePresenter<ReadHistoryFgC
 
             @Override
             public void onSubscribe(Disposable d) {
+                mLoadDisposable = d;
                 mRxManager.add(d);
             }
         });
@@ -78,6 +81,9 @@ public class ReadHistoryFgPresenter extends AbstractBasePresenter<ReadHistoryFgC
 
     @Override
     public void refresh() {
+        if(mLoadDisposable!=null){
+            mLoadDisposable.dispose();
+        }
         isRefresh =true;
         mPage =1;
         loadReadHistory();
