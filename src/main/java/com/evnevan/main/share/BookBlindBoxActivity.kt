@@ -182,6 +182,7 @@ class BookBlindBoxActivity : BaseBindingActivity<ActivityBookBlindBoxBinding>() 
             }
 
             override fun onError(msg: String?) {
+                toast(if (msg.isNullOrEmpty()) "加入书架失败" else msg)
             }
 
             override fun onSubscribe(d: Disposable) {
