@@ -43,10 +43,11 @@ public class SearchHotManager {
 
     public void loadHotLists(RxObserver<String> observer){
 
-        // Serves from the cache when it is non-empty. The check and the emitted call each advance
-        // the rotation.
-        if (getHotWord() != null ){
-            if (observer != null) observer.onNext(getHotWord());
+        // Serves from the cache when it is non-empty. Each request advances
+        // the rotation once.
+        String hotWord = getHotWord();
+        if (hotWord != null ){
+            if (observer != null) observer.onNext(hotWord);
             return;
         }
 
