@@ -13,13 +13,13 @@ class RewardAdControl(mActivity:AppCompatActivity):LifecycleEventObserver {
     private val mLifecycleRegistry = LifecycleRegistry(mActivity)
 
     init {
-        // Observes this control's own registry, not the activity's lifecycle directly.
-        mLifecycleRegistry.addObserver(this)
+        // Observes the hosting activity's lifecycle.
+        mActivity.lifecycle.addObserver(this)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if(event == Lifecycle.Event.ON_DESTROY){
-            // Releases the reward ad when the registry reports destruction.
+            // Releases the reward ad when the activity reports destruction.
             rewardAd.destroy()
         }
     }
