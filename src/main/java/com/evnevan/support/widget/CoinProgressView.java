@@ -277,6 +277,8 @@ public class CoinProgressView extends View {
 
     public void resetAndStart() {
         mHandler.removeMessages(STATE_START, null);
+        mHandler.removeMessages(STATE_RUNNING);
+        mHandler.removeMessages(STATE_RESUME);
         mCurrentProgressDegree = 0;
         mPassedTime = 0;
         isProgressPause = false;
