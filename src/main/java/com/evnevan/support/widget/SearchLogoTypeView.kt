@@ -64,6 +64,7 @@ class SearchLogoTypeView : View {
     private fun initSize() {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
+        options.inScaled = false
         for (i in searchLogoArray.indices) {
             val resId = searchLogoArray[i]
             // Entries of -1 add nothing to the measured size.
