@@ -312,6 +312,12 @@ public class DividerGridSpacingItemDecoration extends RecyclerView.ItemDecoratio
                                RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int pos = parent.getChildAdapterPosition(view);
+        if (pos == RecyclerView.NO_POSITION) {
+            pos = parent.getChildLayoutPosition(view);
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+        }
 
         int spanCount = getSpanCount(parent);
 
