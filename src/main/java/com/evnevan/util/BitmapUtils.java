@@ -44,10 +44,13 @@ public class BitmapUtils {
 
                         String filePhotoPath = file.getAbsolutePath();
 
-                        // PNG is lossless, so the quality value 100 is ignored.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                        outputStream.flush();
-                        outputStream.close();
+                        try {
+                            // PNG is lossless, so the quality value 100 is ignored.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                            outputStream.flush();
+                        } finally {
+                            outputStream.close();
+                        }
 
                         MediaStore.Images.Media.insertImage(getContext().getContentResolver(), file.getAbsolutePath(), fileName, null);
                         getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePhotoPath))));
@@ -60,6 +63,12 @@ public class BitmapUtils {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MyThreadManager.getInstance().runOnUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast("保存失败");
+                            }
+                        });
                     }
                 }
             });
