@@ -23,11 +23,11 @@ object TimeUtil {
             val formattedHours = roundedHours.toInt()
             return "$formattedHours" + "小时"
         }
-        val days = milliseconds / 86400
+        val days = ceil(milliseconds / 3600.0).toLong() / 24
         val remainingHours = milliseconds % 86400
         // Example: 90061 s is 1 day plus 61 s, and the 61 s round up to 1小时, giving 1天1小时.
         val roundedRemainingHours = ceil(remainingHours / 3600.0)
-        val formattedRemainingHours = roundedRemainingHours.toInt()
+        val formattedRemainingHours = roundedRemainingHours.toInt() % 24
         return if (formattedRemainingHours == 0) {
             "$days" + "天"
         } else {

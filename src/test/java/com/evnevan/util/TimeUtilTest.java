@@ -22,5 +22,6 @@ public class TimeUtilTest {
         assertEquals("1天", TimeUtil.INSTANCE.formatDuration(86_400_000));
         assertEquals("1天1小时", TimeUtil.INSTANCE.formatDuration(90_000_000));
         assertEquals("1天2小时", TimeUtil.INSTANCE.formatDuration(90_061_000));
+        assertEquals("2天", TimeUtil.INSTANCE.formatDuration(172_000_000));
     }
 }
