@@ -70,6 +70,9 @@ public class ErrorCenter{
 		// queue is left as is.
 		if(this.synthesizeListener != null){
 			ErrorInfo errInfo = mErrorQueue.poll();
+			if(errInfo == null){
+				return;
+			}
 			JDLogProxy.w(TAG, "postError="+errInfo.errInfo);
 			this.synthesizeListener.onError(errInfo.errInfo, errInfo.errCode);
 		}
