@@ -160,6 +160,8 @@ public class TTSEngine implements ITTSEngine {
     @Override
     public int resume() {
         unpause();
+        AudioTrack track = mTrack;
+        if (track != null && track.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) track.play();
         TTSEngineListener l = mListener;
         if (l != null && mCurrentId != null) l.onPlayResume(mCurrentId);
         return 0;
@@ -182,6 +184,11 @@ public class TTSEngine implements ITTSEngine {
     public int cancel() {
         stop();
         mQueue.shutdownNow();
+        AudioTrack track = mTrack;
+        if (track != null) {
+            mTrack = null;
+            track.release();
+        }
         return 0;
     }
 
@@ -219,7 +226,7 @@ public class TTSEngine implements ITTSEngine {
             }
             IAudioDecoder decoder = "0".equals(opts.get("aue")) ? new WAVDecoder() : new PCMDecoder();
             boolean isMale = "1".equals(opts.get("tim"));
-            long total = Math.max(conn.getContentLength(), 1);
+            long total = conn.getContentLength();
             long done = 0;
             int index = 0;
             AudioTrack track = play ? track(Integer.parseInt(opts.containsKey("sr") ? opts.get("sr") : "16000")) : null;
@@ -228,9 +235,10 @@ public class TTSEngine implements ITTSEngine {
                 for (int n; (n = readChunk(in, buf)) > 0; ) {
                     if (stopped(generation)) return;
                     done += n;
-                    byte[] pcm = decoder.getPCMData(java.util.Arrays.copyOf(buf, n), done >= total, isMale);
+                    boolean last = total > 0 ? done >= total : n < buf.length;
+                    byte[] pcm = decoder.getPCMData(java.util.Arrays.copyOf(buf, n), last, isMale);
                     index++;
-                    double progress = Math.min(1.0, (double) done / total);
+                    double progress = total > 0 ? Math.min(1.0, (double) done / total) : (last ? 1.0 : 0.0);
                     if (l != null) {
                         if (index == 1) l.onSynthesizeFirstPackage(id);
                         l.onSynthesizeDataArrived(id, pcm, index, progress, String.valueOf(System.currentTimeMillis()));
