@@ -18,9 +18,9 @@ public class TTSFilePlayer extends ITTSPlayer {
 
     private static final String TAG = "TTSFilePlayer";
 
-    private Thread playThread = null;
+    private volatile Thread playThread = null;
     private boolean isStart = false;
-    private boolean isThreadExit = false;
+    private volatile boolean isThreadExit = false;
     private volatile static TTSFilePlayer ttsPlayerInstance = null;
 
     private int playStatus = 0;  //播放状态
@@ -91,7 +91,8 @@ public class TTSFilePlayer extends ITTSPlayer {
             //使用AudioTrack播放PCM音频
             try (DataInputStream dis = new DataInputStream(
                     new FileInputStream(audioFile))) {
-                // The loop ends when the file has no bytes left or isThreadExit is set.
+                // The loop ends when the file has no bytes left, isThreadExit is set, or this
+                // thread is no longer the current play thread.
                 while (dis.available() > 0 && !isThreadExit) {
                     temptBufferSize = dis.read(tempBuffer);
                     // Counts of zero or below are skipped, so write never receives a non-positive
@@ -102,7 +103,12 @@ public class TTSFilePlayer extends ITTSPlayer {
                         continue;
                     }
                     JDLogProxy.i(TAG, "play2 size=" + temptBufferSize);
-                    audioTrack.play();
+                    synchronized (TTSFilePlayer.this) {
+                        if (isThreadExit || Thread.currentThread() != playThread) {
+                            break;
+                        }
+                        audioTrack.play();
+                    }
                     audioTrack.write(tempBuffer, 0, temptBufferSize);
                 }
             } catch (FileNotFoundException e) {
@@ -129,6 +135,7 @@ public class TTSFilePlayer extends ITTSPlayer {
         // 获取文件
         audioFile = new File(PCMaudioFile);
         isThreadExit = false;
+        playStatus = 1;
         startPlayThread();
     }
 
@@ -139,9 +146,12 @@ public class TTSFilePlayer extends ITTSPlayer {
 
     @Override
     public void stop() {
-        // Output is stopped first, then the read loop is told to exit.
-        audioTrack.stop();
-        isThreadExit = true;
+        // The read loop is told to exit, then output is stopped.
+        synchronized (this) {
+            isThreadExit = true;
+            audioTrack.stop();
+        }
+        playStatus = 0;
         //中断线程
         destroyPlayThread();
     }
