@@ -74,7 +74,7 @@ public class SpeechSynthesizer implements TTSEngineInterfaceListener, NativePlay
      * Returns OK_NO or ERR_RESOURCE_NO rather than a boolean.
      */
     public static int loadFEModel(Context context, String model) {
-        SpeechSynthesizer.context = context;
+        SpeechSynthesizer.context = context.getApplicationContext();
         if (!TTSEngineInterface.loadFEModel(context.getApplicationContext().getAssets(), model)) {
             return SpeechError.ERR_RESOURCE_NO;
         }
@@ -82,7 +82,7 @@ public class SpeechSynthesizer implements TTSEngineInterfaceListener, NativePlay
     }
 
     public static int loadModel(Context context, String model) {
-        SpeechSynthesizer.context = context;
+        SpeechSynthesizer.context = context.getApplicationContext();
         if (!TTSEngineInterface.loadModel(context.getApplicationContext().getAssets(), model)) {
             return SpeechError.ERR_RESOURCE_NO;
         }
