@@ -104,6 +104,9 @@ public class NativePlayerController {
 		timerStop();
 		isPlaying = true;
 		isPause = false;
+		if (mHander != null) {
+			timerStart();
+		}
 		try {
 			if(mediaPlayer!=null){
 				mediaPlayer.start();
@@ -144,6 +147,9 @@ public class NativePlayerController {
 		}
 		isPlaying = true;
 		isPause = false;
+		if (mHander != null) {
+			timerStart();
+		}
 
 	}
 
