@@ -277,7 +277,7 @@ public class DownloadEngine {
 		    		httpURLConnection.getOutputStream().flush();
 		    		httpURLConnection.getOutputStream().close();
 		    		// Read before the body, so the signature is at hand once the file is written.
-		    		pdfSign = httpURLConnection.getHeaderField("HS");
+		    		String pdfSign = httpURLConnection.getHeaderField("HS");
 		    		/**
 		    		 * get response code
 		    		 */
@@ -288,7 +288,7 @@ public class DownloadEngine {
 		    			InputStream is = httpURLConnection.getInputStream();
 						JDJRLog.i(LOG_TAG, "is="+is.toString());
 		    			if (true == readFile(is, mFileSaveFullPath, mUrl, m_Response, m_Observer)) {
-							int result = checkPDFSignature(mFileSaveFullPath, pdfSign);
+							int result = (null == pdfSign) ? FileResponse.State.PDF_SIGN_FAILED.ordinal() : checkPDFSignature(mFileSaveFullPath, pdfSign);
 							if(result==1){
 								m_Response.setResponseState(State.OK);
 								m_Response.setDownloadState(DownloadState.END);
@@ -296,6 +296,8 @@ public class DownloadEngine {
 								m_Response.setResponseState(State.PDF_VERIFY_FAILED);
 								m_Response.setDownloadState(DownloadState.END);
 							}
+						} else {
+							m_Response.setResponseState(State.IO_ERROR);
 						}
 						is.close();
 		    		} else {
