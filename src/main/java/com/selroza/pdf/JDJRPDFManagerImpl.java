@@ -286,7 +286,6 @@ public class JDJRPDFManagerImpl {
             }
 
         } catch (InterruptedException e) {
-            semp.release();
             observer.done(JDJRPDFObserver.State.UNKNOWN, null, null);
         }
 
