@@ -232,13 +232,18 @@ public class JDJRPDFSigner{
      * @param url url地址
      * @param localPath 本地路径
      */
-    public void downloadPDF(String url, String localPath, JDJRPDFObserver observer){
+    public void downloadPDF(String url, String localPath, final JDJRPDFObserver observer){
 		mDownloadMgr.requestFile(url, localPath, new DownloadObserver() {
 			
 			@Override
 			public void done(boolean isOK, int code, DownloadState state) {
 				if(isOK && state == DownloadState.END){
 					JDJRLog.i(TAG, "downloadPDF isok="+isOK+", state = "+state);
+					if(observer != null){
+						observer.done(State.OK, null, null);
+					}
+				}else if(!isOK && observer != null){
+					observer.done(State.SERVER_ERROR, null, null);
 				}
 			}
 		});    	
