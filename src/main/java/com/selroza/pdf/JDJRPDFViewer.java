@@ -70,6 +70,7 @@ public class JDJRPDFViewer{
 			if(resultMessage.getErrorCode().equals("00000")){
 				String decryptData = resultMessage.getResultString();
 				if(decryptData == null || decryptData.length() == 0){ 
+					mObserver.done(JDJRPDFObserver.State.SERVER_ERROR, null,null);
 					return;
 				}
 				
@@ -80,6 +81,7 @@ public class JDJRPDFViewer{
 					String respmsg = object.getString("respmsg");
 
 					if(respcode == null || respcode.length() == 0 || !respcode.equals("0")){
+						mObserver.done(JDJRPDFObserver.State.SERVER_ERROR, new ResultMsg(respcode,respmsg), null);
 						return;
 					}
 					JDJRLog.i(TAG, "imagepath = "+respmsg);
