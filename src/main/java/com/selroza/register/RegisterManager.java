@@ -86,6 +86,7 @@ public class RegisterManager {
         String url = CommonTools.getRegisterAddress();
         JSONObject basicMetrics = getBasicMetrics(appId);
         if (basicMetrics == null) {
+            callback.getResult("00001");
             return;
         }
         String head = CommonTools.generateHttpFixedData(
