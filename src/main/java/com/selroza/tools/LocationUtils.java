@@ -171,6 +171,9 @@ public class LocationUtils {
 
 	private void timeoutLocationManager(final LocationManager lm, final LocationListener ll, final Looper l) {
 		if (lm != null && ll != null && l != null) {
+			if (timerUpdate == null) {
+				timerUpdate = new Timer();
+			}
 			if (timerUpdate != null) {
 				timerUpdate.schedule(new TimerTask() {
 					@Override
