@@ -134,7 +134,11 @@ public class XATSCodeSDK {
                 .subscribe(new SearchDomainObserver(transcodeResult));
 
         // Defaults to 20 when the Builder was left unset.
-        int configSize = XATSCodeSDK.getInstanceSdk().getConfig().getLocalConfigSize();
+        XAExternalConfig sdkConfig = XATSCodeSDK.getInstanceSdk().getConfig();
+        if (sdkConfig == null) {
+            sdkConfig = new XAExternalConfig.Builder().build();
+        }
+        int configSize = sdkConfig.getLocalConfigSize();
 
         ApiFactory.create(TranscodeApi.class).getSearchLinks(configSize)
                 .compose(new ListTransformer(String.class))
