@@ -138,6 +138,10 @@ public class XASearchResultEntity {
         return isVip;
     }
 
+    public int getItemType() {
+        return itemType;
+    }
+
     public String getKeyword() {
         return keyword;
     }
