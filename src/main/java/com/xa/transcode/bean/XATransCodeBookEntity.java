@@ -31,8 +31,9 @@ public class XATransCodeBookEntity implements Comparable<XATransCodeBookEntity>{
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof XATransCodeBookEntity)) return false;
         XATransCodeBookEntity entity = (XATransCodeBookEntity) obj;
-        return this.url.equals(entity.getUrl());
+        return this.url == null ? entity.getUrl() == null : this.url.equals(entity.getUrl());
     }
 
     public String getName() {
@@ -53,7 +54,7 @@ public class XATransCodeBookEntity implements Comparable<XATransCodeBookEntity>{
 
     @Override
     public int hashCode() {
-        return url.hashCode();
+        return url == null ? 0 : url.hashCode();
     }
 
     public boolean isUse() {
