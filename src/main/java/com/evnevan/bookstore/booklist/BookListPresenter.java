@@ -18,6 +18,10 @@ public abstract class BookListPresenter extends AbstractBasePresenter<BookListCo
     protected List<BookWithAdBean> mBookList;
     protected int mCurPage = 1;//分页
     protected int mLoadType;
+    /**
+     * Raised by every refresh, so a load-more response requested before it can be told apart.
+     */
+    protected int mRefreshGeneration;
 
     @Override
     public void onCreate(BookListContract.View view) {
@@ -37,6 +41,7 @@ public abstract class BookListPresenter extends AbstractBasePresenter<BookListCo
     @Override
     public void refresh() {
         mLoadType = 0;
+        mRefreshGeneration++;
         mCurPage = 1;
         getBookList();
     }
@@ -45,6 +50,7 @@ public abstract class BookListPresenter extends AbstractBasePresenter<BookListCo
     public void refreshByDialog() {
 
         mLoadType = 0;
+        mRefreshGeneration++;
         mCurPage = 1;
         getBookListByDialog();
     }

@@ -58,6 +58,7 @@ public class ClassifyBookListPresenter extends BookListPresenter {
         // Refresh mode, so the filtered first page replaces the list instead of being appended to
         // it.
         mLoadType = 0;
+        mRefreshGeneration++;
 
         mIsFinish = event.getFinish();
         mSubClassifyId = event.getSubClassifyId();
@@ -71,6 +72,8 @@ public class ClassifyBookListPresenter extends BookListPresenter {
 
     @Override
     public void getBookList() {
+        final int loadType = mLoadType;
+        final int generation = mRefreshGeneration;
 
         mBookRepository.getClassifyBookList(mCurPage, mIsFinish, mClassifyId, mSubClassifyId)
                 .map(new Function<ClassifyBookListBean, List<BookWithAdBean>>() {
@@ -88,8 +91,11 @@ public class ClassifyBookListPresenter extends BookListPresenter {
                 }).subscribe(new RxObserver<List<BookWithAdBean>>() {
             @Override
             protected void onSuccess(List<BookWithAdBean> bookWithAdBeans) {
+                if (loadType != 0 && generation != mRefreshGeneration) {
+                    return;
+                }
 
-                if (mLoadType == 0) {
+                if (loadType == 0) {
                     mBookList.clear();
                     mBookList.addAll(bookWithAdBeans);
                     mView.refreshSuccess(mBookList);
@@ -111,10 +117,13 @@ public class ClassifyBookListPresenter extends BookListPresenter {
 
             @Override
             public void onError(String errorMsg) {
+                if (loadType != 0 && generation != mRefreshGeneration) {
+                    return;
+                }
                 // mCurPage is not changed on failure, so a retry asks for the same page.
                 mView.showMessage(errorMsg);
 
-                if (mLoadType == 0) {
+                if (loadType == 0) {
                     mView.refreshFail();
                 } else {
                     mView.loadMoreFail();

@@ -32,6 +32,8 @@ class FeaturedBookListPresenter extends BookListPresenter {
 
     @Override
     public void getBookList() {
+        final int loadType = mLoadType;
+        final int generation = mRefreshGeneration;
 
         mBookRepository.getFeaturedBookList(mCurPage, mIsFinish, mChannel)
                 .map(new Function<FeaturedBookListBean, List<BookWithAdBean>>() {
@@ -48,10 +50,13 @@ class FeaturedBookListPresenter extends BookListPresenter {
                 }).subscribe(new RxObserver<List<BookWithAdBean>>() {
             @Override
             protected void onSuccess(List<BookWithAdBean> bookWithAdBeans) {
+                if (loadType != 0 && generation != mRefreshGeneration) {
+                    return;
+                }
 
                 // Refresh replaces the list. Unlike the classify list, it does not dismiss the
                 // loading view.
-                if (mLoadType == 0) {
+                if (loadType == 0) {
                     mBookList.clear();
                     mBookList.addAll(bookWithAdBeans);
                     mView.refreshSuccess(mBookList);
@@ -72,10 +77,13 @@ class FeaturedBookListPresenter extends BookListPresenter {
 
             @Override
             public void onError(String errorMsg) {
+                if (loadType != 0 && generation != mRefreshGeneration) {
+                    return;
+                }
                 // Failure leaves mCurPage untouched, so a retry fetches the same page.
                 mView.showMessage(errorMsg);
 
-                if (mLoadType == 0) {
+                if (loadType == 0) {
                     mView.refreshFail();
                 } else {
                     mView.loadMoreFail();

@@ -23,6 +23,8 @@ public class ClassifyPresenter extends BookListPresenter {
 
     @Override
     public void getBookList() {
+        final int loadType = mLoadType;
+        final int generation = mRefreshGeneration;
         // Requests page mCurPage. The page only advances after a successful response, so a failed
         // request retries the same page.
         mBookRepository.getClassifyTransBookList(mCurPage, null, mClassifyId, null)
@@ -40,9 +42,12 @@ public class ClassifyPresenter extends BookListPresenter {
                 .subscribe(new RxObserver<List<BookWithAdBean>>() {
                     @Override
                     protected void onSuccess(List<BookWithAdBean> recommendBeans) {
+                        if (loadType != 0 && generation != mRefreshGeneration) {
+                            return;
+                        }
                         // mLoadType 0 means refresh, and the list is replaced. Otherwise new items
                         // are appended, and an empty page ends load-more instead of advancing.
-                        if (mLoadType == 0) {
+                        if (loadType == 0) {
                             mBookList.clear();
                             mBookList.addAll(recommendBeans);
                             mView.refreshSuccess(mBookList);
@@ -59,10 +64,13 @@ public class ClassifyPresenter extends BookListPresenter {
 
                     @Override
                     public void onError(String msg) {
+                        if (loadType != 0 && generation != mRefreshGeneration) {
+                            return;
+                        }
                         // The message is shown for both refresh and load-more failures before the
                         // matching fail callback.
                         mView.showMessage(msg);
-                        if (mLoadType == 0) {
+                        if (loadType == 0) {
                             mView.refreshFail();
                         } else {
                             mView.loadMoreFail();

@@ -68,7 +68,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
                 .subscribe(new Observer<List<NewSearchBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mRxManager.add(d);
                     }
 
                     @Override
