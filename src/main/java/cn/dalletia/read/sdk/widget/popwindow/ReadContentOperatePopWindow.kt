@@ -3,6 +3,7 @@ package cn.dalletia.read.sdk.widget.popwindow
 import android.content.Context
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.lifecycle.Observer
 import cn.dalletia.read.sdk.R
 import cn.dalletia.read.sdk.config.ReadBookConfig
 import cn.dalletia.read.sdk.event.UpConfigEvent
@@ -13,6 +14,7 @@ class ReadContentOperatePopWindow(mContext: Context) : BasePopupWindow(mContext)
     }
 
     private lateinit var llContainer: LinearLayoutCompat
+    private lateinit var styleObserver: Observer<String>
 
     override fun initView() {
         llContainer = findViewById(R.id.ll_container)
@@ -29,11 +31,14 @@ class ReadContentOperatePopWindow(mContext: Context) : BasePopupWindow(mContext)
             mOnItemClickListener?.onReplace()
             dismiss()
         }
-        // observeForever has no lifecycle owner and is never removed here, so this popup stays
-        // referenced by the event for its whole lifetime.
-        UpConfigEvent.upBgConfigEvent.observeForever {
-            updateStyle()
-        }
+        // Removed again in dismiss(); each text selection builds a new popup.
+        styleObserver = Observer { updateStyle() }
+        UpConfigEvent.upBgConfigEvent.observeForever(styleObserver)
+    }
+
+    override fun dismiss() {
+        UpConfigEvent.upBgConfigEvent.removeObserver(styleObserver)
+        super.dismiss()
     }
 
     private fun updateStyle() {
