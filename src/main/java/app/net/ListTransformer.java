@@ -72,21 +72,18 @@ public class ListTransformer implements ObservableTransformer {
                             if (XATSCodeSDK.getInstanceSdk().isDebug()){
                                 Log.d("XATSCodeSDK_TAG","XATSCodeSDK------log : " + xaBaseResponse.getMsg()+ " 已解析");
                             }
-                            String dataStr = jsonStr;
-
-                            Class clazz = dataType;
                             List resultList = new ArrayList();
                             // Parse failures do not reach the error path. The list is emitted
                             // empty, or with the elements read before the failure.
                             try {
                                 // Throws when data is not an array, including JSON null; the catch
                                 // below swallows it.
-                                JsonArray jsonArray=new JsonParser().parse(dataStr).getAsJsonArray();
+                                JsonArray jsonArray=new JsonParser().parse(jsonStr).getAsJsonArray();
                                 Gson gson2=new Gson();
                                 for(JsonElement elem : jsonArray){
                                     // Elements are bound one by one with a plain Gson, not
                                     // GsonManager2.
-                                    resultList.add(gson2.fromJson(elem, clazz));
+                                    resultList.add(gson2.fromJson(elem, dataType));
                                 }
                             } catch (Exception e) {
                                 Log.d("GsonManager","jsonList 解析失败");

@@ -81,9 +81,7 @@ public class ObjectTransformer implements ObservableTransformer {
                                  Log.d("XATSCodeSDK_TAG","XATSCodeSDK------log : " + xaBaseResponse.getMsg()+ " 已解析");
                              }
 
-                             String dataStr = jsonStr;
-
-                             Object  data = gsonManager.fromJson(dataStr,dataType);
+                             Object  data = gsonManager.fromJson(jsonStr,dataType);
                              // Each successful response becomes its own source, flattened into the
                              // stream by flatMap.
                              return Observable.create(new DataEmitter(data));

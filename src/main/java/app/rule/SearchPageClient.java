@@ -49,7 +49,7 @@ public class SearchPageClient extends WebViewClient {
 
             List<XATransCodeBookEntity> XATransCodeBookEntities = null;
             try {
-                String jsonArrData = (String) value;
+                String jsonArrData = value;
 
                 Type type = new TypeToken<List<XATransCodeBookEntity>>() {}.getType();
                 try {

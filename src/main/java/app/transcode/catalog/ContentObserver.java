@@ -75,7 +75,6 @@ public class ContentObserver implements Observer {
         }
 
         TransCodeManager transcoder1 = owner.transcoder;
-        TransCodeManager.Listener callback1 = owner.callback;
         transcoder1.getClass();
     }
 

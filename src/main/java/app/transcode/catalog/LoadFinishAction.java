@@ -16,7 +16,6 @@ public class LoadFinishAction implements Action {
     public void run() {
         NovelParser.logMessage("atat", "run " + Thread.currentThread());
         TransCodeManager transcoder = owner.transcoder;
-        TransCodeManager.Listener callback = owner.callback;
         transcoder.initialized = false;
     }
 }

@@ -131,15 +131,15 @@ public class NovelParser {
         int begin = 0;
         int end = 0;
         int nowPosition = -1;
-        for (int tempConfidence2 = 0; tempConfidence2 < testList.length; tempConfidence2++) {
-            if (testList[tempConfidence2] < tempConfidence) {
+        for (int i = 0; i < testList.length; i++) {
+            if (testList[i] < tempConfidence) {
                 if (nowPosition == -1) {
-                    nowPosition = tempConfidence2;
+                    nowPosition = i;
                 }
             } else if (nowPosition != -1) {
-                if (tempConfidence2 - nowPosition > end - begin) {
+                if (i - nowPosition > end - begin) {
                     begin = nowPosition;
-                    end = tempConfidence2;
+                    end = i;
                 }
                 nowPosition = -1;
             }
@@ -271,9 +271,7 @@ public class NovelParser {
                 return "";
             }
             base4[base4.length - 1] = targetStr;
-            String testUrl1 = TextUtils.join("/", base4);
-            String testUrl2 = TextUtils.join("/", base4);
-            return testUrl1;
+            return TextUtils.join("/", base4);
         }
     }
 
@@ -352,7 +350,7 @@ public class NovelParser {
                 confirmedLines.add(line);
             }
         }
-        String[] urlList = (String[]) confirmedLines.toArray(new String[confirmedLines.size()]);
+        String[] urlList = confirmedLines.toArray(new String[confirmedLines.size()]);
         double avg = 0.0d;
         for (String url : urlList) {
             avg += ((double) url.length()) / ((double) urlList.length);
@@ -363,21 +361,20 @@ public class NovelParser {
                 confirmedLines.add(url2);
             }
         }
-        String[] urlList2 = (String[]) confirmedLines.toArray(new String[confirmedLines.size()]);
+        String[] urlList2 = confirmedLines.toArray(new String[confirmedLines.size()]);
         Pattern kp = Pattern.compile("《..*?》");
         Pattern tp = Pattern.compile("\"...*?\"");
         Pattern kp2 = Pattern.compile("<meta name=\"keywords\" content=\"..*?\"");
         Pattern dp = Pattern.compile("<meta name=\"description\" content=\"..*?\"");
         ArrayList<IndexedUrl> confirmedIndex = new ArrayList<>();
         String confirmedKeyword = "";
-        String[] bookNameList = urlList2;
-        int length3 = bookNameList.length;
+        int length3 = urlList2.length;
         int i2 = 0;
         while (true) {
             if (i2 >= length3) {
                 break;
             }
-            String line2 = bookNameList[i2];
+            String line2 = urlList2[i2];
             Matcher m22 = kp2.matcher(line2);
             while (m22.find()) {
                 String group2 = m22.group();
@@ -457,7 +454,6 @@ public class NovelParser {
      * 从 ping 输出中解析耗时（毫秒）
      */
     public static BigDecimal parsePingTime(String result) {
-        BigDecimal parseDouble = null;
         String[] strings = result.split("\n");
         int i = 0;
         String mResultTime = null;
@@ -471,7 +467,7 @@ public class NovelParser {
             }
             i++;
         }
-        return mResultTime != null ? new BigDecimal(mResultTime.trim()) : parseDouble;
+        return mResultTime != null ? new BigDecimal(mResultTime.trim()) : null;
     }
 
 
@@ -487,7 +483,7 @@ public class NovelParser {
 
             SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] result = Base64.decode(content, 0);
+            byte[] result = Base64.decode(content, Base64.DEFAULT);
             byte[] byteContent = cipher.doFinal(result);
             return new String(byteContent);
         } catch (Throwable th) {

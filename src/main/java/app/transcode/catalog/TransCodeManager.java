@@ -489,8 +489,6 @@ public class TransCodeManager {
             // Relative links are resolved against the current url.
             if (!nextLink.contains("http://") && !nextLink.contains("https://")) {
                 final URL absoluteUrl = new URL(url);
-                String host = absoluteUrl.getHost();
-                String domain = absoluteUrl.getProtocol() + "://" + host;
                 nextLink = new URL(absoluteUrl, nextLink).toString();
             }
             String html = fetchHtml(nextLink);

@@ -47,7 +47,7 @@ public class SpeedTester {
     		
     		urlConnection = (HttpsURLConnection)new URL(url).openConnection();
     		if (urlConnection != null) {
-                ((HttpsURLConnection) urlConnection).setSSLSocketFactory(sslContext
+                urlConnection.setSSLSocketFactory(sslContext
                         .getSocketFactory());
             }
     		urlConnection.setRequestMethod("GET");
@@ -59,7 +59,7 @@ public class SpeedTester {
             urlConnection.setConnectTimeout(TIMEOUT);
             // The server is addressed by IP, so its certificate is checked against the requested domain
             final String expectedHost = accurateDomainName;
-            ((HttpsURLConnection) urlConnection).setHostnameVerifier(new HostnameVerifier() {
+            urlConnection.setHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     // With no domain given, the certificate is checked against the connection's

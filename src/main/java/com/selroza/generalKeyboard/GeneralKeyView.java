@@ -72,8 +72,6 @@ public class GeneralKeyView extends View {
 		super.onDraw(canvas);
 		mPaint.setTextAlign(Paint.Align.CENTER);
 		Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
-		float top = fontMetrics.top;
-		float bottom = fontMetrics.bottom;
 		//文字基线放在高度的 7/10 处
 		int baseLineY = mHeight * 7 / 10;
 		canvas.drawText(mValueStr, mWidth / 2, baseLineY, mPaint);

@@ -38,7 +38,6 @@ public class MobLoginManager {
             String userId = platform.getDb().getUserId();         //获取用户账号
             long expiresTime = platform.getDb().getExpiresTime();   //令牌过期时长
             LogUtils.d("userId = " + userId + " expiresTime = " + expiresTime);
-            ThirdLoginMessage bean = new ThirdLoginMessage(token, userId, System.currentTimeMillis() + expiresTime);
         }
 
         @Override

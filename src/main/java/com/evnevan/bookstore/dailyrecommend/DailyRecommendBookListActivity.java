@@ -141,10 +141,6 @@ public class DailyRecommendBookListActivity extends AbstractBaseActivity<DailyRe
 
     @Override
     public void showDailyBooks(List<BookItemBean> books) {
-        if (EmptyUtils.assertNotEmpty(books)) {
-            BookItemBean feature = books.get(0);
-        }
-
         // Each load replaces the whole list rather than appending to it.
         mBookListAdapter.setNewData(books);
     }

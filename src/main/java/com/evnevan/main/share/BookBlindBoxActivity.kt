@@ -198,7 +198,7 @@ class BookBlindBoxActivity : BaseBindingActivity<ActivityBookBlindBoxBinding>() 
             computeBookIds()
         })
         mViewModel.bookBlindBoxLiveData.observe(this, Observer { data ->
-            val dto = (data.data as BookBlindBoxResponseDto?) ?: run {
+            val dto = data.data ?: run {
                 refreshManager?.changeData(data.type, null)
                 return@Observer
             }

@@ -94,12 +94,10 @@ public class Config {
     }
 
     public static boolean checkShowLastShowMessageTime() {
-        boolean isShow;
         long lastTime = getLastShowMessageTime();
         // True when the last show happened before today's local midnight, which allows at most one
         // show per calendar day. A stored 0 (never shown) always passes.
-        isShow = getZeroTime(System.currentTimeMillis()) > lastTime;
-        return isShow;
+        return getZeroTime(System.currentTimeMillis()) > lastTime;
     }
 
     /**

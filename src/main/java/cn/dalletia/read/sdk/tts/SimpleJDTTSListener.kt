@@ -14,10 +14,10 @@ open class SimpleJDTTSListener : TTSEngineListener {
 
     override fun onSynthesizeDataArrived(
         utteranceId: String?,
-        p1: ByteArray?,
-        p2: Int,
-        p3: Double,
-        p4: String?
+        data: ByteArray?,
+        index: Int,
+        progress: Double,
+        timestamp: String?
     ) {
 
     }
@@ -33,14 +33,14 @@ open class SimpleJDTTSListener : TTSEngineListener {
     override fun onPlayStart(utteranceId: String?) {
     }
 
-    override fun onPlayProgressChanged(utteranceId: String?, p1: Double) {
+    override fun onPlayProgressChanged(utteranceId: String?, progress: Double) {
     }
 
     override fun onPlayFinish(utteranceId: String?) {
 
     }
 
-    override fun onError(utteranceId: String?, p1: TTSErrorCode?) {
+    override fun onError(utteranceId: String?, error: TTSErrorCode?) {
 
     }
 
@@ -52,7 +52,7 @@ open class SimpleJDTTSListener : TTSEngineListener {
 
     }
 
-    override fun onTry(utteranceId: String?, p1: TTSErrorCode?) {
+    override fun onTry(utteranceId: String?, error: TTSErrorCode?) {
 
     }
 

@@ -97,9 +97,7 @@ class ContinuationCacheStrategyCall<T>(
                     var requestKey = key
                     // The key is rebuilt from the request when it was not passed in.
                     if (requestKey == null) {
-                        val request = call.request()
-                        val key = GenerateKeyFactory.generateRequestKey(request)
-                        requestKey = key
+                        requestKey = GenerateKeyFactory.generateRequestKey(call.request())
                     }
                     requestKey?.let {
                         val cacheBean = LruCacheManager.get()?.getCachedResponseBody<T>(requestKey)
