@@ -48,7 +48,7 @@ public class RuleContentTask implements Runnable {
         List<XATransCodeBookEntity> data = new ArrayList<>();
         for (XABook book : bookInfoList) {
             XATransCodeBookEntity baseEntity = new XATransCodeBookEntity(book.getBookName(), book.getCatalogUrl());
-            baseEntity.setSource(2);
+            baseEntity.setSource(XATransCodeBookEntity.SOURCE.SOURCE_PC);
             data.add(baseEntity);
         }
         manager.postResults(data, listener);

@@ -353,7 +353,7 @@ public class SearchManager {
                     XATransCodeBookEntity baseEntity = new XATransCodeBookEntity(book.getBookName(), book.getCatalogUrl());
                     // Source codes used here: 1 for search-engine pages, 2 for spider rules, 4 for
                     // keyword redirect entries.
-                    baseEntity.setSource(2);
+                    baseEntity.setSource(XATransCodeBookEntity.SOURCE.SOURCE_PC);
                     list.add(baseEntity);
                 }
                 return list;
@@ -413,7 +413,7 @@ public class SearchManager {
                                 if (null != list && list.size() != 0) {
                                     for (XATransCodeBookEntity entity : list) {
                                         entity.setName(entity.getName());
-                                        entity.setSource(1);
+                                        entity.setSource(XATransCodeBookEntity.SOURCE.SOURCE_JS);
                                     }
                                 }
 
@@ -481,7 +481,7 @@ public class SearchManager {
                                 XATransCodeBookEntity baseEntity = new XATransCodeBookEntity();
                                 baseEntity.setName(keyWordBean.getKeyword());
                                 baseEntity.setUrl(keyWordBean.getSkipUrl());
-                                baseEntity.setSource(4);
+                                baseEntity.setSource(XATransCodeBookEntity.SOURCE.SOURCE_SEVER);
                                 list.add(baseEntity);
                             }
                         }

@@ -63,7 +63,7 @@ public class SearchPageClient extends WebViewClient {
                     for(var item : XATransCodeBookEntities) {
                         item.setName(item.getName());
                         // Every parsed book is tagged with source 1.
-                        item.setSource(1);
+                        item.setSource(XATransCodeBookEntity.SOURCE.SOURCE_JS);
                     }
                 }
                 // An empty but non-null list is still posted, so the listener sees this site as

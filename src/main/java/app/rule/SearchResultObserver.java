@@ -39,7 +39,7 @@ public class SearchResultObserver implements Observer {
                 XATransCodeBookEntity baseEntity = new XATransCodeBookEntity();
                 baseEntity.setName(keyWordBean.getKeyword());
                 baseEntity.setUrl(keyWordBean.getSkipUrl());
-                baseEntity.setSource(4);
+                baseEntity.setSource(XATransCodeBookEntity.SOURCE.SOURCE_SEVER);
                 list.add(baseEntity);
             }
             manager.postResults(list, listener);

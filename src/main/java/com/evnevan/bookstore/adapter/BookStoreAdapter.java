@@ -33,10 +33,10 @@ public class BookStoreAdapter extends BaseMultiItemQuickAdapter<BookStoreMainBea
         super(data);
         // These ids must match the values convert() switches on. Type 4 only inflates a divider
         // and binds nothing.
-        addItemType(1, R.layout.adapter_bookstore_recommend);
-        addItemType(3, R.layout.adapter_bookstore_book_type);
-        addItemType(4, R.layout.adapter_bookstore_divide_line);
-        addItemType(2, R.layout.adapter_bookstore_netizen_recommend);
+        addItemType(BookStoreMainBean.TYPE_RECOMMEND, R.layout.adapter_bookstore_recommend);
+        addItemType(BookStoreMainBean.TYPE_BOOK_TYPE, R.layout.adapter_bookstore_book_type);
+        addItemType(BookStoreMainBean.TYPE_DIVIDE_LINE, R.layout.adapter_bookstore_divide_line);
+        addItemType(BookStoreMainBean.TYPE_NETIZEN_RECOMMEND, R.layout.adapter_bookstore_netizen_recommend);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class BookStoreAdapter extends BaseMultiItemQuickAdapter<BookStoreMainBea
         }
         // Type 4 has no case and binds nothing beyond the title step above.
         switch (helper.getItemViewType()) {
-            case 1://精选推荐
+            case BookStoreMainBean.TYPE_RECOMMEND://精选推荐
                 bindRecommendData(helper, baseBookStoreItem);
                 break;
-            case 3://种种书籍类型
+            case BookStoreMainBean.TYPE_BOOK_TYPE://种种书籍类型
                 bindBookTypeData(helper, baseBookStoreItem);
                 break;
-            case 2://网友推荐
+            case BookStoreMainBean.TYPE_NETIZEN_RECOMMEND://网友推荐
                 bindNetizenRecommendBookData(helper, baseBookStoreItem);
                 break;
         }

@@ -22,18 +22,18 @@ import java.util.List;
 public class BookWithAdListAdapter extends BaseMultiItemQuickAdapter<BookWithAdBean, BaseViewHolder> {
     public BookWithAdListAdapter(List<BookWithAdBean> data) {
         super(data);
-        addItemType(1, R.layout.adapter_book_item);
-        addItemType(2, R.layout.adapter_ad_item);
+        addItemType(BookWithAdBean.TYPE_ITEM, R.layout.adapter_book_item);
+        addItemType(BookWithAdBean.TYPE_AD, R.layout.adapter_ad_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BookWithAdBean bookItemBean) {
         switch (bookItemBean.getItemType()) {
-            case 1:
+            case BookWithAdBean.TYPE_ITEM:
                 convertBook(helper, bookItemBean);
                 break;
             // Ad rows bind nothing here and show their inflated layout as it is.
-            case 2:
+            case BookWithAdBean.TYPE_AD:
                 break;
         }
     }

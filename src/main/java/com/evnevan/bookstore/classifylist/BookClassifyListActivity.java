@@ -88,7 +88,7 @@ public class BookClassifyListActivity extends AbstractBaseActivity<BookClassifyL
     @Override
     public void initSubCategory(List<DropDownItem> subCategory) {
         // 2 is the sub category menu id, the same key used by createDropItem and clickMenuItem.
-        mDropDownLayout.setSunMenuList(2, subCategory);
+        mDropDownLayout.setSunMenuList(DropDownLayout.TYPE_CLASSIFY, subCategory);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evnevan.bookstore.classifylist;
 
+import com.evnevan.support.dropdown.DropDownLayout;
 import android.util.SparseArray;
 
 import com.evnevan.bookstore.data.bean.ClassifyBean;
@@ -80,7 +81,7 @@ public class BookClassifyListPresenter extends AbstractBasePresenter<BookClassif
     public void clickMenuItem(int subMenuId, DropDownItem dropDownItem) {
         // sub menu 1 filters by completion state, sub menu 2 by sub classify
         switch (subMenuId){
-            case 1:
+            case DropDownLayout.TYPE_STATE:
                 // Type 1 maps to "Y" and type 2 to "N". Any other type except -1 leaves mIsFinish
                 // unchanged.
                 if (dropDownItem.getType() == -1){
@@ -91,7 +92,7 @@ public class BookClassifyListPresenter extends AbstractBasePresenter<BookClassif
                     mIsFinish = "N";
                 }
                 break;
-            case 2:
+            case DropDownLayout.TYPE_CLASSIFY:
                 // For example, an item with type 12 sets the filter to 12, and -1 clears it.
                 mSubClassifyId = dropDownItem.getType() == -1 ? null : dropDownItem.getType();
                 break;
@@ -113,8 +114,8 @@ public class BookClassifyListPresenter extends AbstractBasePresenter<BookClassif
         defaultList.add(new DropDownItem("不限", -1,true));
 
         // Keys 1 and 2 are the sub menu ids that clickMenuItem switches on.
-        dropDownItemArray.append(1, mIsFinishList);
-        dropDownItemArray.append(2, defaultList);
+        dropDownItemArray.append(DropDownLayout.TYPE_STATE, mIsFinishList);
+        dropDownItemArray.append(DropDownLayout.TYPE_CLASSIFY, defaultList);
 
         mView.initDropItem(dropDownItemArray);
     }

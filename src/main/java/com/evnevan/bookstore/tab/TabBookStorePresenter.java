@@ -63,13 +63,13 @@ public class TabBookStorePresenter extends AbstractBasePresenter<TabBookStoreCon
                         // Items reach showPageView in this order. The type code leads each item,
                         // and the type-4 entries carry no payload.
                         List<BookStoreMainBean> beanList = new ArrayList<>();
-                        beanList.add(new BookStoreMainBean(1, new BookStoreRecommend("为你精挑细选", false, list)));
-                        beanList.add(new BookStoreMainBean(4, null));
-                        beanList.add(new BookStoreMainBean(3, new BookStoreRecommend("男生爱看", false, manBook.getBookList(), manBook.getClassifyList())));
-                        beanList.add(new BookStoreMainBean(4, null));
-                        beanList.add(new BookStoreMainBean(3, new BookStoreRecommend("女生爱看", false, womanBook.getBookList(), womanBook.getClassifyList())));
-                        beanList.add(new BookStoreMainBean(4, null));
-                        beanList.add(new BookStoreMainBean(2, new BookStoreRecommend("网友推荐高分书", false, highScoreList)));
+                        beanList.add(new BookStoreMainBean(BookStoreMainBean.TYPE_RECOMMEND, new BookStoreRecommend("为你精挑细选", false, list)));
+                        beanList.add(new BookStoreMainBean(BookStoreMainBean.TYPE_DIVIDE_LINE, null));
+                        beanList.add(new BookStoreMainBean(BookStoreMainBean.TYPE_BOOK_TYPE, new BookStoreRecommend("男生爱看", false, manBook.getBookList(), manBook.getClassifyList())));
+                        beanList.add(new BookStoreMainBean(BookStoreMainBean.TYPE_DIVIDE_LINE, null));
+                        beanList.add(new BookStoreMainBean(BookStoreMainBean.TYPE_BOOK_TYPE, new BookStoreRecommend("女生爱看", false, womanBook.getBookList(), womanBook.getClassifyList())));
+                        beanList.add(new BookStoreMainBean(BookStoreMainBean.TYPE_DIVIDE_LINE, null));
+                        beanList.add(new BookStoreMainBean(BookStoreMainBean.TYPE_NETIZEN_RECOMMEND, new BookStoreRecommend("网友推荐高分书", false, highScoreList)));
                         return beanList;
                     }
                 }).subscribe(new RxObserver<List<BookStoreMainBean>>() {

@@ -120,7 +120,7 @@ class ShareFragment : BaseBindingFragment<FragmentShareBinding>() {
                 requireActivity(), getString(R.string.tv_storage_title),
                 getString(R.string.tv_storage_info),
                 { privacyEvent: PrivacyEvent ->
-                    if (privacyEvent.flag == 4) {
+                    if (privacyEvent.flag == XCSUPrivacySDK.FLAG_GRANTED) {
                         BitmapUtils.saveToAlbum(bitmap)
                     }
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dalletia.network.mvvm.net.IBaseResponse
 import com.dalletia.network.runtime.cache.CacheBean
+import com.dalletia.network.runtime.cache.CacheMode
 import com.dalletia.network.runtime.cache.CacheStrategy
 import com.dalletia.network.runtime.cache.lru.GenerateKeyFactory
 import com.dalletia.network.runtime.cache.lru.LruCacheManager
@@ -39,16 +40,16 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
                 // Any mode other than 0, 1, 3 or 4 starts no request and posts nothing. Mode 4
                 // reads the cache only after the network fails.
                 when (cacheStrategy.mode) {
-                    0 -> {
+                    CacheMode.NO_CACHE -> {
                         network(this, call)
                     }
-                    1 -> {
+                    CacheMode.FIRST_CACHE_THEN_NETWORK -> {
                         firstCacheThenNetwork(this, call)
                     }
-                    3 -> {
+                    CacheMode.IF_NONE_CACHE_REQUEST -> {
                         ifNoneCacheRequest(this, call)
                     }
-                    4 -> {
+                    CacheMode.REQUEST_FAILED_READ_CACHE -> {
                         network(this, call)
                     }
                 }
@@ -123,7 +124,7 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
     fun network(liveData: MutableLiveData<T>, call: Call<T>, cacheKey: String? = null, failureStatus: Int = 10) {
         call.enqueue(object : Callback<T> {
             override fun onFailure(call: Call<T>, t: Throwable) {
-                if (cacheStrategy.mode == 4) {
+                if (cacheStrategy.mode == CacheMode.REQUEST_FAILED_READ_CACHE) {
                     // Mode 4 starts network without a key, so the key is built here from the
                     // request.
                     val fixedCacheKey = cacheKey ?: GenerateKeyFactory.generateRequestKey(call.request())
@@ -150,7 +151,7 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 val body = response.body()
                 if (body is IBaseResponse<*>) {
-                    val storeKey = cacheKey ?: if (cacheStrategy.mode == 4) GenerateKeyFactory.generateRequestKey(call.request()) else null
+                    val storeKey = cacheKey ?: if (cacheStrategy.mode == CacheMode.REQUEST_FAILED_READ_CACHE) GenerateKeyFactory.generateRequestKey(call.request()) else null
                     if (body.isSuccess() && cacheStrategy.isCache() && storeKey != null) {
                         // Only a successful body is stored, and only when a key was passed in or,
                         // in mode 4, built from the request. The
@@ -158,7 +159,7 @@ class LiveDataCallAdapter<T : Any>(private val responseType: Type, private val c
                         // expires one minute after the response arrives.
                         LruCacheManager.get()?.cacheResponseBody(storeKey, CacheBean(body, System.currentTimeMillis() + cacheStrategy.expiredTime))
                     }
-                    if (cacheStrategy.mode == 1) {
+                    if (cacheStrategy.mode == CacheMode.FIRST_CACHE_THEN_NETWORK) {
                         // Status after the cached value was posted: success gives 7 and failure
                         // keeps 9. Without a cached value, success gives 0 and failure posts the
                         // raw body unwrapped.

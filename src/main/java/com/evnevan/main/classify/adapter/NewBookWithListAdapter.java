@@ -18,7 +18,7 @@ public class NewBookWithListAdapter extends BaseMultiItemQuickAdapter<BookWithAd
     public NewBookWithListAdapter(List<BookWithAdBean> data) {
         super(data);
         // Only item type 1 has a layout, so each BookWithAdBean shown here must report type 1.
-        addItemType(1, R.layout.adapter_book_recommend_item2);
+        addItemType(BookWithAdBean.TYPE_ITEM, R.layout.adapter_book_recommend_item2);
     }
 
     @Override

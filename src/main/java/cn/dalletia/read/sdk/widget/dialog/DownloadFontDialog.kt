@@ -114,7 +114,7 @@ class DownloadFontDialog :
                 // Runs on the subscribing thread, which is the item click on the main thread, so
                 // the adapter can be refreshed here before any IO work starts.
                 override fun onSubscribe(d: Disposable) {
-                    bean.status = 1
+                    bean.status = FontBean.TYPE_DOWNLOADING
                     downAdapter.notifyDataSetChanged()
                 }
 
@@ -127,7 +127,7 @@ class DownloadFontDialog :
                 // Status 3 is not 2, so the next click on this item downloads again. Re-enabling
                 // the row is what allows that retry.
                 override fun onError(e: Throwable) {
-                    bean.status = 3
+                    bean.status = FontBean.TYPE_DOWNLOAD_FAIL
                     holder.itemView.isEnabled = true
                     downAdapter.notifyDataSetChanged()
                     toastOnUi("下载失败")
@@ -135,7 +135,7 @@ class DownloadFontDialog :
 
                 // Selection is exclusive by type, so exactly the downloaded font becomes checked.
                 override fun onComplete() {
-                    bean.status = 2
+                    bean.status = FontBean.TYPE_DOWNLOADED
                     holder.itemView.isEnabled = true
                     downAdapter.items.forEach {
                         it.isSelect = it.type == bean.type
@@ -174,7 +174,7 @@ class DownloadFontDialog :
         binding.rvDownload.adapter = downAdapter
         downAdapter.setItems(data)
         downAdapter.setOnItemClickListener { holder, item ->
-            if (item.status != 2) {
+            if (item.status != FontBean.TYPE_DOWNLOADED) {
                 // Blocks repeated clicks while a download is running. onError and onComplete
                 // enable the row again.
                 holder.itemView.isEnabled = false
@@ -209,27 +209,27 @@ class DownloadFontDialog :
         data.add(
             FontBean(
                 "type_system", "system", getString(R.string.tv_font_type_system),
-                status = 2, isSelect = false
+                status = FontBean.TYPE_DOWNLOADED, isSelect = false
             )
         )
         data.add(
             FontBean(
                 "type_rubik", "Rubik.ttf", getString(R.string.tv_font_type_rubik),
-                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Rubik.ttf")) 2 else 0,
+                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Rubik.ttf")) FontBean.TYPE_DOWNLOADED else FontBean.TYPE_UN_DOWNLOAD,
                 isSelect = false
             )
         )
         data.add(
             FontBean(
                 "type_lora", "Lora.ttf", getString(R.string.tv_font_type_lora),
-                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Lora.ttf")) 2 else 0,
+                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Lora.ttf")) FontBean.TYPE_DOWNLOADED else FontBean.TYPE_UN_DOWNLOAD,
                 isSelect = false
             )
         )
         data.add(
             FontBean(
                 "type_roboto", "Roboto.ttf", getString(R.string.tv_font_type_roboto),
-                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Roboto.ttf")) 2 else 0,
+                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Roboto.ttf")) FontBean.TYPE_DOWNLOADED else FontBean.TYPE_UN_DOWNLOAD,
                 isSelect = false
             )
         )
@@ -249,7 +249,7 @@ class DownloadFontDialog :
         data.add(
             FontBean(
                 "type_chilanka", "Chilanka.ttf", getString(R.string.tv_font_type_chilanka),
-                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Chilanka.ttf")) 2 else 0,
+                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Chilanka.ttf")) FontBean.TYPE_DOWNLOADED else FontBean.TYPE_UN_DOWNLOAD,
                 isSelect = false
             )
         )
@@ -264,27 +264,27 @@ class DownloadFontDialog :
         data.add(
             FontBean(
                 "type_system", "system", getString(R.string.tv_font_type_system),
-                status = 2, isSelect = false
+                status = FontBean.TYPE_DOWNLOADED, isSelect = false
             )
         )
         data.add(
             FontBean(
                 "type_fangzhengkaiti", "fzktjt.TTF", getString(R.string.tv_font_type_kaiti),
-                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "fzktjt.TTF")) 2 else 0,
+                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "fzktjt.TTF")) FontBean.TYPE_DOWNLOADED else FontBean.TYPE_UN_DOWNLOAD,
                 isSelect = false
             )
         )
         data.add(
             FontBean(
                 "type_siyuanheiti", "syht.otf", getString(R.string.tv_font_type_siyuanheiti),
-                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "syht.otf")) 2 else 0,
+                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "syht.otf")) FontBean.TYPE_DOWNLOADED else FontBean.TYPE_UN_DOWNLOAD,
                 isSelect = false
             )
         )
         data.add(
             FontBean(
                 "type_siyuansongti", "syst.otf", getString(R.string.tv_font_type_siyuansongti),
-                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "syst.otf")) 2 else 0,
+                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "syst.otf")) FontBean.TYPE_DOWNLOADED else FontBean.TYPE_UN_DOWNLOAD,
                 isSelect = false
             )
         )
@@ -304,7 +304,7 @@ class DownloadFontDialog :
         data.add(
             FontBean(
                 "type_yuanquanyuanti", "yqyt.ttc", getString(R.string.tv_font_type_yuanquanyuanti),
-                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "yqyt.ttc")) 2 else 0,
+                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "yqyt.ttc")) FontBean.TYPE_DOWNLOADED else FontBean.TYPE_UN_DOWNLOAD,
                 isSelect = false
             )
         )
@@ -318,20 +318,20 @@ class DownloadFontDialog :
         data.add(
             FontBean(
                 "type_system", "system", getString(R.string.tv_font_type_system),
-                status = 2, isSelect = false
+                status = FontBean.TYPE_DOWNLOADED, isSelect = false
             )
         )
         data.add(
             FontBean(
                 "type_cambria", "Cambria.ttf", getString(R.string.tv_font_type_cambria),
-                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Cambria.ttf")) 2 else 0,
+                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Cambria.ttf")) FontBean.TYPE_DOWNLOADED else FontBean.TYPE_UN_DOWNLOAD,
                 isSelect = false
             )
         )
         data.add(
             FontBean(
                 "type_courier_prime", "Courier-Prime.ttf", getString(R.string.tv_font_type_type_courier_prime),
-                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Courier-Prime.ttf")) 2 else 0,
+                status = if (FileUtils.exist(FileUtils.getCachePath() + File.separator + "Courier-Prime.ttf")) FontBean.TYPE_DOWNLOADED else FontBean.TYPE_UN_DOWNLOAD,
                 isSelect = false
             )
         )
@@ -371,9 +371,9 @@ class DownloadFontDialog :
             // Every rebind with status 1 starts the rotation again. Statuses 2 and 3 stop it.
             when (item.status) {
                 //未下载
-                0 -> binding.ivLoading.visibility = View.GONE
+                FontBean.TYPE_UN_DOWNLOAD -> binding.ivLoading.visibility = View.GONE
                 //下载中
-                1 -> {
+                FontBean.TYPE_DOWNLOADING -> {
                     binding.ivLoading.visibility = View.VISIBLE
                     binding.ivLoading.startAnimation(
                         AnimationUtils.loadAnimation(
@@ -383,8 +383,8 @@ class DownloadFontDialog :
                     )
                 }
                 //下载完成、下载失败
-                2,
-                3 -> {
+                FontBean.TYPE_DOWNLOADED,
+                FontBean.TYPE_DOWNLOAD_FAIL -> {
                     binding.ivLoading.clearAnimation()
                     binding.ivLoading.visibility = View.GONE
                 }

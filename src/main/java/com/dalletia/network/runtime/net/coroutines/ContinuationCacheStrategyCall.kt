@@ -2,6 +2,7 @@ package com.dalletia.network.runtime.net.coroutines
 
 import com.dalletia.network.mvvm.net.IBaseResponse
 import com.dalletia.network.runtime.cache.CacheBean
+import com.dalletia.network.runtime.cache.CacheMode
 import com.dalletia.network.runtime.cache.CacheStrategy
 import com.dalletia.network.runtime.cache.lru.GenerateKeyFactory
 import com.dalletia.network.runtime.cache.lru.LruCacheManager
@@ -88,12 +89,12 @@ class ContinuationCacheStrategyCall<T>(
                     )
                 }
                 //已经返回缓存数据并且模式为1
-                if (cacheStrategy.mode == 1 && isSuccessCache == true) return
+                if (cacheStrategy.mode == CacheMode.FIRST_CACHE_THEN_NETWORK && isSuccessCache == true) return
                 callback.onResponse(call, response)
             }
 
             override fun onFailure(call: Call<T>, t: Throwable) {
-                if (cacheStrategy.mode == 4) {
+                if (cacheStrategy.mode == CacheMode.REQUEST_FAILED_READ_CACHE) {
                     var requestKey = key
                     // The key is rebuilt from the request when it was not passed in.
                     if (requestKey == null) {
@@ -108,7 +109,7 @@ class ContinuationCacheStrategyCall<T>(
                             }
                         }
                     }
-                } else if (cacheStrategy.mode == 1 && isSuccessCache == true) return
+                } else if (cacheStrategy.mode == CacheMode.FIRST_CACHE_THEN_NETWORK && isSuccessCache == true) return
 
                 callback.onFailure(call, t)
             }

@@ -168,7 +168,7 @@ public class NewShareFragment extends AbstractBaseFragment<NewShareContract.View
             XCSUPrivacySDK.instance().requestPermission(getActivity(), getResources().getString(R.string.tv_storage_title), getResources().getString(R.string.tv_storage_info), new XCSUPrivacySDK.OnPrivacyCallBack() {
                 @Override
                 public void onEvent(PrivacyEvent event) {
-                    if (event.getFlag() == 4) {
+                    if (event.getFlag() == XCSUPrivacySDK.FLAG_GRANTED) {
                         BitmapUtils.saveToAlbum(bitmapPoster);
                     }
                 }

@@ -127,7 +127,7 @@ public class ShareDetailFragment extends AbstractBaseFragment<ShareDetailsContra
             XCSUPrivacySDK.instance().requestPermission(getActivity(), "需要获取存储权限", "保存图片时需要获取存储权限", new XCSUPrivacySDK.OnPrivacyCallBack() {
                 @Override
                 public void onEvent(PrivacyEvent event) {
-                    if (event.getFlag() == 4) {
+                    if (event.getFlag() == XCSUPrivacySDK.FLAG_GRANTED) {
                         BitmapUtils.saveToAlbum(bitmapPoster);
                     }
                 }
