@@ -42,7 +42,7 @@ import app.transcode.exec.TaskDispatcher;
 import stubserver.NovelSites;
 import transcode.observer.TranscodeResult;
 
-/** J1-J7 through XATSCodeSDK's public calls; WebViews only record, so the test plays their pages. */
+/** XATSCodeSDK's public calls; WebViews only record, so the test plays their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class XATSCodeSDKTest {
     static final String PLAIN = "http://www.plainnovel.example/book/";

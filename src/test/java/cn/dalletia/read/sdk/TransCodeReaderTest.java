@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** R2: a transcoded book in the reader, catalogue and chapters through XATSCodeSDK. */
+/** A transcoded book in the reader, catalogue and chapters through XATSCodeSDK. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransCodeReaderTest {

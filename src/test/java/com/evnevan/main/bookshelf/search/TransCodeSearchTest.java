@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** B8 result tabs: the transcode panel and the web-engine tabs of SearchActivity. */
+/** Result tabs: the transcode panel and the web-engine tabs of SearchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TransCodeSearchTest {
     static final String PLAIN = "http://www.plainnovel.example/book/";

@@ -75,7 +75,7 @@ import java.util.concurrent.Callable;
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.NovelSites;
 
-/** B1-B5 (+ M11's entry): the bookshelf tab as MaJiaActivity hosts it, over the local shelf table and the stub backend. */
+/** The bookshelf tab as MaJiaActivity hosts it, over the local shelf table and the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTest {
     private static final String NOVEL = "http://www.plainnovel.example/book/1/";

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M11: Mine -> UpdateBookTransCodeEvent -> TransCodeOpenUrlDialog (shown by TabBookShelfFragment) -> the typed URL preloaded, then opened in the reader. */
+/** Mine -> UpdateBookTransCodeEvent -> TransCodeOpenUrlDialog (shown by TabBookShelfFragment) -> the typed URL preloaded, then opened in the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class TransCodeOpenUrlDialogTest {
 
