@@ -361,16 +361,8 @@ public class TransCodeWebDialogFragment extends Fragment {
 
             @Override
             public void onErrorSearch(Throwable throwable) {
-                isLoadingSpider = false;
-                if (isDestroy) return;
-                if (mCurrentState == TransCodeWebDialogFragment.State.STATE_SHOW_CONTENT_SHRINK) {
-                    return;
-                }
-                if (mOriginalList.size() == 0) {
-                    setState(TransCodeWebDialogFragment.State.STATE_SHOW_NO_CONTENT_VIEW);
-                } else {
-                    setState(TransCodeWebDialogFragment.State.STATE_SHOW_CONTENT_NORMAL);
-                }
+                // A failed search ends like a finished one: the results found so far, or the empty view.
+                onSuccessSearch(null);
             }
         });
         // For a repeated keyword the list view is shown at once, without waiting for an SDK
