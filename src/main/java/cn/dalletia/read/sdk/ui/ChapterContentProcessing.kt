@@ -25,9 +25,9 @@ internal suspend inline fun processChapterContent(
     coinNum: String,
     resetPageOffset: Boolean
 ) {
-    // Only the current chapter and its direct neighbours are kept. With durChapterIndex 5, only
-    // indexes 4, 5 and 6 pass; other results are dropped unprocessed.
-    if (chapter.index < ReadBookManager.durChapterIndex - 1 || chapter.index > ReadBookManager.durChapterIndex + 1) {
+    // Only the current chapter and its direct neighbours, in the book being read, are kept. With
+    // durChapterIndex 5, only indexes 4, 5 and 6 pass; other results are dropped unprocessed.
+    if (chapter.bookUrl != ReadBookManager.book?.bookUrl || chapter.index < ReadBookManager.durChapterIndex - 1 || chapter.index > ReadBookManager.durChapterIndex + 1) {
         return
     }
     val contentProcessor = ContentProcessor.get(book.name, book.origin)
