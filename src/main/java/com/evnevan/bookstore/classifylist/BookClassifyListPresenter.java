@@ -1,6 +1,5 @@
 package com.evnevan.bookstore.classifylist;
 
-import com.evnevan.support.dropdown.DropDownLayout;
 import android.util.SparseArray;
 
 import com.evnevan.bookstore.data.bean.ClassifyBean;
@@ -8,6 +7,7 @@ import com.evnevan.bookstore.data.bean.ClassifyListBean;
 import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
 import com.evnevan.bookstore.data.template.IBookRepository;
 import com.evnevan.support.dropdown.DropDownItem;
+import com.evnevan.support.dropdown.DropDownLayout;
 import com.evnevan.support.event.FilterChangeEvent;
 import com.brisafen.support.mvp.AbstractBasePresenter;
 import com.brisafen.support.rxjava.RxObserver;
