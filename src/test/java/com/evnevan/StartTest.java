@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -41,6 +42,8 @@ import stubserver.StubServer;
 /** The start command: App, splash, permission answer, main screen filled from the stub server; prints its texts, writes target/start.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The stub server, started before Conscrypt is installed, serves TLS with the JDK's, whose first handshake Conscrypt breaks.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartTest {
 
     @BeforeClass

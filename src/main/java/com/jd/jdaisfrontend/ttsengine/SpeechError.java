@@ -70,7 +70,10 @@ public class SpeechError {
         String errMsg = SpeechError.ERR_UNKNOWN_MSG;
         int code = SpeechError.ERR_UNKNOWN_NO;
 
-        if (errNo == SpeechError.ERR_RESOURCE_NO) {
+        if (errNo == SpeechError.OK_NO) {
+            errMsg = SpeechError.OK_MSG;
+            code = SpeechError.OK_NO;
+        } else if (errNo == SpeechError.ERR_RESOURCE_NO) {
             errMsg = SpeechError.ERR_RESOURCE_MSG;
             code = SpeechError.ERR_RESOURCE_NO;
         } else if (errNo == SpeechError.ERR_PLAYER_NO) {

@@ -22,7 +22,8 @@ import cn.dalletia.android.feedback.widget.MySmartRefreshLayout;
 
 import com.belrivel.simple.http.net.HttpClient;
 import com.evnevan.Screen;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import okhttp3.OkHttpClient;
 
@@ -34,32 +35,61 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+// The JDK's TLS serves the feedback hosts here; Conscrypt, once installed, breaks its first handshake.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackSdkTest {
-    private static HttpServer sServer;
+    private static HttpsServer sServer;
+    private static ServerSocket sTunnel;
     private static final Map<String, String> sReplies = new ConcurrentHashMap<>();
     private static final List<String> sRequests = new CopyOnWriteArrayList<>();
     private static String sProxyHost, sProxyPort;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The feedback hosts are reached over https: this server takes TLS only, on the stub server's key
+        // (its certificate names the feedback hosts), behind a CONNECT proxy that the requests tunnel through.
+        StubServer.startForTests();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        char[] pass = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, pass);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        sServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        sServer.setHttpsConfigurator(new HttpsConfigurator(tls));
         sServer.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -68,7 +98,7 @@ public class FeedBackSdkTest {
                 body.write(buf, 0, n);
             }
             String path = exchange.getRequestURI().getPath();
-            sRequests.add(exchange.getRequestURI() + " " + body.toString("UTF-8"));
+            sRequests.add(exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI() + " " + body.toString("UTF-8"));
             String reply = sReplies.getOrDefault(path, "{\"code\":404}");
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, out.length);
@@ -76,20 +106,55 @@ public class FeedBackSdkTest {
             exchange.close();
         });
         sServer.start();
-        sProxyHost = System.getProperty("http.proxyHost");
-        sProxyPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getAddress().getPort()));
+        sTunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) tunnel(sTunnel.accept());
+            } catch (IOException closed) {
+                // the class is done
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        sProxyHost = System.getProperty("https.proxyHost");
+        sProxyPort = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(sTunnel.getLocalPort()));
+    }
+
+    /** Answers a CONNECT, then copies the bytes both ways between the client and the server. */
+    private static void tunnel(Socket client) throws IOException {
+        InputStream in = client.getInputStream();
+        for (int last = 0, c; last != 0x0d0a0d0a && (c = in.read()) >= 0; ) {
+            last = last << 8 | c;
+        }
+        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        Socket server = new Socket(InetAddress.getLoopbackAddress(), sServer.getAddress().getPort());
+        copy(in, server.getOutputStream(), server);
+        copy(server.getInputStream(), client.getOutputStream(), client);
+    }
+
+    private static void copy(InputStream from, OutputStream to, Socket closeAfter) {
+        Thread t = new Thread(() -> {
+            try (Socket s = closeAfter) {
+                from.transferTo(to);
+            } catch (IOException closed) {
+                // the other side is gone
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws IOException {
         // Back to the proxy found (the stub server), so later requests of this JVM stay on the machine.
-        if (sProxyHost == null) System.clearProperty("http.proxyHost");
-        else System.setProperty("http.proxyHost", sProxyHost);
-        if (sProxyPort == null) System.clearProperty("http.proxyPort");
-        else System.setProperty("http.proxyPort", sProxyPort);
+        if (sProxyHost == null) System.clearProperty("https.proxyHost");
+        else System.setProperty("https.proxyHost", sProxyHost);
+        if (sProxyPort == null) System.clearProperty("https.proxyPort");
+        else System.setProperty("https.proxyPort", sProxyPort);
         sServer.stop(0);
+        sTunnel.close();
     }
 
     @Before
@@ -125,7 +190,7 @@ public class FeedBackSdkTest {
         ((EditText) activity.findViewById(R.id.et_num)).setText("13800000000");
         Screen.tap(activity.findViewById(R.id.tv_submit));
         waitFor(activity::isFinishing);
-        String report = sRequests.stream().filter(r -> r.startsWith("http://203.0.113.2:8012/pub/feedback/report"))
+        String report = sRequests.stream().filter(r -> r.startsWith("203.0.113.2:8012/pub/feedback/report"))
                 .findFirst().orElse("");
         assertTrue(report, report.contains("\"description\":\"书架打不开\"") && report.contains("\"mobile\":\"13800000000\""));
         assertEquals("反馈成功，感谢您的建议", lastToastText());
@@ -148,7 +213,7 @@ public class FeedBackSdkTest {
         ((EditText) activity.findViewById(R.id.et_content)).setText("截图里的错字");
         Screen.tap(activity.findViewById(R.id.tv_submit));
         waitFor(activity::isFinishing);
-        assertTrue(sRequests.stream().anyMatch(r -> r.startsWith("http://203.0.113.2:8012/pub/feedback/pic/upload")
+        assertTrue(sRequests.stream().anyMatch(r -> r.startsWith("203.0.113.2:8012/pub/feedback/pic/upload")
                 && r.contains("filename=\"shot.jpg\"")));
         assertTrue(sRequests.stream().anyMatch(r -> r.contains("/pub/feedback/pic/report")
                 && r.contains("\"pictures\":\"pic-1.jpg\"") && r.contains("\"id\":7")));

@@ -24,6 +24,7 @@ public class SpeechSynthesizerTest {
         final CountDownLatch spoken = new CountDownLatch(2);
         final CountDownLatch synthesized = new CountDownLatch(1);
         final AtomicInteger bytes = new AtomicInteger();
+        final AtomicInteger finishCode = new AtomicInteger(Integer.MIN_VALUE);
         tts.setSpeechSynthesizerListener(new SpeechSynthesizerListener() {
             public void onSynthesizeStart(String id) {
             }
@@ -32,7 +33,10 @@ public class SpeechSynthesizerTest {
             }
 
             public void onSynthesizeFinish(String id, SpeechError error) {
-                if ("s2".equals(id)) synthesized.countDown();
+                if ("s2".equals(id)) {
+                    finishCode.set(error.code);
+                    synthesized.countDown();
+                }
             }
 
             public void onSynthesizeData(String id, byte[] data, float progress) {
@@ -55,6 +59,7 @@ public class SpeechSynthesizerTest {
         assertTrue(spoken.await(10, TimeUnit.SECONDS));
         assertEquals(SpeechError.OK_NO, tts.synthesize("今天", "s2"));
         assertTrue(synthesized.await(10, TimeUnit.SECONDS));
+        assertEquals(SpeechError.OK_NO, finishCode.get());
         assertEquals(2 * 2 * (int) (24000 * 0.15 / 2), bytes.get());
         assertEquals(SpeechError.ERR_TEXTEMPTY_NO, tts.speaking("", "s3"));
         tts.stop();

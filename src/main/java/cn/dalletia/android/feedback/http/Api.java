@@ -8,9 +8,9 @@ import cn.dalletia.android.feedback.FeedBackSdk;
 public class Api {
 
     // 测试地址
-    public static final String TEST_URL = "http://203.0.113.1:7007";
+    public static final String TEST_URL = "https://203.0.113.1:7007";
     // 正式地址
-    public static final String NORMAL_URL = FeedBackSdk.instance().getConfig().isGoogle() ?  "http://global.feedback.example":"http://203.0.113.2:8012";
+    public static final String NORMAL_URL = FeedBackSdk.instance().getConfig().isGoogle() ?  "https://global.feedback.example":"https://203.0.113.2:8012";
     // 自动token测试
     public static final String GET_AUTO_TOKEN = TEST_URL + "/api/oss/auth";
     //mock

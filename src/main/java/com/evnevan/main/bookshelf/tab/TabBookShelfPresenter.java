@@ -28,6 +28,7 @@ import com.xa.transcode.maintranscode.IBooksCatalogueCallback;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -327,9 +328,8 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
 
     @Override
     public void allRecommendAddToShelf() {
-        // Only the first six recommendations get an id; with more, the remaining array slots stay
-        // null.
-        Integer[] ids = new Integer[mRecommendLists.size()];
+        // Only the first six recommendations are added; the array holds just their ids.
+        Integer[] ids = new Integer[Math.min(mRecommendLists.size(), 6)];
         for (int i = 0; i < mRecommendLists.size(); i++) {
             if (i < 6) {
                 ids[i] = mRecommendLists.get(i).getId();
@@ -419,7 +419,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
                             }
                         }).subscribeOn(Schedulers.from(executor));
                     }
-                }).subscribe(new Observer<BookShelfItem.ListBean>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BookShelfItem.ListBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mRxManager.add(d);

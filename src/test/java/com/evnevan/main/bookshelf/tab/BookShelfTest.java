@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.dalletia.read.sdk.ReadNovelSdk;
@@ -179,6 +180,13 @@ public class BookShelfTest {
         // a later start of the app: the transcode SDK keeps catalogues in memory only
         XATSCodeSDK.getInstanceSdk().getTransCodeManager().catalogCache.clear();
         start();
+        boolean[] offMain = {false};
+        adapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                offMain[0] |= Looper.myLooper() != Looper.getMainLooper();
+            }
+        });
         assertEquals(List.of("导入", "正版", "网文", "连载"), names());
         await(() -> item(3).findViewById(R.id.tv_update).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, item(2).findViewById(R.id.tv_update).getVisibility());
@@ -186,6 +194,9 @@ public class BookShelfTest {
         assertTrue(shelf.mSmartRefreshLayout.autoRefresh());
         idle();
         assertEquals(List.of("新书", "导入", "正版", "网文", "连载"), names());
+        // the check of the refreshed list redraws it on the main thread too
+        await(() -> item(4).findViewById(R.id.tv_update).getVisibility() == View.VISIBLE);
+        assertFalse("the list was redrawn off the main thread", offMain[0]);
     }
 
     @Test

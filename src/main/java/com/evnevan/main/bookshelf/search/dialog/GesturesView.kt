@@ -59,9 +59,10 @@ open class GesturesView (val view: View,val onGesturesListener: OnGesturesListen
 
 
                     // Dismiss when dragged down more than the limit (default height/3, e.g. over
-                    // 333 for 1000), or when dragged up by less than it. A large upward drag or a
-                    // small downward one animates back to 0.
-                    if (offsetY > touchDismissLimit || (offsetY < 0 && -offsetY < touchDismissLimit)) {
+                    // 333 for 1000), or, from the dismissed position, when dragged up by less than
+                    // it. A large upward drag, a small downward one, or any upward drag of the
+                    // shown view animates back to 0.
+                    if (offsetY > touchDismissLimit || (offsetY < 0 && -offsetY < touchDismissLimit && lastTranslationY > 0)) {
                         // 向下滑出屏幕
                         onTouchDismiss()
 

@@ -29,7 +29,8 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
     @Override
     public void loadSearchResult(String keyword) {
         // Runs the app search and the transcoded search in parallel and merges them. zip emits
-        // only after each source has produced one item.
+        // only after each source has produced one item. The transcoded search is not paged, so
+        // only page 1 asks for it.
         Observable.zip(
                 mBookRepository.getAppSearchList(String.valueOf(mPage), String.valueOf(mPageSize), keyword)
                         .onErrorReturn(new Function<Throwable, SearchResultBean.CommonPageBean>() {
@@ -38,7 +39,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
                                 return new SearchResultBean.CommonPageBean();
                             }
                         })
-                , mBookRepository.getAppTransSearchList(keyword)
+                , (mPage == 1 ? mBookRepository.getAppTransSearchList(keyword) : Observable.<List<TransCodeBookEntity>>just(new ArrayList<>()))
                         .onErrorReturn(new Function<Throwable, List<TransCodeBookEntity>>() {
                             @Override
                             public List<TransCodeBookEntity> apply(Throwable throwable) throws Exception {
